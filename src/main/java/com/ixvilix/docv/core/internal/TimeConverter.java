@@ -1,0 +1,19 @@
+/*
+ * A single-instance helper that converts millisecond durations to fractional seconds.
+ */
+package com.ixvilix.docv.core.internal;
+
+import org.jetbrains.annotations.NotNull;
+
+public final class TimeConverter {
+    @NotNull
+    public static final TimeConverter INSTANCE = new TimeConverter();
+
+    private TimeConverter() {
+    }
+
+    public final double millisecondsToSeconds(long milliseconds) {
+        // Dividing by the double 1000.0 keeps the fraction, so 1500 ms yields 1.5 rather than 1.
+        return milliseconds / 1000.0;
+    }
+}

@@ -1,0 +1,27 @@
+/*
+ * Declares a generic sender for a prebuilt Ktor HttpRequestBuilder, so callers shape the URL,
+ * headers and body themselves; the suspending result is Unit or an Error.
+ */
+package com.ixvilix.docv.core.internal.api;
+
+import com.ixvilix.docv.core.internal.patterns.railway.Either;
+
+import io.ktor.client.request.HttpRequestBuilder;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+public interface IIxvilixAPI {
+
+    /**
+     * Sends the given request, returning either success or an error.
+     */
+    @Nullable
+    Object sendRequest(
+            @NotNull HttpRequestBuilder request,
+            @NotNull Continuation<? super Either<Unit, Error>> continuation
+    );
+}

@@ -1,0 +1,9 @@
+/*
+ * Records whether a detected document is a passport and needs its back side.
+ */
+package com.ixvilix.docv.core.internal.api.gRPC.imageQualityResponse
+
+internal data class DocumentDetectionDetail (
+    val requiresBack: Boolean,
+    val isPassport: Boolean
+)

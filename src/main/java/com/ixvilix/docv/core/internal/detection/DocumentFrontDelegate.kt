@@ -1,0 +1,8 @@
+package com.ixvilix.docv.core.internal.detection
+
+import com.ixvilix.docv.core.internal.recognition.ImageRecognizerType
+
+/**
+ * Defines document front detection actions
+ */
+internal interface  DocumentFrontDelegate: IDetectionDelegate<ImageRecognizerType.DOCUMENT>

@@ -1,0 +1,8 @@
+/*
+ * Ties the detection delegate contract to the passport recognizer type.
+ */
+package com.ixvilix.docv.core.internal.detection
+
+import com.ixvilix.docv.core.internal.recognition.ImageRecognizerType
+
+internal interface PassportDelegate: IDetectionDelegate<ImageRecognizerType.PASSPORT>

@@ -1,0 +1,617 @@
+/*
+ * Enumerates the keys for which the localization layer returns display text, and implements
+ * ILocalizedKeys so each constant can be handed straight to ILocalized.get. The constants carry no
+ * data of their own; the text for each comes from whichever ILocalized is in use. Declaration
+ * order sets ordinal(), the order of values() and the order of getEntries(). The cached entry list
+ * is built once when the class initialises and is shared by all callers.
+ */
+package com.ixvilix.docv.core.internal.localization;
+
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
+
+import org.jetbrains.annotations.NotNull;
+
+public enum LocalizedKeys implements ILocalizedKeys {
+
+    /**
+     * This constant has ordinal 0 and each later one is one higher, so inserting a key mid-list
+     * shifts the ordinal of every key after it.
+     */
+    AUTO_CAPTURE_FAILURE_MESSAGE,
+
+    BACK_BUTTON,
+
+    BACK_ID_TITLE,
+
+    BIOMETRIC_HINT_ONE_SUB_TITLE,
+
+    BIOMETRIC_HINT_ONE_TITLE,
+
+    BIOMETRIC_HINT_TWO_TITLE,
+
+    BIOMETRIC_HINT_REFRESH_TITLE,
+
+    BIOMETRIC_HINT_REFRESH_SUB_TITLE,
+
+    BIOMETRIC_LEGAL_POLICY,
+
+    BIOMETRIC_POLICY,
+
+    BIOMETRIC_SUB_TITLE,
+
+    BIOMETRIC_TITLE,
+
+    CAMERA_ACCESS_REQUIRED,
+
+    CANCEL_BUTTON,
+
+    CONTINUE_BUTTON,
+
+    COUNTRY_SELECTION_DL_TITLE,
+
+    /**
+     * These empty-list keys cover four selections, DL, GOV_ID, PASSPORT and VISA; the other
+     * document types have their own COUNTRY_SELECTION_ERROR_ keys further down.
+     */
+    COUNTRY_SELECTION_EMPTY_LIST_DL,
+
+    COUNTRY_SELECTION_EMPTY_LIST_GOV_ID,
+
+    COUNTRY_SELECTION_EMPTY_LIST_PASSPORT,
+
+    COUNTRY_SELECTION_EMPTY_LIST_VISA,
+
+    COUNTRY_SELECTION_GOV_ID_TITLE,
+
+    COUNTRY_SELECTION_PASSPORT_TITLE,
+
+    COUNTRY_SELECTION_PLACEHOLDER_TEXT,
+
+    COUNTRY_SELECTION_STATE,
+
+    COUNTRY_SELECTION_VISA_TITLE,
+
+    // region Desktop Components
+    DESKTOP_ALL_DONE_HERE,
+
+    DESKTOP_BACK_OF_DOCUMENT,
+
+    DESKTOP_DO_NOT_CLOSE_WINDOW,
+
+    DESKTOP_FRONT_OF_DOCUMENT,
+
+    DESKTOP_GATHERING_INFORMATION,
+
+    DESKTOP_NEW_CODE_REQUESTED,
+
+    DESKTOP_RECEIVED_YOUR_IDENTITY,
+
+    DESKTOP_AUTOMATIC_CONTINUE,
+
+    DESKTOP_SCAN_NEW_QR_CODE,
+
+    DESKTOP_SELFIE,
+
+    DESKTOP_START_NEW_QR_CODE,
+
+    DESKTOP_SUBMITTING_DELAY_MESSAGE,
+
+    DESKTOP_REFRESH_MEMO,
+
+    DESKTOP_PHONE_SCAN,
+
+    DESKTOP_HOW_TO_SCAN,
+
+    DESKTOP_OPEN_CAMERA_APP,
+
+    DESKTOP_TAP_LINK,
+
+    DESKTOP_LINK_FAILURE,
+
+    // endregion
+
+    DISMISS_BUTTON,
+
+    DOCUMENT_CAPTURING_INSTRUCTION,
+
+    DOCUMENT_CAPTURING_TITLE,
+
+    DOCUMENT_CONFIRMATION_TITLE,
+
+    DOCUMENT_PREPARATION_INSTRUCTION,
+
+    DOCUMENT_PREPARATION_LAY_FLAT_INSTRUCTION,
+
+    DOCUMENTATION_SUBMITTED,
+
+    DONE_SCREEN_IDENTITY_SUBMITTED_TITLE,
+
+    DONE_SCREEN_INSTRUCTION,
+
+    DONE_SCREEN_SELFIE_ONLY_INSTRUCTION,
+
+    /**
+     * Spelled DRIVER_LICENSE here while CaptureRatios switches on DocumentType.DRIVERS_LICENSE,
+     * and later keys use both forms, so key names cannot be built from a DocumentType name by
+     * string matching.
+     */
+    DRIVER_LICENSE,
+
+    DRIVER_LICENSE_PREPARATION_INSTRUCTION,
+
+    ENABLE_CAMERA_BUTTON,
+
+    // region Error Components
+    ERROR_CONNECTION_SUB_TEXT,
+
+    ERROR_CONNECTION_TITLE,
+
+    ERROR_GENERIC_MESSAGE,
+
+    ERROR_GENERIC_TITLE,
+
+    ERROR_NETWORK_SCREEN_MESSAGE,
+
+    ERROR_NETWORK_SCREEN_TITLE,
+
+    ERROR_SUBMITTING_DELAY_MESSAGE,
+
+    ERROR_SUBMITTING_DELAY_TITLE,
+
+    ERROR_VERIFICATION_MESSAGE,
+    // endregion
+
+    FLIP_ANIMATION_INSTRUCTION,
+
+    FRONT_ID_CAPTURE_INSTRUCTION,
+
+    FRONT_ID_TITLE,
+
+    GOVERNMENT_ID,
+
+    ID_CAPTURING_INSTRUCTION,
+
+    JURISDICTION_SELECTION_GOV_ID_TITLE,
+
+    JURISDICTION_SELECTION_PROVINCE_PLACEHOLDER_TEXT,
+
+    JURISDICTION_SELECTION_STATE_PLACEHOLDER_TEXT,
+
+    // region Mobile Components
+    MOBILE_DO_NOT_EXIT_UNTIL_COMPLETE,
+    // endregion
+
+    MODEL_BODY,
+
+    MODEL_PRIMARY_LABEL,
+
+    MODEL_SECONDARY_LABEL,
+
+    MODEL_TITLE,
+
+    /**
+     * Shares its name with DocumentType.PASSPORT but belongs to a separate enum, so equals between
+     * the two is always false; only their name() strings match.
+     */
+    PASSPORT,
+
+    PASSPORT_CAPTURING_INSTRUCTION,
+
+    PASSPORT_DETECTION_ERROR,
+
+    PASSPORT_PREPARATION_INSTRUCTION,
+
+    PASSPORT_PREPARATION_OPEN_INSTRUCTION,
+
+    PASSPORT_TITLE,
+
+    // region Permission Components
+    PERMISSION_ENABLE_SETTINGS_INSTRUCTION,
+
+    PERMISSION_ENABLE_SETTINGS_TITLE,
+
+    PERMISSION_GO_TO_SETTINGS_BUTTON,
+
+    PERMISSION_UNABLE_TO_CONTINUE_INSTRUCTION,
+
+    PERMISSION_UNABLE_TO_CONTINUE_TITLE,
+    // endregion
+
+    PRIVACY_POLICY,
+
+    PROGRESS_BAR,
+
+    PROVINCE_SELECTION_EMPTY_LIST_DL,
+
+    PROVINCE_SELECTION_EMPTY_LIST_GOV_ID,
+
+    // region Ready To Submit Component
+    READY_TO_SUBMIT_INSTRUCTION,
+
+    READY_TO_SUBMIT_LOADING_TITLE,
+
+    READY_TO_SUBMIT_SELFIE_LABEL,
+
+    READY_TO_SUBMIT_TITLE,
+    // endregion
+
+    RETAKE_BUTTON,
+
+    RETRY_BUTTON,
+
+    // region Scan QR Code Components
+    SCAN_QR_TRY_AGAIN,
+    // endregion
+
+    SEARCH,
+
+    SELFIE_CAPTURE_IN_PROGRESS,
+
+    SELFIE_CAPTURE_TITLE,
+
+    SELFIE_CAPTURED_DESCRIPTION,
+
+    SELFIE_CAPTURING_INSTRUCTION,
+
+    SELFIE_CONFIRMATION,
+
+    SELFIE_DETECTION_ERROR,
+
+    SELFIE_ONLY_PREPARATION_INSTRUCTION,
+
+    SELFIE_PREPARATION_INSTRUCTION,
+
+    // region Selfie Components
+    SELFIE_RECEIVED,
+    // endregion
+
+    SELFIE_SUBMITTED,
+
+    SELFIE_TITLE,
+
+    SINGLE_SUBMISSION_TITLE,
+
+    START_BUTTON,
+
+    STATE_SELECTION_EMPTY_LIST_DL,
+
+    STATE_SELECTION_EMPTY_LIST_GOV_ID,
+
+    SUBMIT_BUTTON,
+
+    TAKE_PHOTO_BUTTON,
+
+    UPDATE_SETTINGS_BUTTON,
+
+    VISA,
+
+    VISA_CAPTURING_INSTRUCTION,
+
+    VISA_DETECTION_ERROR,
+
+    VISA_PREPARATION_INSTRUCTION,
+
+    DOCUMENT_SELECTION_TITLE,
+
+    OTHER_GOVERNMENT_ID,
+
+    GOVERNMENT_ID_TYPE_SELECTION,
+
+    SEARCH_FOR_DOCUMENT_TYPE,
+
+    /**
+     * MILITARY_ID, HEALTH_CARD, ID_CARD, RESIDENCE_PERMIT, TAX_ID and TRAVEL_DOCUMENT share names
+     * with constants in DocumentType, so LocalizedKeys.valueOf(docType.name()) resolves them.
+     */
+    MILITARY_ID,
+
+    HEALTH_CARD,
+
+    ID_CARD,
+
+    RESIDENCE_PERMIT,
+
+    TAX_ID,
+
+    TRAVEL_DOCUMENT,
+
+    /**
+     * CaptureRatios switches on DocumentType.VOTER_ID, and no constant here has that name, so
+     * LocalizedKeys.valueOf("VOTER_ID") throws IllegalArgumentException.
+     */
+    VOTING_CARD,
+
+    /**
+     * The country-selection keys here cover seven types, ID_CARD, RESIDENCE_PERMIT,
+     * TRAVEL_DOCUMENT, VOTING_CARD, HEALTH_CARD, TAX_ID and MILITARY_ID; the error and
+     * capture-instruction groups below cover the same seven.
+     */
+    COUNTRY_SELECTION_ID_CARD,
+
+    COUNTRY_SELECTION_RESIDENCE_PERMIT,
+
+    COUNTRY_SELECTION_TRAVEL_DOCUMENT,
+
+    COUNTRY_SELECTION_VOTING_CARD,
+
+    COUNTRY_SELECTION_HEALTH_CARD,
+
+    COUNTRY_SELECTION_TAX_ID,
+
+    COUNTRY_SELECTION_MILITARY_ID,
+
+    /**
+     * Of those seven, ID_CARD, VOTING_CARD and HEALTH_CARD alone get province and state keys, each
+     * in both a selection form and an error form.
+     */
+    PROVINCE_SELECTION_ID_CARD,
+
+    PROVINCE_SELECTION_VOTING_CARD,
+
+    PROVINCE_SELECTION_HEALTH_CARD,
+
+    STATE_SELECTION_VOTING_CARD,
+
+    STATE_SELECTION_ID_CARD,
+
+    STATE_SELECTION_HEALTH_CARD,
+
+    COUNTRY_SELECTION_ERROR_ID_CARD,
+
+    COUNTRY_SELECTION_ERROR_RESIDENCE_PERMIT,
+
+    COUNTRY_SELECTION_ERROR_TRAVEL_DOCUMENT,
+
+    COUNTRY_SELECTION_ERROR_MILITARY_ID,
+
+    COUNTRY_SELECTION_ERROR_VOTING_CARD,
+
+    COUNTRY_SELECTION_ERROR_HEALTH_CARD,
+
+    COUNTRY_SELECTION_ERROR_TAX_ID,
+
+    STATE_SELECTION_ERROR_ID_CARD,
+
+    STATE_SELECTION_ERROR_VOTING_CARD,
+
+    STATE_SELECTION_ERROR_HEALTH_CARD,
+
+    PROVINCE_SELECTION_ERROR_ID_CARD,
+
+    PROVINCE_SELECTION_ERROR_VOTING_CARD,
+
+    PROVINCE_SELECTION_ERROR_HEALTH_CARD,
+
+    CAPTURE_INSTRUCTION_ID_CARD,
+
+    CAPTURE_INSTRUCTION_RESIDENCE_PERMIT,
+
+    CAPTURE_INSTRUCTION_TRAVEL_DOCUMENT,
+
+    CAPTURE_INSTRUCTION_MILITARY_ID,
+
+    CAPTURE_INSTRUCTION_VOTING_CARD,
+
+    CAPTURE_INSTRUCTION_HEALTH_CARD,
+
+    CAPTURE_INSTRUCTION_TAX_ID,
+
+    YOU_HAVE_SELECTED,
+
+    SUPPORTED_COUNTRIES,
+
+    SUPPORTED_STATES,
+
+    SUPPORTED_PROVINCES,
+
+    SUPPORTED_DOCUMENT_TYPES,
+
+    JURISDICTION_SELECTION_PROVINCE_DL_TITLE,
+
+    JURISDICTION_SELECTION_STATE_DL_TITLE,
+
+    GOVERNMENT_ID_SELECTION_ERROR,
+
+    AVOID_GLARE_SHADOWS,
+
+    /**
+     * PLACE_ and CHECK_..._GUIDELINES keys come in pairs for eight document types, while VISA and
+     * PASSPORT have a CHECK_ key with no PLACE_ partner.
+     */
+    PLACE_DRIVERS_LICENSE,
+
+    CHECK_DRIVERS_LICENSE_GUIDELINES,
+
+    MAKE_SURE_INFO_IS_VISIBLE,
+
+    CHECK_VISA_GUIDELINES,
+
+    CHECK_PASSPORT_GUIDELINES,
+
+    POSITION_FACE_DIRECTLY,
+
+    AVOID_BUSY_BACKGROUNDS,
+
+    PLACE_VOTING_CARD,
+
+    CHECK_VOTING_CARD_GUIDELINES,
+
+    PLACE_HEALTH_CARD,
+
+    CHECK_HEALTH_CARD_GUIDELINES,
+
+    PLACE_ID_CARD,
+
+    CHECK_ID_CARD_GUIDELINES,
+
+    PLACE_MILITARY_ID,
+
+    CHECK_MILITARY_ID_GUIDELINES,
+
+    PLACE_RESIDENCE_PERMIT,
+
+    CHECK_RESIDENCE_PERMIT_GUIDELINES,
+
+    PLACE_TAX_ID,
+
+    CHECK_TAX_ID_GUIDELINES,
+
+    PLACE_TRAVEL_DOCUMENT,
+
+    CHECK_TRAVEL_DOCUMENT_GUIDELINES,
+
+    DOCUMENT_IS_BLURRY,
+
+    /**
+     * HOLD_..._STEADY and PLACE_..._ON_STABLE_SURFACE come in pairs for ten types. This pair
+     * spells DRIVER_LICENSE in one name and DRIVERS_LICENSE in the other, so use both names
+     * exactly as written.
+     */
+    HOLD_DRIVER_LICENSE_STEADY,
+
+    PLACE_DRIVERS_LICENSE_ON_STABLE_SURFACE,
+
+    HOLD_PASSPORT_STEADY,
+
+    PLACE_PASSPORT_ON_STABLE_SURFACE,
+
+    HOLD_VISA_STEADY,
+
+    PLACE_VISA_ON_STABLE_SURFACE,
+
+    HOLD_VOTING_CARD_STEADY,
+
+    PLACE_VOTING_CARD_ON_STABLE_SURFACE,
+
+    HOLD_HEALTH_CARD_STEADY,
+
+    PLACE_HEALTH_CARD_ON_STABLE_SURFACE,
+
+    HOLD_ID_CARD_STEADY,
+
+    PLACE_ID_CARD_ON_STABLE_SURFACE,
+
+    HOLD_MILITARY_ID_STEADY,
+
+    PLACE_MILITARY_ID_ON_STABLE_SURFACE,
+
+    HOLD_RESIDENCE_PERMIT_STEADY,
+
+    PLACE_RESIDENCE_PERMIT_ON_STABLE_SURFACE,
+
+    HOLD_TAX_ID_STEADY,
+
+    PLACE_TAX_ID_ON_STABLE_SURFACE,
+
+    HOLD_TRAVEL_DOCUMENT_STEADY,
+
+    PLACE_TRAVEL_DOCUMENT_ON_STABLE_SURFACE,
+
+    CHECKING_YOUR_DOCUMENT,
+
+    RETAKE_PHOTO_TRY_AGAIN,
+
+    CONTINUE_ANYWAY,
+
+    SUBMIT_ANYWAY,
+
+    FAIL_OVER_TO_MANUAL_TITLE,
+
+    FAIL_OVER_TO_MANUAL_SUBTITLE,
+
+    TAKE_PHOTO_MYSELF,
+
+    SMS_INPUT_TOOLTIP_TITLE,
+
+    SMS_INPUT_TOOLTIP_BODY,
+
+    OR,
+
+    ENTER_MOBILE_NUMBER_FOR_SMS_LINK,
+
+    SEND_LINK,
+
+    SENDING,
+
+    LINK_SUCCESSFULLY_SENT,
+
+    INVALID_PHONE_NUMBER,
+
+    UNABLE_TO_SEND_SMS,
+
+    SMS_RESEND_LIMIT_REACHED,
+
+    RETRY_IN_PROGRESS,
+
+    UNSUPPORTED_DOCUMENT,
+
+    DOCUMENT_FROM_COUNTRY_NOT_ACCEPTED,
+
+    DOCUMENT_TYPE_NOT_ACCEPTED,
+
+    NO_DOCUMENT_DETECTED,
+
+    DOCUMENT_NOT_DETECTED_RETAKE_AGAIN,
+
+    HOLD_THE_PHONE_STEADY_THEN_RETAKE,
+
+    DOCUMENT_HAS_GLARE,
+
+    RETAKE_PHOTO_IN_BRIGHT_AREA,
+
+    ADJUST_DOCUMENT_ANGLE,
+
+    PLACE_DOCUMENT_ON_FLAT_SURFACE,
+
+    DOCUMENT_TOO_DARK,
+
+    MOVE_TO_BRIGHTER_LIGHTING_AND_RETAKE,
+
+    DOCUMENT_IS_EXPIRED,
+
+    RETAKE_PHOTO_WITH_DOCUMENT_NOT_EXPIRED,
+
+    WE_HAVE_DETECTED_ISSUES,
+
+    TO_GET_OPTIMAL_VERIFICATION_YOU_SHOULD,
+
+    ENSURE_YOU_ARE_IN_GOOD_LIGHTING,
+
+    PLACE_ID_ON_FLAT_AND_DARK_SURFACE,
+
+    AVOID_BLUR_GLARE_REFLECTIONS,
+
+    DOCUMENT_TOO_FAR,
+
+    MOVE_CLOSER_IN,
+
+    MOVE_CLOSER_AND_RETAKE,
+
+    DOCUMENT_TOO_CLOSE,
+
+    MOVE_FURTHER,
+
+    MOVE_FURTHER_AND_RETAKE,
+
+    RETAKE_WITH_BACK_ID,
+
+    /**
+     * The semicolon ends the constant list, so a key added after this one takes the next ordinal
+     * and comes last in getEntries().
+     */
+    FLIP_ID_AND_RETAKE;
+
+    /**
+     * Built once from values() when the class initialises, so getEntries() returns the same
+     * read-only list on every call, rather than the fresh array copy that values() makes each
+     * time.
+     */
+    private static final EnumEntries<LocalizedKeys> $ENTRIES = EnumEntriesKt.enumEntries(values());
+
+    @NotNull
+    public static EnumEntries<LocalizedKeys> getEntries() {
+        return $ENTRIES;
+    }
+
+}

@@ -1,0 +1,38 @@
+/*
+ * Base registry holding a deduplicated list of Instance entries, matched by class simple name.
+ * Subclasses supply generateOrNull to build objects.
+ */
+package com.ixvilix.docv.core.internal.patterns.di
+
+import kotlin.reflect.KClass
+
+inline fun <reified T : Any> register(block: () -> Instance.STORAGE): Instance = Instance(T::class, block())
+
+abstract class InstanceRegistry(vararg instance: Instance): IRegistry {
+
+    val instances = mutableListOf<Instance>()
+
+
+    override fun contains(clazz: KClass<*>) = list().map { it.clazz.simpleName }.contains(clazz.simpleName)
+
+
+    // The !! throws NullPointerException when generateOrNull returns null.
+    override fun generate(clazz: KClass<*>): Any  = generateOrNull(clazz)!!
+
+    //region Instances
+    override fun instanceOrNull(clazz: KClass<*>): Instance? {
+         return if (contains(clazz)) {
+            list().first { it.clazz.simpleName == clazz.simpleName }
+         } else {
+             null
+         }
+    }
+
+    override fun list() = instances.toList()
+    //endregion Instances
+
+    init {
+        // The first entry for each simple name wins, and later duplicates are dropped.
+        instance.forEach { if (!contains(it.clazz)) { this.instances += it } }
+    }
+}

@@ -1,0 +1,10 @@
+/*
+ * Lazily builds log text for metadata dropped because no current step exists.
+ */
+package com.ixvilix.docv.core.internal.patterns.queue
+
+internal class MetadataNoStepLog (private val payload: MetadataPayload) : () -> String {
+    override fun invoke(): String {
+        return "Cannot add metadata of $payload due to no current step available."
+    }
+}

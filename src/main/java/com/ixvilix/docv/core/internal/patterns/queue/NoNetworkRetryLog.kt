@@ -1,0 +1,10 @@
+/*
+ * Fixed log text for a retry refused without network connection.
+ */
+package com.ixvilix.docv.core.internal.patterns.queue
+
+internal object NoNetworkRetryLog : () -> String {
+    override fun invoke(): String {
+        return "No network connection. Cannot retry"
+    }
+}

@@ -1,0 +1,8 @@
+/*
+ * Supplies a fixed log message reporting that every retryQueue item has completed.
+ */
+package com.ixvilix.docv.core.internal.patterns.queue
+
+internal object RetryCompletedMessage : () -> String {
+    override fun invoke(): String = "All items in retryQueue completed"
+}

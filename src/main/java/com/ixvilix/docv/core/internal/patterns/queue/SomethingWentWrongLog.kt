@@ -1,0 +1,8 @@
+/*
+ * Fixed log text for an unexpected failure in the operational queue.
+ */
+package com.ixvilix.docv.core.internal.patterns.queue
+
+internal object SomethingWentWrongLog: () -> String {
+    override fun invoke(): String = "OperationalQueue SOMETHING_WENT_WRONG"
+}

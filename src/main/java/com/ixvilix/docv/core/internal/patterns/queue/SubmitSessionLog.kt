@@ -1,0 +1,8 @@
+/*
+ * Fixed log text for queuing the session submission payload.
+ */
+package com.ixvilix.docv.core.internal.patterns.queue
+
+internal object SubmitSessionLog : () -> String {
+    override fun invoke(): String = "Adding SubmitSessionPayload into OperationalQueue"
+}

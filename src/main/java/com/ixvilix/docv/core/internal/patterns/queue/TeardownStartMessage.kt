@@ -1,0 +1,8 @@
+/*
+ * Supplies a fixed log message, as a function object, announcing that core teardown is starting.
+ */
+package com.ixvilix.docv.core.internal.patterns.queue
+
+internal object TeardownStartMessage : () -> String {
+    override fun invoke(): String = "Starting core tearing down."
+}

@@ -1,0 +1,12 @@
+/*
+ * Returns null for any duration, so logDurationMetaData records nothing for IMAGE_META_DATA.
+ */
+package com.ixvilix.docv.core.internal.structure
+
+import com.ixvilix.docv.core.internal.api.model.IMetadata
+
+internal object ImageMetaDataNullMapper : (Long) -> IMetadata? {
+    override fun invoke(duration: Long): IMetadata? {
+        return null
+    }
+}

@@ -1,0 +1,10 @@
+/*
+ * A Duration subtype built from one long, which goes unchanged to Duration's constructor.
+ */
+package com.ixvilix.docv.core.internal.timer;
+
+public final class Minutes extends Duration {
+   public Minutes(long value) {
+      super(value, null);
+   }
+}

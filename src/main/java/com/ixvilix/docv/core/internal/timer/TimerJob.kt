@@ -1,0 +1,8 @@
+package com.ixvilix.docv.core.internal.timer
+
+import kotlinx.coroutines.Job
+
+/**
+ * TimerJob: encapsulate timer job data
+ */
+internal data class TimerJob (val startTime: Long, val job:Job)

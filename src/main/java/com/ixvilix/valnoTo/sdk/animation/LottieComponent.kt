@@ -1,0 +1,58 @@
+/*
+ * Shows a Lottie animation loaded from a raw resource inside a Box that takes the caller's
+ * modifier, playing it once or, when loop is true, forever. Progress is read as Compose state, so
+ * each frame recomposes the body and the completion check at the end runs again.
+ */
+package com.ixvilix.valnoTo.sdk.animation
+
+import androidx.annotation.RawRes
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.layout.ContentScale
+import com.airbnb.lottie.compose.LottieAnimation
+import com.airbnb.lottie.compose.LottieCompositionSpec
+import com.airbnb.lottie.compose.LottieConstants
+import com.airbnb.lottie.compose.animateLottieCompositionAsState
+import com.airbnb.lottie.compose.rememberLottieComposition
+
+@Composable
+fun LottieComponent(
+    modifier: Modifier,
+    @RawRes rawRes: Int,
+    loop: Boolean? = false,
+    onComplete: () -> Unit
+) {
+    // A null or false loop maps to one iteration and only true selects IterateForever; the
+    // animation inside is centred and stretched to the Box's size.
+    Box(modifier = modifier, contentAlignment = Alignment.TopStart) {
+        // Load the Lottie animation from the resources
+        val composition = rememberLottieComposition(LottieCompositionSpec.RawRes(rawRes))
+
+        // Animate the composition as state
+        val progress by animateLottieCompositionAsState(
+            composition = composition.value,
+            iterations = if (loop == true) LottieConstants.IterateForever else 1
+        )
+
+        // Display the Lottie animation centered and filling the parent
+        LottieAnimation(
+            composition = composition.value,
+            progress = { progress },
+            modifier = Modifier
+                .align(Alignment.Center)
+                .fillMaxSize(),
+            contentScale = ContentScale.FillWidth // Ensure the animation fills the width
+        )
+
+        // Call onComplete when animation finishes
+        if (progress == 1f) {
+            // Called from the composable body rather than from an effect, so any recomposition
+            // while progress equals 1f calls it again.
+            onComplete()
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.lorvenor;
+
+public final class R {
+
+  private R() {
+  }
+
+}

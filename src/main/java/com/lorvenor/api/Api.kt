@@ -1,0 +1,17 @@
+package com.lorvenor.api
+
+import retrofit2.Retrofit
+import retrofit2.converter.moshi.MoshiConverterFactory
+
+private fun buildRetrofit(): Retrofit {
+    return Retrofit.Builder()
+            .baseUrl("http://localhost/")
+            .addConverterFactory(MoshiConverterFactory.create())
+            .build()
+}
+
+fun buildApi(): ApiInterface {
+    val retrofit = buildRetrofit()
+    val api = retrofit.create(ApiInterface::class.java)
+    return api
+}

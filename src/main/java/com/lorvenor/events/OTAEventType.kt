@@ -1,0 +1,21 @@
+package com.lorvenor.events
+
+/**
+ * Values from this enum are passed as the reason to OtaLoggerInterface.log.
+ */
+enum class OTAEventType {
+    NEW_UPDATE_FOUND,
+    SUCCESSFUL_COLD_UPDATE,
+    SUCCESSFUL_HOT_UPDATE,
+    SCHEDULED_UPDATE,
+    MANDATORY_UPDATE_READY,
+    NATIVE_VERSION_CHANGED,
+    DESERIALIZATION_ERROR,
+    SERVER_CACHE_PURGE,
+    INVALID_UPDATE_RESPONSE,
+    DOWNLOAD_FAILED,
+    EXTRACTION_FAILED,
+    DEAD_ON_ARRIVAL,
+    RUNTIME_MISSING_CHUNKS,
+    STARTUP_MISSING_CHUNKS,
+}

@@ -1,0 +1,9 @@
+package com.lorvenor.pointers
+
+/**
+ * CANDIDATE counts loads toward dnrLimit. ALIVE loads without limit.
+ */
+enum class ChunkPointersState {
+    CANDIDATE,
+    ALIVE
+}

@@ -1,0 +1,8 @@
+/*
+ * Holds one boolean match result as an immutable value.
+ */
+package com.raltetia.core.model.init
+
+internal data class FeatureFlag(
+    val match: Boolean,
+)

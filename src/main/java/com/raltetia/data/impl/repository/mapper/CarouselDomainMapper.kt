@@ -1,0 +1,76 @@
+package com.raltetia.data.impl.repository.mapper
+
+import com.raltetia.core.model.layout.CarouselModel
+import com.raltetia.core.model.layout.CarouselSettingsModel
+import com.raltetia.core.model.layout.LayoutContainerModel
+import com.raltetia.core.model.layout.LayoutModel
+import com.raltetia.core.model.layout.PeekThroughSizeModel
+import com.raltetia.network.model.BasicStateStylingBlock
+import com.raltetia.network.model.CarouselDistributionModel
+import com.raltetia.network.model.CarouselSettings
+import com.raltetia.network.model.PeekThroughSize
+
+internal fun CarouselDistributionModel.toCarouselModel(
+    breakpoints: Map<String, Int>?
+): CarouselModel {
+    // Only the default state of each own style is mapped; pressed, hovered, focussed and disabled
+    // are dropped. When styles, elements or own is null, the size is 0 and every styling list is
+    // null.
+    val layoutContainerModel: LayoutContainerModel = transformContainerModel(
+        breakpointDimensionWidthMap = breakpoints,
+        emptyList(),
+        simpleComponentBlockSize = this.styles?.elements?.own?.size ?: 0,
+        simpleComponentContainerStylingBlocks = this.styles?.elements?.own?.map { ownStyles ->
+            BasicStateStylingBlock(ownStyles.default.container)
+        },
+        simpleComponentBackgroundStylingBlocks = this.styles?.elements?.own?.map { ownStyles ->
+            BasicStateStylingBlock(ownStyles.default.background)
+        },
+        simpleComponentBorderStylingBlocks = this.styles?.elements?.own?.map { ownStyles ->
+            BasicStateStylingBlock(ownStyles.default.border)
+        },
+        simpleComponentDimensionStylingBlocks = this.styles?.elements?.own?.map { ownStyles ->
+            BasicStateStylingBlock(ownStyles.default.dimension)
+        },
+        simpleComponentFlexChildStylingBlocks = this.styles?.elements?.own?.map { ownStyles ->
+            BasicStateStylingBlock(ownStyles.default.flexChild)
+        },
+        simpleComponentSpacingStylingBlocks = this.styles?.elements?.own?.map { ownStyles ->
+            BasicStateStylingBlock(ownStyles.default.spacing)
+        }
+    )
+
+    // Slots start as an empty mutable list; no children are mapped here.
+    return CarouselModel(
+        properties = layoutContainerModel.properties,
+        breakpoints = layoutContainerModel.breakpoints,
+        alignments = layoutContainerModel.alignments,
+        arrangements = layoutContainerModel.arrangements,
+        shadows = layoutContainerModel.shadows,
+        overflow = layoutContainerModel.overflow,
+        gaps = layoutContainerModel.gaps,
+        borders = layoutContainerModel.borderPropertiesModels,
+        settings = settings.toCarouselSettingsModel(),
+        slots = mutableListOf<LayoutModel>()
+    )
+}
+
+/**
+ * Both lists keep their order and length; each viewableItems entry is narrowed with toInt().
+ */
+internal fun CarouselSettings.toCarouselSettingsModel(): CarouselSettingsModel {
+    return CarouselSettingsModel(
+        viewableItems = viewableItems.map { it.toInt() },
+        peekThroughSize = peekThroughSize.map { it.toPeekThroughSizeModel() }
+    )
+}
+
+/**
+ * As a when expression this must be exhaustive, so a new PeekThroughSize subtype stops compiling
+ * until a branch is added here.
+ */
+internal fun PeekThroughSize.toPeekThroughSizeModel(): PeekThroughSizeModel =
+    when (this) {
+        is PeekThroughSize.Fixed -> PeekThroughSizeModel.Fixed(value = this.value)
+        is PeekThroughSize.Percentage -> PeekThroughSizeModel.Percentage(value = this.value)
+    }

@@ -1,0 +1,16 @@
+/*
+ * Serializable creative with ids, token, response options and keyed copy text; no field has a
+ * default, so decoding needs all of them.
+ */
+package com.raltetia.modelmapper.model
+
+import kotlinx.serialization.Serializable
+
+@Serializable
+data class NetworkCreative(
+    val referralCreativeId: String,
+    val instanceGuid: String,
+    val token: String,
+    val responseOptions: List<NetworkResponseOption>,
+    val copy: Map<String, String>,
+)

@@ -1,0 +1,11 @@
+/*
+ * Serializable feature flag payload carrying one match boolean.
+ */
+package com.raltetia.network.api
+
+import kotlinx.serialization.Serializable
+
+@Serializable
+internal data class NetworkFeatureFlag(
+    val match: Boolean,
+)

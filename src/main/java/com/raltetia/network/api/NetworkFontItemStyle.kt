@@ -1,0 +1,13 @@
+/*
+ * Serializable font styles, encoded by kotlinx.serialization under their constant names.
+ */
+package com.raltetia.network.api
+
+import kotlinx.serialization.Serializable
+
+@Serializable
+internal enum class NetworkFontItemStyle {
+    Normal,
+    Bold,
+    Italic,
+}

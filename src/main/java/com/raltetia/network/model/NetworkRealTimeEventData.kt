@@ -1,0 +1,12 @@
+/*
+ * Serializable real-time event whose type and payload are both plain strings.
+ */
+package com.raltetia.network.model
+
+import kotlinx.serialization.Serializable
+
+@Serializable
+internal data class NetworkRealTimeEventData(
+    val eventType: String,
+    val payload: String,
+)

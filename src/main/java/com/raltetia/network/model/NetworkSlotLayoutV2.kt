@@ -1,0 +1,19 @@
+/*
+ * Describes one slot as received over the network: its instance identifier, its token, and an
+ * optional offer and layout variant.
+ */
+package com.raltetia.network.model
+
+import com.raltetia.modelmapper.model.NetworkOfferLayout
+import kotlinx.serialization.Serializable
+
+/**
+ * When the offer or layoutVariant key is missing, that field decodes to null.
+ */
+@Serializable
+internal data class NetworkSlotLayoutV2(
+    val instanceGuid: String,
+    val token: String,
+    val offer: NetworkOfferLayout? = null,
+    val layoutVariant: NetworkLayoutVariantV2? = null,
+)

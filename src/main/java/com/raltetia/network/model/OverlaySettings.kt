@@ -1,0 +1,11 @@
+package com.raltetia.network.model
+
+import kotlinx.serialization.Serializable
+
+/**
+ * allowBackdropToClose has no default, so decoding fails if the field is absent.
+ */
+@Serializable
+internal data class OverlaySettings(
+    val allowBackdropToClose: Boolean,
+)

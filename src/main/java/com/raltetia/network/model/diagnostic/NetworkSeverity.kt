@@ -1,0 +1,13 @@
+/*
+ * Three serializable severity levels; kotlinx.serialization writes each constant by its name.
+ */
+package com.raltetia.network.model.diagnostic
+
+import kotlinx.serialization.Serializable
+
+@Serializable
+internal enum class NetworkSeverity {
+    INFO,
+    WARNING,
+    ERROR
+}

@@ -1,0 +1,10 @@
+package com.raltetia.roktsdk.ui
+
+import com.raltetia.roktsdk.RoktSdkContract
+
+internal object RoktViewModelHandleEvents2 : () -> RoktSdkContract.Effect {
+    /**
+     * Takes no input, so every call yields the same ClosePlacement effect.
+     */
+    override operator fun invoke(): RoktSdkContract.Effect = RoktSdkContract.Effect.ClosePlacement
+}

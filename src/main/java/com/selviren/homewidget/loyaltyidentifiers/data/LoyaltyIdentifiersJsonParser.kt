@@ -1,0 +1,29 @@
+/*
+ * Decodes a JSON array string into LoyaltyIdentifier values using a shared, tolerant Json
+ * instance.
+ */
+package com.selviren.homewidget.loyaltyidentifiers.data
+
+import kotlinx.serialization.builtins.ListSerializer
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonBuilder
+
+class LoyaltyIdentifiersJsonParser {
+
+    val json: Json = Json { configureJson() }
+
+    /**
+     * Lenient mode accepts relaxed syntax such as unquoted strings, and ignoring unknown keys lets
+     * stored objects carry extra fields without failing.
+     */
+    private fun JsonBuilder.configureJson() {
+        isLenient = true
+        ignoreUnknownKeys = true
+    }
+
+    fun parse(jsonValue: String): List<LoyaltyIdentifier> =
+        json.decodeFromString(
+            string = jsonValue,
+            deserializer = ListSerializer(LoyaltyIdentifier.lazySerializer.value),
+        )
+}

@@ -1,0 +1,12 @@
+/*
+ * Serializable pairing of a card's visual with its display name.
+ */
+package com.selviren.homewidget.loyaltyidentifiers.data
+
+import kotlinx.serialization.Serializable
+
+@Serializable
+internal data class ProcessedCard(
+    val visual: Visual,
+    val name: String,
+)

@@ -1,0 +1,8 @@
+package com.selviren.idnow;
+
+public final class R {
+
+    private R() {
+        // Utility class
+    }
+}

@@ -1,0 +1,8 @@
+package com.selviren.imagecolors;
+
+public final class R {
+
+    private R() {
+        // Utility class
+    }
+}

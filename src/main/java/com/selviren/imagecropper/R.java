@@ -1,0 +1,8 @@
+package com.selviren.imagecropper;
+
+public final class R {
+
+    private R() {
+        // Utility class
+    }
+}

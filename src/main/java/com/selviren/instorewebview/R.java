@@ -1,0 +1,8 @@
+package com.selviren.instorewebview;
+
+public final class R {
+
+    private R() {
+        // Utility class
+    }
+}

@@ -1,0 +1,383 @@
+package com.selviren.klarnabrowser.browser
+
+import android.content.Context
+import android.view.View
+import android.view.ViewGroup
+
+import com.selviren.analytics.AnalyticsTracker
+import com.selviren.klarnabrowser.browser.enginemanager.KlarnaBrowserViewManager
+import com.selviren.klarnabrowser.browser.ui.ReactRootViewManager
+import com.selviren.klarnabrowser.common.log.KlarnaLogger
+import com.selviren.klarnabrowser.engine.EngineProvider
+import com.selviren.klarnabrowser.engine.common.promise.EnginePromise
+import com.selviren.klarnabrowser.engine.models.BrowserError
+import com.selviren.klarnabrowser.engine.models.PageData
+import com.selviren.klarnabrowser.engine.models.Script
+import com.selviren.klarnabrowser.features.autofill.AutofillSessionController
+import com.selviren.klarnabrowser.features.backgroundengine.KlarnaBackgroundEngineApi
+import com.selviren.klarnabrowser.features.data.BrowserDataApi
+import com.selviren.klarnabrowser.features.engineregistry.KlarnaEngineRegistry
+import com.selviren.klarnabrowser.features.events.EventDispatcher
+import com.selviren.klarnabrowser.features.featuresconfig.KlarnaFeaturesConfigApi
+import com.selviren.klarnabrowser.features.kcosupport.CheckoutSupport
+import com.selviren.klarnabrowser.features.navigation.BrowserNavigationApi
+import com.selviren.klarnabrowser.features.navigation.BrowserNavigationListener
+import com.selviren.klarnabrowser.features.navigation.KlarnaBrowserNavigationApi
+import com.selviren.klarnabrowser.features.navigation.models.NavigationState
+import com.selviren.klarnabrowser.features.navigation.models.NavigationUrlLoadArgs
+import com.selviren.klarnabrowser.features.network.KlarnaNativeNetworking
+import com.selviren.klarnabrowser.features.network.data.MerchantAffiliate
+import com.selviren.klarnabrowser.features.network.data.MerchantAffiliateRequestParams
+import com.selviren.klarnabrowser.features.network.data.MerchantBranding
+import com.selviren.klarnabrowser.features.network.data.MerchantBrandingRequestParams
+import com.selviren.klarnabrowser.features.network.data.MerchantKrn
+import com.selviren.klarnabrowser.features.network.data.MerchantKrnRequestParams
+import com.selviren.klarnabrowser.features.network.data.MerchantWebRisk
+import com.selviren.klarnabrowser.features.network.data.MerchantWebRiskRequestParams
+import com.selviren.klarnabrowser.features.network.data.Result
+import com.selviren.klarnabrowser.features.network.token.TokenProvider
+import com.selviren.klarnabrowser.features.screenshot.KlarnaBrowserScreenshotApi
+import com.selviren.klarnabrowser.features.scriptinjection.scripthandler.KlarnaBrowserJavaScriptHandler
+import com.selviren.klarnabrowser.features.scriptinjection.scriptmanager.KlarnaBrowserScriptManagerApi
+import com.selviren.klarnabrowser.features.session.KlarnaBrowserSession
+import com.selviren.klarnabrowser.features.utils.AppInfoUtil
+import com.selviren.klarnabrowser.features.utils.LifecycleService
+import com.selviren.translations.Translations
+
+/**
+ * Facade over the browser's feature modules. Almost every method forwards its arguments unchanged
+ * to one collaborator. The BrowserNavigationApi contract is forwarded to navigationApi, except
+ * goBack, which checks the hybrid view first.
+ */
+class KlarnaBrowserApi internal constructor(
+    val eventDispatcher: EventDispatcher,
+    private val browserData: BrowserDataApi,
+    private val browserSession: KlarnaBrowserSession,
+    val engineRegistry: KlarnaEngineRegistry,
+    private val navigationApi: KlarnaBrowserNavigationApi,
+    private val backgroundEngineApi: KlarnaBackgroundEngineApi,
+    private val scriptManagerApi: KlarnaBrowserScriptManagerApi,
+    private val javaScriptHandler: KlarnaBrowserJavaScriptHandler,
+    private val featuresConfigApi: KlarnaFeaturesConfigApi,
+    private val viewManager: KlarnaBrowserViewManager,
+    private val tokenProvider: TokenProvider,
+    private val screenshotApi: KlarnaBrowserScreenshotApi,
+    private val nativeNetworking: KlarnaNativeNetworking
+) : BrowserNavigationApi {
+
+    fun addScript(vararg scripts: Script) {
+        scriptManagerApi.addScripts(*scripts)
+    }
+
+    fun evaluateJavaScript(
+        scriptId: String,
+        script: String,
+        engineId: String,
+        promise: EnginePromise
+    ) {
+        // Nothing is returned; the evaluation outcome is delivered through the promise.
+        javaScriptHandler.evaluateJavaScript(scriptId, script, engineId, promise)
+    }
+
+    fun removeScript(vararg scriptIds: String) {
+        scriptManagerApi.removeScripts(*scriptIds)
+    }
+
+    fun updateAccessToken(
+        token: String,
+        serverTimestampOffset: Double
+    ) {
+        // The server timestamp offset is handed to the token provider as given, without
+        // conversion.
+        tokenProvider.updateAccessToken(token, serverTimestampOffset)
+    }
+
+    // region: Networking methods
+    suspend fun fetchMerchantAffiliateData(params: MerchantAffiliateRequestParams): Result<MerchantAffiliate> {
+        return nativeNetworking.fetchMerchantAffiliateData(params)
+    }
+    suspend fun fetchMerchantWebRiskData(params: MerchantWebRiskRequestParams): Result<MerchantWebRisk> {
+        return nativeNetworking.fetchMerchantWebRiskData(params)
+    }
+    suspend fun fetchMerchantBrandingData(params: MerchantBrandingRequestParams): Result<MerchantBranding> {
+        return nativeNetworking.fetchMerchantBrandingData(params)
+    }
+    suspend fun fetchMerchantKrnData(params: MerchantKrnRequestParams): Result<MerchantKrn> {
+        return nativeNetworking.fetchMerchantKrnData(params)
+    }
+    // endregion
+
+    fun getMessageInterfaceName(): String {
+        return javaScriptHandler.getMessageInterfaceName()
+    }
+
+    /**
+     * Returns the id of the new background engine, which is created against the given foreground
+     * engine.
+     */
+    fun createBackgroundEngineInstance(foregroundEngineId: String): String {
+        return backgroundEngineApi.createEngineInstance(foregroundEngineId)
+    }
+
+    fun dismissEngineInstance(
+        engineId: String
+    ) {
+        // The engine registry and the session store are both keyed by the same engineId.
+        // Dismissing removes the entry from both, so a stored session does not outlive its engine.
+        engineRegistry.unregisterEngine(engineId)
+        browserSession.removeSession(engineId)
+    }
+
+    /**
+     * interstitialParams may be omitted; null is then passed through to the view manager.
+     */
+    fun presentEngineInstance(engineId: String, enableSessionPersistence: Boolean, interstitialParams: Map<String, Any>? = null) {
+        viewManager.presentEngineInstance(engineId, enableSessionPersistence, interstitialParams)
+    }
+
+    fun presentHybridView(contentId: String) {
+        viewManager.presentHybridView(contentId)
+    }
+
+    fun presentPinnedPanel(contentId: String) {
+        viewManager.presentPinnedPanel(contentId)
+    }
+
+    fun hidePinnedPanel() {
+        viewManager.hidePinnedPanel()
+    }
+
+    /**
+     * The hybrid view takes the back action first. If dismissHybridView reports it was showing,
+     * closing it consumes the action and the engine's history is left untouched.
+     */
+    override fun goBack(engineId: String) {
+        val isHybridViewVisible = viewManager.dismissHybridView()
+        if (isHybridViewVisible) return
+
+        navigationApi.goBack(engineId)
+    }
+
+    /**
+     * The result is discarded here; only goBack uses it to decide whether to navigate.
+     */
+    fun dismissHybridView() {
+        viewManager.dismissHybridView()
+    }
+
+    fun setWishlistButtonState(engineId: String, isAdded: Boolean) {
+        viewManager.setWishlistButtonState(engineId, isAdded)
+    }
+
+    fun notifyMerchantName(engineId: String, url: String, merchantName: String?) {
+        viewManager.notifyMerchantName(engineId, url, merchantName)
+    }
+
+    fun notifyCashBackMerchant(merchantCashBackParams: Map<String, Any>?) {
+        viewManager.notifyCashBackMerchant(merchantCashBackParams)
+    }
+
+    fun presentTabsOverview(engineId: String) {
+        viewManager.presentTabsOverview(engineId)
+    }
+
+    fun pauseActiveEngineInstance() {
+        engineRegistry.pauseLastForegroundEngine()
+    }
+
+    fun getBrowserView(): ViewGroup {
+        return viewManager.browserView()
+    }
+
+    fun getEngineView(id: String): View? {
+        // Returns null when no engine is registered under this id.
+        return engineRegistry.getEngine(id)?.getRootView()
+    }
+
+    fun clearStorage() {
+        browserData.clearBrowserData()
+    }
+
+    fun clearAllTabs() {
+        viewManager.clearAllTabs()
+    }
+
+    fun clearCookies() {
+        // Engines are flagged for reload before the cookie store is cleared. Only this method
+        // flags them; clearCookiesForDomains and clearStorage do not.
+        engineRegistry.markEnginesToBeReloaded()
+        browserData.clearCookies()
+    }
+
+    fun clearCookiesForDomains(domainPatterns: List<String>) {
+        browserData.clearCookiesForDomains(domainPatterns)
+    }
+
+    fun getStoredSessionsIdentifiers(): Array<String> {
+        return browserSession.getStoredSessionsIds()
+    }
+
+    fun removeAllSessions() {
+        browserSession.removeAllSessions()
+    }
+
+    fun clearGeolocationPermissionFor(url: String) {
+        browserData.clearGeolocationPermissionFor(url)
+    }
+
+    fun clearAllGeoLocationPermissions() {
+        browserData.clearAllGeoLocationPermissions()
+    }
+
+    fun setFeaturesConfig(configs: Map<String, Any>) {
+        featuresConfigApi.setFeaturesConfig(configs)
+    }
+
+     override fun loadUrl(url: String, engineId: String, extraArgs: NavigationUrlLoadArgs?) {
+        navigationApi.loadUrl(url, engineId, extraArgs)
+    }
+
+    fun notifyRiskyHost(engineId: String, riskyHost: String, showErrorPage: Boolean) {
+        navigationApi.notifyRiskyHost(engineId, riskyHost, showErrorPage)
+    }
+
+    suspend fun takeScreenshot(
+        engineId: String?,
+        width: Int,
+        height: Int,
+        quality: Float
+    ) : String? {
+        // A null engineId, an unknown engine, or an engine without a root view returns null here,
+        // and screenshotApi is never called.
+        val view = engineRegistry.getEngine(engineId)?.getRootView() ?: return null
+
+        return screenshotApi.takeScreenshot(
+            engineId,
+            view,
+            width,
+            height,
+            quality
+        )
+    }
+
+    /**
+     * Unlike takeScreenshot, this path does not look up the engine view, and it always returns a
+     * String.
+     */
+    fun capturePage(engineId: String, maxHeight: Int, quality: Float, scale: Float): String {
+        return screenshotApi.captureFullPage(engineId, maxHeight, quality, scale)
+    }
+
+    /**
+     * Screenshot resources are released before navigation is told the browser is closing.
+     */
+    override fun onCloseBrowser() {
+        screenshotApi.release()
+        navigationApi.onCloseBrowser()
+    }
+
+    override fun addNavigationListener(browserNavigationListener: BrowserNavigationListener) {
+        navigationApi.addNavigationListener(browserNavigationListener)
+    }
+
+    /**
+     * No state is held here; both reads and writes go straight to navigationApi.
+     */
+    override var currentState: NavigationState
+        get() = navigationApi.currentState
+        set(state) {
+            navigationApi.currentState = state
+        }
+
+    override fun goForward(engineId: String) {
+        navigationApi.goForward(engineId)
+    }
+
+    override fun onNavigationStateUpdated(
+        pageData: PageData,
+        canGoBack: Boolean,
+        canGoForward: Boolean,
+        engineId: String
+    ) {
+        navigationApi.onNavigationStateUpdated(pageData, canGoBack, canGoForward, engineId)
+    }
+
+    override fun onPageFinished(data: PageData, engineId: String) {
+        navigationApi.onPageFinished(data, engineId)
+    }
+
+    override fun onPageProgressChanged(newProgress: Int, engineId: String) {
+        navigationApi.onPageProgressChanged(newProgress, engineId)
+    }
+
+    override fun onPageStarted(data: PageData, engineId: String) {
+        navigationApi.onPageStarted(data, engineId)
+    }
+
+    override fun onReceivedError(error: BrowserError, engineId: String) {
+        navigationApi.onReceivedError(error, engineId)
+    }
+
+    override fun onTitleUpdate(data: PageData, engineId: String) {
+        navigationApi.onTitleUpdate(data, engineId)
+    }
+
+    override fun reload(engineId: String) {
+        navigationApi.reload(engineId)
+    }
+
+    override fun shouldOverrideUrlLoading(url: String, engineId: String): Boolean {
+        return navigationApi.shouldOverrideUrlLoading(url, engineId)
+    }
+
+    override fun stop(engineId: String) {
+        navigationApi.stop(engineId)
+    }
+
+    companion object {
+        /**
+         * Reading this before getInstance has run throws UninitializedPropertyAccessException.
+         */
+        lateinit var INSTANCE: KlarnaBrowserApi
+
+        @Synchronized
+        fun getInstance(
+            context: Context,
+            debugMode: Boolean = false,
+            eventDispatcher: EventDispatcher,
+            analytics: AnalyticsTracker,
+            lifecycleService: LifecycleService,
+            engineProvider: EngineProvider,
+            autofillSessionController: AutofillSessionController?,
+            translations: Translations,
+            hybridViewInterface: ReactRootViewManager,
+            appInfoUtil: AppInfoUtil,
+            checkoutSupport: CheckoutSupport,
+            useDocumentStartScriptFeature: Boolean
+        ): KlarnaBrowserApi {
+            // Only the first call builds the instance. Later calls ignore every argument,
+            // including context and debugMode, and return the existing object. The @Synchronized
+            // lock keeps two concurrent first calls from building two instances.
+            if (!this::INSTANCE.isInitialized) {
+                INSTANCE = BrowserApiFactory.createWith(
+                    context = context,
+                    debugMode = debugMode,
+                    eventDispatcher = eventDispatcher,
+                    analytics = analytics,
+                    lifecycleService = lifecycleService,
+                    engineProvider = engineProvider,
+                    autofillSessionController = autofillSessionController,
+                    translations = translations,
+                    hybridViewInterface = hybridViewInterface,
+                    appInfoUtil = appInfoUtil,
+                    checkoutSupport = checkoutSupport,
+                    useDocumentStartScriptFeature = useDocumentStartScriptFeature
+                )
+                // Logged once, only when the instance is actually built.
+                KlarnaLogger.tag("NativeBrowser").d("KlarnaBrowserApi Created")
+            }
+
+            return INSTANCE
+        }
+    }
+}

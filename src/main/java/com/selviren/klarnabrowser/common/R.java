@@ -1,0 +1,6 @@
+package com.selviren.klarnabrowser.common;
+
+public final class R {
+    private R() {
+    }
+}

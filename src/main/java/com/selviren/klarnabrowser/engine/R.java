@@ -1,0 +1,6 @@
+package com.selviren.klarnabrowser.engine;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,6 @@
+package com.selviren.klarnabrowser.features;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,6 @@
+package com.selviren.klarnabrowser.features.network.token
+
+internal interface TokenProvider {
+    val accessToken: String?
+    fun updateAccessToken(token: String, serverTimestampOffset: Double)
+}

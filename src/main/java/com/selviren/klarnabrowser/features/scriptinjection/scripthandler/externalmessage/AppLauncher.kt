@@ -1,0 +1,8 @@
+package com.selviren.klarnabrowser.features.scriptinjection.scripthandler.externalmessage
+
+internal interface AppLauncher {
+    /**
+     * This is the only launch action the external-browser flow uses.
+     */
+    fun openDefaultBrowser(url: String)
+}

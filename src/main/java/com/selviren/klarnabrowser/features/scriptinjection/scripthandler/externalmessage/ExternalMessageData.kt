@@ -1,0 +1,9 @@
+package com.selviren.klarnabrowser.features.scriptinjection.scripthandler.externalmessage
+
+/**
+ * eventData is raw JSON that each event handler parses itself.
+ */
+internal data class ExternalMessageData(
+    val eventName: String?,
+    val eventData: String
+)

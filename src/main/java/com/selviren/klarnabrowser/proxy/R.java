@@ -1,0 +1,6 @@
+package com.selviren.klarnabrowser.proxy;
+
+public final class R {
+    private R() {
+    }
+}

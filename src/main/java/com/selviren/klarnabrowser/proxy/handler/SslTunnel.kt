@@ -1,0 +1,152 @@
+package com.selviren.klarnabrowser.proxy.handler
+
+import com.selviren.klarnabrowser.common.log.KlarnaLogger
+import com.selviren.klarnabrowser.proxy.data.ConnectRequest
+import com.selviren.klarnabrowser.proxy.metrics.ConnectTimeMetric
+import com.selviren.klarnabrowser.proxy.metrics.MetricsAggregator
+import java.io.InputStream
+import java.io.OutputStream
+import java.net.ConnectException
+import java.net.InetSocketAddress
+import java.net.Socket
+import java.util.concurrent.RejectedExecutionException
+import java.util.concurrent.ScheduledThreadPoolExecutor
+import java.util.concurrent.TimeUnit
+import kotlin.math.min
+
+internal class SslTunnel : SslHandler {
+    companion object {
+        const val TAG = "ProxyServer.SslTunnel"
+
+        const val TUNNEL_CONNECT_TIMEOUT: Int = 10_000
+        const val TUNNEL_BUFFER_SIZE: Int = 16384
+
+        const val TUNNEL_INACTIVITY_SLEEP_MIN = 50L
+        const val TUNNEL_INACTIVITY_SLEEP_MAX = 500L
+
+        /**
+         * Shared by every tunnel and overwritten on each connect.
+         */
+        private var subTag: String = ""
+    }
+
+    override fun handle(
+        client: Socket,
+        connectRequest: ConnectRequest,
+        threadPoolExecutor: ScheduledThreadPoolExecutor?,
+        metricsAggregator: MetricsAggregator?
+    ) {
+        try {
+            val connectStartTime = System.currentTimeMillis()
+            val remote = Socket()
+            remote.connect(InetSocketAddress(connectRequest.host, connectRequest.port), TUNNEL_CONNECT_TIMEOUT)
+            metricsAggregator?.report(ConnectTimeMetric(System.currentTimeMillis() - connectStartTime))
+            subTag = "${connectRequest.host}:${client.port}:${remote.localPort}"
+
+            val tunnelCopyTask = TunnelCopyTask(client, remote, threadPoolExecutor)
+            tunnelCopyTask.run()
+        } catch (e: Exception) {
+            KlarnaLogger.tag(TAG).d("${e::class.java.simpleName} ${e.message}")
+            if (e is ConnectException) {
+                // A refused connection is reported with the full timeout and the failure flag.
+                metricsAggregator?.report(ConnectTimeMetric(TUNNEL_CONNECT_TIMEOUT.toLong(), true))
+            }
+        }
+    }
+
+    /**
+     * Each run does one non-blocking pass in both directions, then reschedules itself. With a null
+     * executor only one pass happens.
+     */
+    class TunnelCopyTask(
+        private val client: Socket,
+        private val remote: Socket,
+        private val executor: ScheduledThreadPoolExecutor?
+    ) : Runnable {
+
+        /**
+         * Idle delays double from 50 to 100, 200, 400, then stay at 500 ms.
+         */
+        private var sleepInMillis = TUNNEL_INACTIVITY_SLEEP_MIN
+
+        override fun run() {
+            runCatching {
+
+                val inp = client.getInputStream()
+                val out = remote.getOutputStream()
+                var didCopy: Boolean
+                var bytesCopied = inp.tunnelStream(out)
+                if (bytesCopied > 0) {
+                    KlarnaLogger.tag(TAG).v("[${subTag}] client copied=$bytesCopied")
+                    didCopy = true
+                } else {
+                    didCopy = false
+                }
+
+                val inb = remote.getInputStream()
+                val outb = client.getOutputStream()
+                bytesCopied = inb.tunnelStream(outb)
+                if (bytesCopied > 0) {
+                    KlarnaLogger.tag(TAG).v("[${subTag}] remote copied=$bytesCopied")
+                    didCopy = true
+                }
+
+                // Poll again quickly after traffic, back off exponentially while idle
+                sleepInMillis = when (didCopy) {
+                    true -> TUNNEL_INACTIVITY_SLEEP_MIN
+                    false -> min(TUNNEL_INACTIVITY_SLEEP_MAX, sleepInMillis * 2)
+                }
+            }
+                .onFailure {
+                    KlarnaLogger.tag(TAG).d("[${subTag}] Closing tunnel due to ${it::class.java.simpleName} ${it.message}")
+                    // Any failure in either direction tears down both sockets.
+                    runCatching {
+                        client.close()
+                        remote.close()
+                    }
+                }
+                .onSuccess {
+                    if (!client.isClosed && !remote.isClosed) {
+                        runCatching {
+                            // Runs this same task again, so copying never ties up a pool thread
+                            // between passes.
+                            executor?.schedule(this, sleepInMillis, TimeUnit.MILLISECONDS)
+                        }
+                            .onFailure {
+                                when (it) {
+                                    is RejectedExecutionException -> {
+                                        KlarnaLogger.tag(TAG).d("[${subTag}] Closing tunnel due to ${it::class.java.simpleName}")
+                                        runCatching {
+                                            client.close()
+                                            remote.close()
+                                        }
+                                    }
+                                    else -> throw it
+                                }
+                            }
+                    }
+                }
+
+        }
+
+
+        private fun InputStream.tunnelStream(out: OutputStream): Int {
+            val buffer = ByteArray(TUNNEL_BUFFER_SIZE)
+            var bytesCopied = 0
+
+            // Reads only bytes already available, so a pass never blocks waiting for the peer.
+            while (available() > 0) {
+                val bytesRead = read(buffer)
+
+                bytesCopied += bytesRead
+                if (bytesRead > 0) {
+                    out.write(buffer, 0, bytesRead)
+                    // Flushes each chunk so the peer gets it without waiting for more.
+                    out.flush()
+                }
+            }
+
+            return bytesCopied
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package com.selviren.klarnabrowser.reactbridge;
+
+public final class R {
+    private R() {
+    }
+}

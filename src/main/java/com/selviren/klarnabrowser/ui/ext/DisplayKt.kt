@@ -1,0 +1,10 @@
+package com.selviren.klarnabrowser.ui.ext
+
+import android.content.Context
+import android.util.DisplayMetrics
+
+/**
+ * Density pixels -> Pixels conversion
+ */
+fun Float.convertDpToPixel(context: Context): Float =
+    this * (context.resources.displayMetrics.densityDpi.toFloat() / DisplayMetrics.DENSITY_DEFAULT)

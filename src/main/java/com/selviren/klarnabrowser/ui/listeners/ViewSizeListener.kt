@@ -1,0 +1,8 @@
+package com.selviren.klarnabrowser.ui.listeners
+
+/**
+ * Receives a view's new width and height whenever its size changes.
+ */
+interface ViewSizeListener {
+    fun onSizeChanged(width: Int, height: Int)
+}

@@ -1,0 +1,93 @@
+package com.selviren.modules.SPay;
+
+/**
+ * Samsung Pay SDK error codes, each paired with the name that getErrorMessage appends to
+ * JavaScript error messages.
+ */
+public enum SPayError {
+    //Spay internal error
+    NONE("ERROR_NONE", 0),
+    SPAY_INTERNAL("ERROR_SPAY_INTERNAL", -1),
+    INVALID_INPUT("ERROR_INVALID_INPUT", -2),
+    NOT_SUPPORTED("ERROR_NOT_SUPPORTED", -3),
+    NOT_FOUND("ERROR_NOT_FOUND", -4),
+    ALREADY_DONE("ERROR_ALREADY_DONE", -5),
+    NOT_ALLOWED("ERROR_NOT_ALLOWED", -6),
+    USER_CANCELED("ERROR_USER_CANCELED", -7),
+    PARTNER_SDK_API_LEVEL("ERROR_PARTNER_SDK_API_LEVEL", -10),
+    PARTNER_SERVICE_TYPE("ERROR_PARTNER_SERVICE_TYPE", -11),
+    INVALID_PARAMETER("ERROR_INVALID_PARAMETER", -12),
+    NO_NETWORK("ERROR_NO_NETWORK", -21),
+    SERVER_NO_RESPONSE("ERROR_SERVER_NO_RESPONSE", -22),
+    PARTNER_INFO_INVALID("ERROR_PARTNER_INFO_INVALID", -99),
+    INITIATION_FAIL("ERROR_INITIATION_FAIL", -103),
+    REGISTRATION_FAIL("ERROR_REGISTRATION_FAIL", -104),
+    DUPLICATED_SDK_API_CALLED("ERROR_DUPLICATED_SDK_API_CALLED", -105),
+    //Membership Server error
+    SDK_NOT_SUPPORTED_FOR_THIS_REGION("ERROR_SDK_NOT_SUPPORTED_FOR_THIS_REGION", -300),
+    SERVICE_ID_INVALID("ERROR_SERVICE_ID_INVALID", -301),
+    SERVICE_UNAVAILABLE_FOR_THIS_REGION("ERROR_SERVICE_UNAVAILABLE_FOR_THIS_REGION", -302),
+    /**
+     * Here the reported string differs from the constant name. The string is what appears in
+     * messages.
+     */
+    PARTNER_APP_SIGNATURE_MISMATCH("ERROR_APP_SIGNATURE_MISMATCH", -303),
+    PARTNER_APP_VERSION_NOT_SUPPORTED("ERROR_PARTNER_APP_VERSION_NOT_SUPPORTED", -304),
+    PARTNER_APP_BLOCKED("ERROR_PARTNER_APP_BLOCKED", -305),
+    USER_NOT_REGISTERED_FOR_DEBUG("ERROR_USER_NOT_REGISTERED_FOR_DEBUG", -306),
+    SERVICE_NOT_APPROVED_FOR_RELEASE("ERROR_SERVICE_NOT_APPROVED_FOR_RELEASE", -307),
+    PARTNER_NOT_APPROVED("ERROR_PARTNER_NOT_APPROVED", -308),
+    UNAUTHORIZED_REQUEST_TYPE("ERROR_UNAUTHORIZED_REQUEST_TYPE", -309),
+    EXPIRED_OR_INVALID_DEBUG_KEY("ERROR_EXPIRED_OR_INVALID_DEBUG_KEY", -310),
+    SERVER_INTERNAL("ERROR_SERVER_INTERNAL", -311),
+    //Samsung Pay error
+    DEVICE_NOT_SAMSUNG("ERROR_DEVICE_NOT_SAMSUNG", -350),
+    SPAY_PKG_NOT_FOUND("ERROR_SPAY_PKG_NOT_FOUND", -351),
+    /**
+     * The reported string is ERROR_SERVICE_SDK_NOT_AVAILABLE, not the constant name.
+     */
+    SPAY_SDK_SERVICE_NOT_AVAILABLE("ERROR_SERVICE_SDK_NOT_AVAILABLE", -352),
+    DEVICE_INTEGRITY_CHECK_FAIL("ERROR_DEVICE_INTEGRITY_CHECK_FAIL", -353),
+    /**
+     * Codes are not in numeric order. Lookup is by value, so order is irrelevant, but each code
+     * must stay unique or the first match wins.
+     */
+    SPAY_APP_INTEGRITY_CHECK_FAIL("ERROR_SPAY_APP_INTEGRITY_CHECK_FAIL", -360),
+    ANDROID_PLATFORM_CHECK_FAIL("ERROR_ANDROID_PLATFORM_CHECK_FAIL", -361),
+    MISSING_INFORMATION("ERROR_MISSING_INFORMATION", -354),
+    SPAY_SETUP_NOT_COMPLETED("ERROR_SPAY_SETUP_NOT_COMPLETED", -356),
+    SPAY_APP_NEED_TO_UPDATE("ERROR_SPAY_APP_NEED_TO_UPDATE", -357),
+    PARTNER_SDK_VERSION_NOT_ALLOWED("ERROR_PARTNER_SDK_VERSION_NOT_ALLOWED", -358),
+    UNABLE_TO_VERIFY_CALLER("ERROR_UNABLE_TO_VERIFY_CALLER", -359),
+    SPAY_FMM_LOCK("ERROR_SPAY_FMM_LOCK", -644),
+    SPAY_CONNECTED_WITH_EXTERNAL_DISPLAY("ERROR_SPAY_CONNECTED_WITH_EXTERNAL_DISPLAY", -605),
+    UNKNOWN("ERROR_UNKNOWN", -9999);
+
+    private final String name;
+    private final int code;
+
+    SPayError(String name, int code) {
+        this.name = name;
+        this.code = code;
+    }
+
+    public String getName() {
+        return this.name;
+    }
+
+    public int getCode() {
+        return this.code;
+    }
+
+    /**
+     * Linear scan over all constants. A code with no constant maps to UNKNOWN. For example, -356
+     * gives SPAY_SETUP_NOT_COMPLETED, 0 gives NONE, and -1000 gives UNKNOWN.
+     */
+    public static SPayError getError(int code) {
+        for (SPayError error : values())
+            if (error.getCode() == code)
+                return error;
+
+        return UNKNOWN;
+    }
+}

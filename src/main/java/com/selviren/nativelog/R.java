@@ -1,0 +1,6 @@
+package com.selviren.nativelog;
+
+public final class R {
+
+    private R() {}
+}

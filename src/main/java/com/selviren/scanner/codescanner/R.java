@@ -1,0 +1,6 @@
+package com.selviren.scanner.codescanner;
+
+public final class R {
+  private R() {
+  }
+}

@@ -1,0 +1,6 @@
+package com.selviren.screenbrightness;
+
+public final class R {
+  private R() {
+  }
+}

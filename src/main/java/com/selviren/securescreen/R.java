@@ -1,0 +1,6 @@
+package com.selviren.securescreen;
+
+public final class R {
+  private R() {
+  }
+}

@@ -1,0 +1,5 @@
+package com.selviren.shoppingwebcomponentlib.webcomponent.interceptor.errorhandler
+
+interface WebResourceErrorCodeFactory {
+  fun createHttpErrorStatus(webResourceErrorCode: Int): Int
+}

@@ -1,0 +1,6 @@
+package com.selviren.strongbox;
+
+public final class R {
+  private R() {
+  }
+}

@@ -1,0 +1,9 @@
+package com.selviren.tap2pay.sdk.enrollment.eligibility
+
+/**
+ * Exception thrown when eligibility check fails.
+ */
+internal class EligibilityException(
+    val errorCode: String,
+    val errorMessage: String
+) : Throwable()

@@ -1,0 +1,8 @@
+package com.selviren.translations;
+
+public final class R {
+
+  private R() {
+  }
+
+}
