@@ -19,7 +19,7 @@ import com.selviren.strongbox.RNStrongboxModule
 import com.selviren.themeupdater.ThemeUpdaterModule
 import unnamed.AppLifecycleObserver
 
-class MainActivityModernBootstrap : ReactActivity() {
+open class MainActivityModernBootstrap : ReactActivity() {
     /**
      * Holds the observer that is registered on this activity's lifecycle in onCreate.
      */
@@ -59,7 +59,7 @@ class MainActivityModernBootstrap : ReactActivity() {
         // events from that point on.
         lifecycle.addObserver(lifecycleObserver!!)
         // Make sure the strongbox keys are created early during app initialization
-        RNStrongboxModule().initiateKey(verifyKey = false)
+        RNStrongboxModule().initiateKey(false)
         // Prevent screenshotting on most recent screen on A13+
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             setRecentsScreenshotEnabled(false)

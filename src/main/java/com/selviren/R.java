@@ -1831,6 +1831,8 @@ public final class R {
     private id() {}
 
     public static final int tag_url = 0x7f0a0510;
+
+    public static final int animationViewLogoReveal = 0x7f0a05da;
   }
 
   public static final class integer {
@@ -1839,6 +1841,14 @@ public final class R {
     public static final int react_native_dev_server_port = 0x7f0b001b;
 
     public static final int react_native_inspector_proxy_port = 0x7f0b001c;
+  }
+
+  public static final class layout {
+    private layout() {}
+
+    public static final int launch_screen = 0x7f0d0103;
+
+    public static final int activity_web_view_fullscreen = 0x7f0d0104;
   }
 
   public static final class mipmap {

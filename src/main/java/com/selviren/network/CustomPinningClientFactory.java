@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Build;
 
+import com.facebook.react.modules.network.CookieJarContainer;
 import com.facebook.react.modules.network.OkHttpClientFactory;
 import com.facebook.react.modules.network.OkHttpClientProvider;
 import com.facebook.react.modules.network.ReactCookieJarContainer;
@@ -86,11 +87,30 @@ public class CustomPinningClientFactory implements OkHttpClientFactory {
 
         // An IllegalArgumentException from the underlying jar is reported to Sentry and the
         // request proceeds without cookies instead of failing.
-        CookieJar cookieJar = new ReactCookieJarContainer() {
+        // ReactCookieJarContainer is final: this container hands every call on to one, so that
+        // React Native's networking can still set its cookie jar (it looks for a CookieJarContainer).
+        CookieJar cookieJar = new CookieJarContainer() {
+            private final ReactCookieJarContainer container = new ReactCookieJarContainer();
+
+            @Override
+            public void setCookieJar(CookieJar jar) {
+                container.setCookieJar(jar);
+            }
+
+            @Override
+            public void removeCookieJar() {
+                container.removeCookieJar();
+            }
+
+            @Override
+            public void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
+                container.saveFromResponse(url, cookies);
+            }
+
             @Override
             public List<Cookie> loadForRequest(HttpUrl url) {
                 try {
-                    return super.loadForRequest(url);
+                    return container.loadForRequest(url);
                 } catch (IllegalArgumentException e) {
                     HashMap<String, String> breadcrumb = new HashMap<>();
                     String exceptionMessage = e.getMessage();

@@ -1,6 +1,6 @@
 package com.selviren.sentry
 
-import io.sentry.Scope
+import io.sentry.IScope
 import io.sentry.Sentry
 import io.sentry.ScopeCallback
 import io.sentry.SentryLevel
@@ -29,7 +29,7 @@ object SentryClient {
 
     @JvmStatic
     fun captureMessage(message: String) {
-        captureMessage(message) { scope: Scope -> scope.level = info }
+        captureMessage(message) { scope: IScope -> scope.level = info }
     }
 
     @JvmStatic
@@ -40,7 +40,7 @@ object SentryClient {
     @JvmStatic
     fun captureException(exception: Throwable, callback: ScopeCallback) {
         // Scope changes made by the callback apply only to this capture.
-        Sentry.withScope { scope: Scope ->
+        Sentry.withScope { scope: IScope ->
             callback.run(scope)
             Sentry.captureException(exception)
         }
@@ -48,7 +48,7 @@ object SentryClient {
 
     @JvmStatic
     fun captureMessage(message: String, callback: ScopeCallback) {
-        Sentry.withScope { scope: Scope ->
+        Sentry.withScope { scope: IScope ->
             scope.level = info
             callback.run(scope)
             Sentry.captureMessage(message)

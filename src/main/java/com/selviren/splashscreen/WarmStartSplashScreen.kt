@@ -44,8 +44,8 @@ public object WarmStartSplashScreen {
 
       ImageView(context).apply {
         layoutParams = FrameLayout.LayoutParams(
-          context.toPixels(300),
-          context.toPixels(300),
+          context.dpToPx(300),
+          context.dpToPx(300),
         ).apply {
           gravity = Gravity.CENTER
         }

@@ -1,0 +1,373 @@
+package com.selviren.host
+
+import android.app.Activity
+import android.app.Application
+import android.content.ComponentName
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import com.facebook.react.BaseReactPackage
+import com.facebook.react.ReactApplication
+import com.facebook.react.ReactInstanceManager
+import com.facebook.react.ReactNativeHost
+import com.facebook.react.ReactPackage
+import com.facebook.react.bridge.BridgeReactContext
+import com.facebook.react.bridge.Callback
+import com.facebook.react.bridge.CatalystInstance
+import com.facebook.react.bridge.JavaOnlyArray
+import com.facebook.react.bridge.JavaOnlyMap
+import com.facebook.react.bridge.NativeModule
+import com.facebook.react.bridge.Promise
+import com.facebook.react.bridge.ReactMethod
+import com.facebook.react.bridge.ReadableArray
+import com.facebook.react.bridge.ReadableMap
+import com.facebook.react.bridge.queue.MessageQueueThread
+import com.facebook.react.bridge.queue.ReactQueueConfiguration
+import com.facebook.react.touch.JSResponderHandler
+import com.facebook.react.uimanager.ReactStylesDiffMap
+import com.facebook.react.uimanager.ThemedReactContext
+import com.facebook.react.uimanager.ViewManager
+import org.json.JSONArray
+import org.json.JSONObject
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import java.io.File
+import java.lang.reflect.Method
+import java.lang.reflect.Proxy
+import java.util.concurrent.FutureTask
+
+/**
+ * Plays the JavaScript side of the app under Robolectric (React Native's JavaScript runtime is
+ * native and can't load on the JVM). It takes the ReactPackages that MainApplication lists, creates
+ * their native modules and view managers with a React context, calls module methods with the
+ * arguments JavaScript would pass, and prints what comes back: promise results and rejections,
+ * callbacks and the device events that the modules emit. It starts activities by intent as Android
+ * would and can save a PNG of the screen. Every line it prints is also kept in [lines].
+ */
+class JsHost(val app: Application = RuntimeEnvironment.getApplication(), val baseDir: File = File(".")) {
+    val lines = mutableListOf<String>()
+    val context = BridgeReactContext(app)
+    val modules = LinkedHashMap<String, NativeModule>()
+    val viewManagers = LinkedHashMap<String, ViewManager<*, *>>()
+    val activities = mutableListOf<ActivityController<out Activity>>()
+    private val lazyModules = LinkedHashMap<String, BaseReactPackage>()
+    private val host: ReactNativeHost = (app as ReactApplication).reactNativeHost
+    private var nextTag = 3
+
+    fun print(line: String) {
+        lines += line
+        println(line)
+    }
+
+    /** The packages that MainApplication hands React Native. */
+    @Suppress("UNCHECKED_CAST")
+    val packages: List<ReactPackage> = ReactNativeHost::class.java.getDeclaredMethod("getPackages")
+        .apply { isAccessible = true }.invoke(host) as List<ReactPackage>
+
+    private val mainQueue: MessageQueueThread = proxy(MessageQueueThread::class.java) { m, args ->
+        val main = android.os.Handler(Looper.getMainLooper())
+        when (m.name) {
+            "runOnQueue" -> main.post(args!![0] as Runnable)
+            "callOnQueue" -> FutureTask(args!![0] as java.util.concurrent.Callable<*>).also { main.post(it) }
+            "isOnThread" -> Looper.myLooper() == Looper.getMainLooper()
+            "isIdle" -> true
+            else -> null
+        }
+    }
+
+    init {
+        val queues = proxy(ReactQueueConfiguration::class.java) { m, _ ->
+            if (m.returnType == MessageQueueThread::class.java) mainQueue else null
+        }
+        context.initializeWithInstance(proxy(CatalystInstance::class.java) { m, args ->
+            when (m.name) {
+                "getReactQueueConfiguration" -> queues
+                "getJSModule" -> jsModule(args!![0] as Class<*>)
+                "getNativeModule" -> (args!![0] as? String)?.let { module(it) }
+                    ?: modules.values.firstOrNull { (args[0] as Class<*>).isInstance(it) }
+                "hasNativeModule" -> modules.values.any { (args!![0] as Class<*>).isInstance(it) }
+                "getNativeModules" -> modules.values
+                else -> null
+            }
+        })
+        for (p in packages) {
+            if (p is BaseReactPackage) {
+                // created when first used, as React Native does for these packages
+                p.getReactModuleInfoProvider().getReactModuleInfos().keys.forEach { lazyModules[it] = p }
+            } else {
+                p.createNativeModules(context).forEach { modules[it.name] = it }
+            }
+        }
+        for (p in packages) p.createViewManagers(context).forEach { viewManagers[it.name] = it }
+        modules.values.forEach { it.initialize() }
+    }
+
+    /**
+     * Runs a script, one command a line ('#' starts a comment):
+     *   start [intent]                 MainApplication is up; start the launcher activity (MainActivity)
+     *   call Module method [json args] call a module method as JavaScript does
+     *   constants Module               print a module's constants
+     *   view Name {props}              create a view manager's view in the running activity
+     *   activity {intent}              start an activity: action, data, type, component, extras
+     *   wait ms                        let the main thread and background work run
+     *   png path                       save the screen as a PNG
+     */
+    fun run(script: List<String>) {
+        for (raw in script) {
+            val line = raw.trim()
+            if (line.isEmpty() || line.startsWith("#")) continue
+            val parts = line.split(Regex("\\s+"), limit = 4)
+            print("> $line")
+            try {
+                when (parts[0]) {
+                    "start" -> start(line.substringAfter("start").trim().takeIf { it.isNotEmpty() }?.let { intent(JSONObject(it)) })
+                    "call" -> call(parts[1], parts[2], JSONArray(parts.getOrElse(3) { "[]" }))
+                    "constants" -> constants(parts[1])
+                    "view" -> view(parts[1], JSONObject(line.substringAfter(parts[1]).trim().ifEmpty { "{}" }))
+                    "activity" -> startActivity(intent(JSONObject(line.substringAfter("activity").trim())))
+                    "wait" -> parts[1].toLong().let { ms -> val end = System.currentTimeMillis() + ms; waitFor(ms) { System.currentTimeMillis() >= end } }
+                    "png" -> png(parts[1])
+                    else -> print("unknown command ${parts[0]}")
+                }
+                activities.lastOrNull()?.get()?.let { follow(it) }
+            } catch (e: Exception) {
+                val cause = (e as? java.lang.reflect.InvocationTargetException)?.targetException ?: e
+                print("error ${cause.javaClass.simpleName}: ${cause.message}")
+            }
+        }
+    }
+
+    /** Starts the launcher activity, then makes this context React's current one, as a loaded bundle would. */
+    fun start(intent: Intent? = null): Activity {
+        val main = startActivity(intent ?: app.packageManager.getLaunchIntentForPackage(app.packageName)!!)!!
+        ReactInstanceManager::class.java.getDeclaredField("mCurrentReactContext")
+            .apply { isAccessible = true }.set(host.reactInstanceManager, context)
+        context.onHostResume(main)
+        idle()
+        return main
+    }
+
+    /** Starts the activity the intent resolves to (or hands it to a running single-task one), then follows what it starts. */
+    fun startActivity(intent: Intent): Activity? {
+        val component = intent.component ?: app.packageManager.resolveActivity(intent, 0)?.activityInfo
+            ?.let { ComponentName(it.packageName, it.name) } ?: return null.also { print("activity: nothing handles $intent") }
+        val running = activities.firstOrNull { it.get().componentName == component && !it.get().isFinishing }
+        val controller = if (running != null &&
+            app.packageManager.getActivityInfo(component, 0).launchMode == android.content.pm.ActivityInfo.LAUNCH_SINGLE_TASK
+        ) {
+            running.newIntent(intent)
+        } else {
+            @Suppress("UNCHECKED_CAST")
+            val cls = Class.forName(component.className) as Class<Activity>
+            Robolectric.buildActivity(cls, Intent(intent).setComponent(component)).setup().also { activities += it }
+        }
+        print("activity ${component.shortClassName} ${if (running != null) "got new intent" else "started"}")
+        idle()
+        follow(controller.get())
+        return controller.get()
+    }
+
+    /** Starts what the activity started, and reports the result of each activity that finished. */
+    fun follow(activity: Activity) {
+        shadowOf(activity).nextStartedActivity?.let { startActivity(it) }
+        for (c in activities.toList()) {
+            val a = c.get()
+            if (a.isFinishing && !a.isDestroyed) {
+                val shadow = shadowOf(a)
+                print("activity ${a.componentName.shortClassName} finished result=${shadow.resultCode} ${extrasJson(shadow.resultIntent)}")
+                c.pause().stop().destroy()
+            }
+        }
+    }
+
+    /** Calls a module method the way the bridge does; waits until a promise or callback settles. */
+    fun call(module: String, method: String, args: JSONArray = JSONArray()): Any? {
+        val target = module(module) ?: error("no native module $module")
+        val m = target.javaClass.methods.firstOrNull {
+            it.name == method && it.isAnnotationPresent(ReactMethod::class.java)
+        } ?: error("no @ReactMethod $module.$method")
+        var settled = false
+        var argIndex = 0
+        var callbackNo = 0
+        val params = m.parameterTypes.map { type ->
+            when (type) {
+                Promise::class.java -> promise("$module.$method") { settled = true }
+                Callback::class.java -> {
+                    val no = ++callbackNo
+                    Callback { values -> settled = true; print("-> $module.$method callback$no ${json(values.toList())}") }
+                }
+                else -> convert(args.opt(argIndex++), type)
+            }
+        }
+        val result = m.invoke(target, *params.toTypedArray())
+        if (m.getAnnotation(ReactMethod::class.java)!!.isBlockingSynchronousMethod) {
+            print("-> $module.$method returned ${json(result)}")
+            settled = true
+        }
+        if (m.parameterTypes.any { it == Promise::class.java || it == Callback::class.java }) {
+            waitFor { settled }
+        } else {
+            idle()
+        }
+        return result
+    }
+
+    fun constants(module: String) = print("$module constants ${json(module(module)!!.javaClass.getMethod("getConstants").invoke(module(module)))}")
+
+    /** The module JavaScript knows under this name. */
+    fun module(name: String): NativeModule? = modules[name]
+        ?: lazyModules[name]?.getModule(name, context)?.also { modules[name] = it; it.initialize() }
+
+    /** Creates a view manager's view with the given props and shows it in the running activity. */
+    @Suppress("UNCHECKED_CAST")
+    fun view(name: String, props: JSONObject = JSONObject(), activity: Activity = activities.last().get()): View {
+        val manager = viewManagers[name] as? ViewManager<View, *> ?: error("no view manager $name")
+        val tag = nextTag.also { nextTag += 2 }
+        val themed = ThemedReactContext(context, activity, null, -1)
+        val view = manager.createView(tag, themed, ReactStylesDiffMap(convert(props, ReadableMap::class.java) as ReadableMap), null, JSResponderHandler())
+        view.id = tag
+        manager.updateProperties(view, ReactStylesDiffMap(convert(props, ReadableMap::class.java) as ReadableMap))
+        activity.addContentView(view, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
+        idle()
+        print("view $name tag=$tag ${view.javaClass.simpleName} ${view.width}x${view.height}")
+        return view
+    }
+
+    /** Saves what the top activity shows as a PNG. */
+    fun png(path: String, activity: Activity = (activities.lastOrNull { !it.get().isFinishing } ?: activities.last()).get()) {
+        val root = activity.window.decorView
+        val bitmap = Bitmap.createBitmap(maxOf(root.width, 1), maxOf(root.height, 1), Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bitmap))
+        File(baseDir, path).absoluteFile.also { it.parentFile?.mkdirs() }.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        print("png $path ${bitmap.width}x${bitmap.height}")
+    }
+
+    /** Runs what is queued on the main thread. */
+    fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /** Lets the main thread and background work run until [done] or the timeout. */
+    fun waitFor(timeoutMs: Long = 10_000, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (true) {
+            idle()
+            if (done() || System.currentTimeMillis() > end) return
+            Thread.sleep(10)
+        }
+    }
+
+    fun intent(spec: JSONObject): Intent = Intent().apply {
+        spec.optString("action").takeIf { it.isNotEmpty() }?.let { action = it }
+        spec.optString("data").takeIf { it.isNotEmpty() }?.let { data = Uri.parse(it) }
+        spec.optString("type").takeIf { it.isNotEmpty() }?.let { if (data != null) setDataAndType(data, it) else type = it }
+        spec.optString("component").takeIf { it.isNotEmpty() }?.let { setClassName(app, if (it.startsWith(".")) app.packageName + it else it) }
+        spec.optJSONObject("extras")?.let { extras -> extras.keys().forEach { putExtra(it, extras.optString(it)) } }
+    }
+
+    private fun jsModule(cls: Class<*>): Any = proxy(cls) { m, args ->
+        val a = args?.toList() ?: emptyList()
+        if (m.name == "emit") print("event ${a[0]} ${json(a.getOrNull(1))}")
+        else print("event ${cls.simpleName}.${m.name} ${json(a)}")
+        null
+    }
+
+    private fun promise(name: String, settle: () -> Unit): Promise = proxy(Promise::class.java) { m, args ->
+        val a = args?.toList() ?: emptyList()
+        if (m.name == "resolve") {
+            print("-> $name resolve ${json(a.firstOrNull())}")
+        } else {
+            val strings = a.filterIsInstance<String>()
+            val error = a.filterIsInstance<Throwable>().firstOrNull()
+            val code = if (a.firstOrNull() is String && (strings.size > 1 || error != null || a.size > 1)) strings[0] else "EUNSPECIFIED"
+            val message = strings.drop(if (code == "EUNSPECIFIED") 0 else 1).firstOrNull() ?: error?.message
+            print("-> $name reject $code $message" + (error?.let { " (${it.javaClass.simpleName}: ${it.message})" } ?: ""))
+        }
+        settle()
+        null
+    }
+
+    companion object {
+        @Suppress("UNCHECKED_CAST")
+        fun <T> proxy(cls: Class<T>, handler: (Method, Array<Any?>?) -> Any?): T =
+            Proxy.newProxyInstance(cls.classLoader, arrayOf(cls)) { self, m, args ->
+                when (m.name) {
+                    "toString" -> cls.simpleName
+                    "hashCode" -> System.identityHashCode(self)
+                    "equals" -> self === args?.get(0)
+                    else -> handler(m, args) ?: defaultValue(m.returnType)
+                }
+            } as T
+
+        private fun defaultValue(type: Class<*>): Any? = when (type) {
+            java.lang.Boolean.TYPE -> false
+            Integer.TYPE, java.lang.Long.TYPE, java.lang.Short.TYPE, java.lang.Byte.TYPE -> 0.toInt().let {
+                if (type == java.lang.Long.TYPE) 0L else if (type == java.lang.Short.TYPE) 0.toShort() else if (type == java.lang.Byte.TYPE) 0.toByte() else it
+            }
+            java.lang.Double.TYPE -> 0.0
+            java.lang.Float.TYPE -> 0f
+            else -> null
+        }
+
+        /** A JSON value as the Java type a module method takes. */
+        fun convert(value: Any?, type: Class<*>): Any? = when {
+            value == null || value == JSONObject.NULL -> if (type.isPrimitive) defaultValue(type) else null
+            type == String::class.java -> value.toString()
+            type == Int::class.javaPrimitiveType || type == Int::class.javaObjectType -> (value as Number).toInt()
+            type == Double::class.javaPrimitiveType || type == Double::class.javaObjectType -> (value as Number).toDouble()
+            type == Float::class.javaPrimitiveType || type == Float::class.javaObjectType -> (value as Number).toFloat()
+            type == Long::class.javaPrimitiveType || type == Long::class.javaObjectType -> (value as Number).toLong()
+            type == Boolean::class.javaPrimitiveType || type == Boolean::class.javaObjectType -> value as Boolean
+            ReadableMap::class.java.isAssignableFrom(type) -> JavaOnlyMap().also { map ->
+                val o = value as JSONObject
+                o.keys().forEach { k -> putAny(map, k, o.get(k)) }
+            }
+            ReadableArray::class.java.isAssignableFrom(type) -> JavaOnlyArray().also { arr ->
+                val a = value as JSONArray
+                for (i in 0 until a.length()) pushAny(arr, a.get(i))
+            }
+            else -> value
+        }
+
+        private fun putAny(map: JavaOnlyMap, key: String, v: Any?) = when (v) {
+            null, JSONObject.NULL -> map.putNull(key)
+            is Boolean -> map.putBoolean(key, v)
+            is Number -> map.putDouble(key, v.toDouble())
+            is JSONObject -> map.putMap(key, convert(v, ReadableMap::class.java) as ReadableMap)
+            is JSONArray -> map.putArray(key, convert(v, ReadableArray::class.java) as ReadableArray)
+            else -> map.putString(key, v.toString())
+        }
+
+        private fun pushAny(arr: JavaOnlyArray, v: Any?) = when (v) {
+            null, JSONObject.NULL -> arr.pushNull()
+            is Boolean -> arr.pushBoolean(v)
+            is Number -> arr.pushDouble(v.toDouble())
+            is JSONObject -> arr.pushMap(convert(v, ReadableMap::class.java) as ReadableMap)
+            is JSONArray -> arr.pushArray(convert(v, ReadableArray::class.java) as ReadableArray)
+            else -> arr.pushString(v.toString())
+        }
+
+        /** What JavaScript would receive, as JSON text. */
+        fun json(value: Any?): String = when (val v = jsonValue(value)) {
+            is String -> JSONObject.quote(v)
+            else -> v.toString()
+        }
+
+        private fun jsonValue(value: Any?): Any? = when (value) {
+            null -> null
+            is JavaOnlyMap -> jsonValue(value.toHashMap())
+            is JavaOnlyArray -> jsonValue(value.toArrayList())
+            is Map<*, *> -> JSONObject().also { o -> value.forEach { (k, v) -> o.put(k.toString(), jsonValue(v) ?: JSONObject.NULL) } }
+            is Collection<*> -> JSONArray().also { a -> value.forEach { a.put(jsonValue(it) ?: JSONObject.NULL) } }
+            is Array<*> -> jsonValue(value.toList())
+            else -> value
+        }
+
+        fun extrasJson(intent: Intent?): String =
+            JSONObject(intent?.extras?.let { e -> e.keySet().associateWith { e.get(it)?.toString() } } ?: emptyMap<String, String>()).toString()
+    }
+}
