@@ -6,8 +6,12 @@
 package com.selviren
 
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.os.Bundle
+import com.reactnativenavigation.react.ReactNavigationWixBridge
+import com.selviren.idnow.RNIdnowModule
 import com.selviren.modules.navigation.NavigationIntent
+import com.selviren.scc.core.KlarnaSCCCoreNativeStorage
 import org.json.JSONObject
 import java.lang.ref.WeakReference
 
@@ -20,6 +24,8 @@ class MainActivity : MainActivityModernBootstrap() {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
+        // The bootstrap flag that JavaScript stored (SCCCoreNativeModule) takes effect at this start.
+        ReactNavigationWixBridge.isModernBootstrapEnabled = KlarnaSCCCoreNativeStorage.isModernBootstrapEnabled(this)
         super.onCreate(savedInstanceState)
         storeNavigationIntent(intent)
     }
@@ -30,6 +36,14 @@ class MainActivity : MainActivityModernBootstrap() {
         storeNavigationIntent(intent)
         reactNativeHost.reactInstanceManager.currentReactContext?.let {
             NavigationIntent.sendNewIntentEvent(intent, it)
+        }
+    }
+
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        if (requestCode == RNIdnowModule.PERMISSION_REQUEST_CODE) {
+            if (grantResults.firstOrNull() == PackageManager.PERMISSION_GRANTED) RNIdnowModule.launchVideoIdent(this)
+            else RNIdnowModule.permissionDenied()
         }
     }
 

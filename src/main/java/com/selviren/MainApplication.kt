@@ -17,7 +17,9 @@ import com.facebook.react.defaults.DefaultReactNativeHost
 import com.facebook.react.shell.MainReactPackage
 import com.facebook.react.soloader.OpenSourceMergedSoMapping
 import com.facebook.soloader.SoLoader
+import com.selviren.analytics.bridge.KlarnaAnalyticsPackage
 import com.selviren.modules.ReactSplashScreenPackage
+import com.selviren.scc.core.KlarnaSCCCoreNativePackage
 import com.selviren.network.CustomPinningClientFactory
 import com.selviren.sentry.SentryClient
 import com.selviren.strongbox.RNStrongboxPackage
@@ -34,6 +36,8 @@ class MainApplication : Application(), ReactApplication {
                 AppPackage(),
                 RNStrongboxPackage(),
                 ReactSplashScreenPackage(),
+                KlarnaSCCCoreNativePackage(),
+                KlarnaAnalyticsPackage(),
             )
 
             override fun getJSMainModuleName(): String = "index"

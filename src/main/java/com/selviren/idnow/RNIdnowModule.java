@@ -47,7 +47,7 @@ public class RNIdnowModule extends ReactContextBaseJavaModule {
     private static String identId;
     private static String preferredLocale;
 
-    RNIdnowModule(ReactApplicationContext reactContext) {
+    public RNIdnowModule(ReactApplicationContext reactContext) {
         super(reactContext);
         reactContext.addActivityEventListener(mActivityEventListener);
         RNIdnowModule.reactContext = reactContext;

@@ -11,7 +11,7 @@ import android.os.Build
 import android.view.WindowInsets
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.intPreferencesKey
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.preferencesDataStore
 import com.facebook.react.bridge.ReactApplicationContext
@@ -95,6 +95,6 @@ public class StatusBarHeightModule(context: ReactApplicationContext?) :
 
     internal const val PREFS_NAME = "com.selviren.statusbarheight.prefs"
 
-    private val KEY_STATUS_BAR_HEIGHT = PreferencesKeys.intKey("status_bar_height")
+    private val KEY_STATUS_BAR_HEIGHT = intPreferencesKey("status_bar_height")
   }
 }

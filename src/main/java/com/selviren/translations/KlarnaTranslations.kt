@@ -1,8 +1,18 @@
 package com.selviren.translations
 
+import android.content.Context
+import androidx.annotation.StringRes
 import com.selviren.klarnabrowser.common.log.KlarnaLogger
 
-class KlarnaTranslations : Translations {
+/**
+ * Translations sent from JavaScript, plus the browser's string resources, which are read in the
+ * locale kept in the store (the context's own locale while none is stored). Without a context no
+ * resource string can be read.
+ */
+class KlarnaTranslations(
+    private val context: Context? = null,
+    private val store: TranslationsStore? = context?.let { KlarnaTranslationsStore(it) },
+) : Translations {
 
     private val translations = mutableMapOf<TranslationId, String>()
 
@@ -24,6 +34,12 @@ class KlarnaTranslations : Translations {
         }
 
         return translatedString
+    }
+
+    override fun getString(@StringRes id: Int, vararg formatArgs: Any): String? {
+        val context = context ?: return null
+        val localized = store?.getLocale()?.let { context.wrapWithLocale(it.toLocale()) } ?: context
+        return runCatching { localized.getString(id, *formatArgs) }.onFailure { KlarnaLogger.e(it) }.getOrNull()
     }
 
     fun addTranslations(newTranslations: Map<TranslationId, String>) {

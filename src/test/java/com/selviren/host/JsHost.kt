@@ -59,6 +59,7 @@ class JsHost(val app: Application = RuntimeEnvironment.getApplication(), val bas
     private val lazyModules = LinkedHashMap<String, BaseReactPackage>()
     private val host: ReactNativeHost = (app as ReactApplication).reactNativeHost
     private var nextTag = 3
+    private val callers = HashMap<Activity, Pair<Activity, Int>>()
 
     fun print(line: String) {
         lines += line
@@ -82,6 +83,12 @@ class JsHost(val app: Application = RuntimeEnvironment.getApplication(), val bas
     }
 
     init {
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true)
+        // the app's content providers are up before anything runs, as Android creates them at process start
+        app.packageManager.getPackageInfo(app.packageName, android.content.pm.PackageManager.GET_PROVIDERS or android.content.pm.PackageManager.GET_META_DATA).providers?.forEach {
+            @Suppress("UNCHECKED_CAST")
+            Robolectric.buildContentProvider(Class.forName(it.name) as Class<android.content.ContentProvider>).create(it)
+        }
         val queues = proxy(ReactQueueConfiguration::class.java) { m, _ ->
             if (m.returnType == MessageQueueThread::class.java) mainQueue else null
         }
@@ -117,6 +124,8 @@ class JsHost(val app: Application = RuntimeEnvironment.getApplication(), val bas
      *   activity {intent}              start an activity: action, data, type, component, extras
      *   wait ms                        let the main thread and background work run
      *   png path                       save the screen as a PNG
+     *   click text                     tap the view that shows this text in the top activity
+     *   permission grant|deny          answer the top activity's last permission request
      */
     fun run(script: List<String>) {
         for (raw in script) {
@@ -133,6 +142,8 @@ class JsHost(val app: Application = RuntimeEnvironment.getApplication(), val bas
                     "activity" -> startActivity(intent(JSONObject(line.substringAfter("activity").trim())))
                     "wait" -> parts[1].toLong().let { ms -> val end = System.currentTimeMillis() + ms; waitFor(ms) { System.currentTimeMillis() >= end } }
                     "png" -> png(parts[1])
+                    "click" -> click(line.substringAfter("click").trim())
+                    "permission" -> answerPermission(parts[1] == "grant")
                     else -> print("unknown command ${parts[0]}")
                 }
                 activities.lastOrNull()?.get()?.let { follow(it) }
@@ -173,14 +184,19 @@ class JsHost(val app: Application = RuntimeEnvironment.getApplication(), val bas
         return controller.get()
     }
 
-    /** Starts what the activity started, and reports the result of each activity that finished. */
+    /** Starts what the activity started, and reports the result of each activity that finished (to its caller too). */
     fun follow(activity: Activity) {
-        shadowOf(activity).nextStartedActivity?.let { startActivity(it) }
+        val forResult = shadowOf(activity).nextStartedActivityForResult
+        shadowOf(activity).nextStartedActivity?.let { intent ->
+            val caller = activities.lastOrNull { !it.get().isFinishing }?.get() ?: activity
+            startActivity(intent)?.let { if (forResult?.intent?.filterEquals(intent) == true) callers[it] = caller to forResult.requestCode }
+        }
         for (c in activities.toList()) {
             val a = c.get()
             if (a.isFinishing && !a.isDestroyed) {
                 val shadow = shadowOf(a)
                 print("activity ${a.componentName.shortClassName} finished result=${shadow.resultCode} ${extrasJson(shadow.resultIntent)}")
+                callers.remove(a)?.let { (caller, code) -> shadowOf(caller).callOnActivityResult(code, shadow.resultCode, shadow.resultIntent) }
                 c.pause().stop().destroy()
             }
         }
@@ -239,6 +255,27 @@ class JsHost(val app: Application = RuntimeEnvironment.getApplication(), val bas
         return view
     }
 
+    /** Taps the view in the top activity that shows this text. */
+    fun click(text: String) {
+        val views = ArrayList<View>().also { top().window.decorView.findViewsWithText(it, text, View.FIND_VIEWS_WITH_TEXT) }
+        (views.firstOrNull() ?: error("no view shows \"$text\"")).performClick()
+        idle()
+    }
+
+    /** Answers the top activity's last permission request as the user would in the system's dialog. */
+    fun answerPermission(grant: Boolean) {
+        val activity = top()
+        val request = shadowOf(activity).lastRequestedPermission ?: error("no permission request")
+        if (grant) shadowOf(app).grantPermissions(*request.requestedPermissions)
+        val result = if (grant) android.content.pm.PackageManager.PERMISSION_GRANTED else android.content.pm.PackageManager.PERMISSION_DENIED
+        print("permission ${request.requestedPermissions.joinToString()} ${if (grant) "granted" else "denied"}")
+        org.robolectric.util.ReflectionHelpers.setField(activity, "mHasCurrentPermissionsRequest", false)
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, IntArray(request.requestedPermissions.size) { result })
+        idle()
+    }
+
+    private fun top() = activities.last { !it.get().isFinishing }.get()
+
     /** Saves what the top activity shows as a PNG. */
     fun png(path: String, activity: Activity = (activities.lastOrNull { !it.get().isFinishing } ?: activities.last()).get()) {
         val root = activity.window.decorView
@@ -248,8 +285,11 @@ class JsHost(val app: Application = RuntimeEnvironment.getApplication(), val bas
         print("png $path ${bitmap.width}x${bitmap.height}")
     }
 
-    /** Runs what is queued on the main thread. */
-    fun idle() = shadowOf(Looper.getMainLooper()).idle()
+    /**
+     * Runs what is queued on the main thread, and the next frame. Frames come one vsync apart as the clock
+     * moves (the Choreographer is paused), so a frame callback that posts itself again can't keep this busy.
+     */
+    fun idle() = shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(17))
 
     /** Lets the main thread and background work run until [done] or the timeout. */
     fun waitFor(timeoutMs: Long = 10_000, done: () -> Boolean) {
