@@ -85,9 +85,10 @@ class JsHost(val app: Application = RuntimeEnvironment.getApplication(), val bas
     init {
         org.robolectric.shadows.ShadowChoreographer.setPaused(true)
         // the app's content providers are up before anything runs, as Android creates them at process start
+        // (one that fails because an earlier host in this JVM set up its process-wide state is left as it is)
         app.packageManager.getPackageInfo(app.packageName, android.content.pm.PackageManager.GET_PROVIDERS or android.content.pm.PackageManager.GET_META_DATA).providers?.forEach {
             @Suppress("UNCHECKED_CAST")
-            Robolectric.buildContentProvider(Class.forName(it.name) as Class<android.content.ContentProvider>).create(it)
+            runCatching { Robolectric.buildContentProvider(Class.forName(it.name) as Class<android.content.ContentProvider>).create(it) }
         }
         val queues = proxy(ReactQueueConfiguration::class.java) { m, _ ->
             if (m.returnType == MessageQueueThread::class.java) mainQueue else null
@@ -401,6 +402,7 @@ class JsHost(val app: Application = RuntimeEnvironment.getApplication(), val bas
             null -> null
             is JavaOnlyMap -> jsonValue(value.toHashMap())
             is JavaOnlyArray -> jsonValue(value.toArrayList())
+            is com.facebook.react.bridge.WritableNativeMap -> jsonValue(ShadowArguments.nativeMaps[value])
             is Map<*, *> -> JSONObject().also { o -> value.forEach { (k, v) -> o.put(k.toString(), jsonValue(v) ?: JSONObject.NULL) } }
             is Collection<*> -> JSONArray().also { a -> value.forEach { a.put(jsonValue(it) ?: JSONObject.NULL) } }
             is Array<*> -> jsonValue(value.toList())

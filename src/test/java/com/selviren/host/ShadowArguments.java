@@ -7,11 +7,15 @@ import com.facebook.react.bridge.JavaOnlyArray;
 import com.facebook.react.bridge.JavaOnlyMap;
 import com.facebook.react.bridge.WritableArray;
 import com.facebook.react.bridge.WritableMap;
+import com.facebook.react.bridge.WritableNativeMap;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
+import java.util.Collections;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * React Native's maps and arrays for JavaScript live in its native runtime, which can't load on
@@ -19,8 +23,18 @@ import java.util.List;
  */
 @Implements(Arguments.class)
 public class ShadowArguments {
+    /** What each map that makeNativeMap made holds (a native map keeps its entries in the native runtime). */
+    public static final Map<Object, Map<String, Object>> nativeMaps = Collections.synchronizedMap(new IdentityHashMap<>());
+
     @Implementation
     protected static WritableMap createMap() { return new JavaOnlyMap(); }
+
+    @Implementation
+    protected static WritableNativeMap makeNativeMap(Map<String, Object> objects) {
+        WritableNativeMap map = new WritableNativeMap();
+        nativeMaps.put(map, objects);
+        return map;
+    }
 
     @Implementation
     protected static WritableArray createArray() { return new JavaOnlyArray(); }
