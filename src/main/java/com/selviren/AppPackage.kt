@@ -4,7 +4,17 @@ import com.facebook.react.ReactPackage
 import com.facebook.react.bridge.NativeModule
 import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.react.uimanager.ViewManager
+import com.selviren.appstatehistory.KlarnaAppStateHistoryModule
+import com.selviren.bundlermanager.BundlerManagerModule
+import com.selviren.datastorage.DataStorageModule
+import com.selviren.esim.EsimModule
+import com.selviren.imagecolors.ImageColorsModule
+import com.selviren.launchenvironment.KlarnaLaunchEnvironmentModule
+import com.selviren.launchflags.KlarnaLaunchFlagsModule
 import com.selviren.modules.navigation.NavigationIntent
+import com.selviren.nativelog.KlarnaNativeLogModule
+import com.selviren.propertystorage.PropertyStorageModule
+import com.selviren.rcheck.RCheck
 import com.selviren.themeupdater.ThemeUpdaterModule
 
 /**
@@ -15,6 +25,16 @@ class AppPackage : ReactPackage {
         listOf(
             NavigationIntent(reactContext),
             ThemeUpdaterModule(reactContext),
+            KlarnaAppStateHistoryModule(reactContext),
+            BundlerManagerModule(reactContext),
+            DataStorageModule(reactContext),
+            EsimModule(reactContext),
+            ImageColorsModule(reactContext),
+            KlarnaLaunchEnvironmentModule(reactContext),
+            KlarnaLaunchFlagsModule(reactContext),
+            KlarnaNativeLogModule(reactContext),
+            PropertyStorageModule(reactContext),
+            RCheck(reactContext),
         )
 
     override fun createViewManagers(reactContext: ReactApplicationContext): List<ViewManager<*, *>> =

@@ -37,6 +37,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowLog
 import java.io.File
 import java.lang.reflect.Method
 import java.lang.reflect.Proxy
@@ -117,6 +118,8 @@ class JsHost(val app: Application = RuntimeEnvironment.getApplication(), val bas
      *   activity {intent}              start an activity: action, data, type, component, extras
      *   wait ms                        let the main thread and background work run
      *   png path                       save the screen as a PNG
+     *   background / foreground        the user leaves the app (home) / comes back to it
+     *   log Tag                        print what the app wrote to Android's log under this tag
      */
     fun run(script: List<String>) {
         for (raw in script) {
@@ -133,6 +136,9 @@ class JsHost(val app: Application = RuntimeEnvironment.getApplication(), val bas
                     "activity" -> startActivity(intent(JSONObject(line.substringAfter("activity").trim())))
                     "wait" -> parts[1].toLong().let { ms -> val end = System.currentTimeMillis() + ms; waitFor(ms) { System.currentTimeMillis() >= end } }
                     "png" -> png(parts[1])
+                    "background" -> activities.last().pause().stop().also { idle() }
+                    "foreground" -> activities.last().restart().resume().also { idle() }
+                    "log" -> ShadowLog.getLogsForTag(parts[1]).forEach { print("log ${it.tag}: ${it.msg}") }
                     else -> print("unknown command ${parts[0]}")
                 }
                 activities.lastOrNull()?.get()?.let { follow(it) }
@@ -205,7 +211,7 @@ class JsHost(val app: Application = RuntimeEnvironment.getApplication(), val bas
                 else -> convert(args.opt(argIndex++), type)
             }
         }
-        val result = m.invoke(target, *params.toTypedArray())
+        val result = exitGuard { m.invoke(target, *params.toTypedArray()) }
         if (m.getAnnotation(ReactMethod::class.java)!!.isBlockingSynchronousMethod) {
             print("-> $module.$method returned ${json(result)}")
             settled = true
@@ -216,6 +222,23 @@ class JsHost(val app: Application = RuntimeEnvironment.getApplication(), val bas
             idle()
         }
         return result
+    }
+
+    /** Runs [block]; where the app ends its process (to restart itself), the host prints it and goes on. */
+    private fun exitGuard(block: () -> Any?): Any? {
+        class Exit(val status: Int) : SecurityException()
+        val previous = System.getSecurityManager()
+        System.setSecurityManager(object : SecurityManager() {
+            override fun checkPermission(perm: java.security.Permission) {}
+            override fun checkExit(status: Int) = throw Exit(status)
+        })
+        return try {
+            block()
+        } catch (e: java.lang.reflect.InvocationTargetException) {
+            (e.targetException as? Exit ?: throw e).let { print("process exit(${it.status})"); null }
+        } finally {
+            System.setSecurityManager(previous)
+        }
     }
 
     fun constants(module: String) = print("$module constants ${json(module(module)!!.javaClass.getMethod("getConstants").invoke(module(module)))}")
@@ -359,7 +382,7 @@ class JsHost(val app: Application = RuntimeEnvironment.getApplication(), val bas
 
         private fun jsonValue(value: Any?): Any? = when (value) {
             null -> null
-            is JavaOnlyMap -> jsonValue(value.toHashMap())
+            is ReadableMap -> jsonValue(value.toHashMap())
             is JavaOnlyArray -> jsonValue(value.toArrayList())
             is Map<*, *> -> JSONObject().also { o -> value.forEach { (k, v) -> o.put(k.toString(), jsonValue(v) ?: JSONObject.NULL) } }
             is Collection<*> -> JSONArray().also { a -> value.forEach { a.put(jsonValue(it) ?: JSONObject.NULL) } }
