@@ -63,11 +63,11 @@ object LorveNor {
     val storageWrapper =
       StorageWrapper(
         storage = storage,
-        chunkPointersKey = configuration.chunkPointersKey,
+        currentChunkPointersKey = configuration.chunkPointersKey,
         pendingChunkPointersKey = configuration.pendingChunkPointersKey,
-        lastAliveBundleVersionKey = configuration.lastAliveBundleVersionKey,
+        lastAliveChunkPointersKey = configuration.lastAliveBundleVersionKey,
         deviceIdKey = configuration.deviceIdKey,
-        lastDOAVersionKey = configuration.lastDOAVersionKey,
+        lastDoaVersionKey = configuration.lastDOAVersionKey,
       )
 
     api = buildApi()
@@ -119,7 +119,7 @@ object LorveNor {
   }
 
   /** The file path of the given chunk, accounting for any updates. */
-   internal fun resolveChunk(chunkId: String): String = withEnsureInit {
+   internal fun resolveChunk(chunkId: String): String? = withEnsureInit {
     chunkPointersManager.resolveChunk(chunkId)
   }
 
@@ -139,7 +139,7 @@ object LorveNor {
   /**
    * Reached from OtaModule.getConstants, so the module cannot start before init.
    */
-  internal fun getDeviceId() = withEnsureInit { deviceIdManager.getDeviceId() }
+  internal fun getDeviceId() = withEnsureInit { deviceIdManager.deviceId }
 
   /**
    * Log the event and publish it on [events].

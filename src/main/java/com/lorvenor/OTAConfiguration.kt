@@ -14,7 +14,7 @@ private const val namespace = "@react-native-ota"
 data class OTAConfiguration @JvmOverloads constructor(
   val context: Context,
   val nativeVersion: String,
-  val getUpdateUrlDelegate: (nativeVersion: String, deviceId: String, version: String?) -> String,
+  val getUpdateUrlDelegate: (nativeVersion: String, bundleVersion: String, deviceId: String) -> String,
   val otaPath: File? = null,
   val storage: StorageInterface? = null,
   val logger: OtaLoggerInterface? = null,

@@ -4,8 +4,10 @@ import com.facebook.react.ReactPackage
 import com.facebook.react.bridge.NativeModule
 import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.react.uimanager.ViewManager
+import com.lorvenor.OtaModule
 import com.selviren.modules.navigation.NavigationIntent
 import com.selviren.themeupdater.ThemeUpdaterModule
+import kotlinx.coroutines.Dispatchers
 
 /**
  * The app's own native modules that come with no ReactPackage of their own.
@@ -15,6 +17,7 @@ class AppPackage : ReactPackage {
         listOf(
             NavigationIntent(reactContext),
             ThemeUpdaterModule(reactContext),
+            OtaModule(reactContext, Dispatchers.IO),
         )
 
     override fun createViewManagers(reactContext: ReactApplicationContext): List<ViewManager<*, *>> =

@@ -1,7 +1,8 @@
 /*
  * The app's process-wide start: loads React Native's native libraries through SoLoader, sets up
  * the pinned HTTP client factory, Fresco (with a trimmable registry that onTrimMemory drives) and
- * Sentry, and hands React Native the app's packages.
+ * Sentry and the over-the-air updater, and hands React Native the app's packages and the JS bundle
+ * file that the updater resolves.
  */
 package com.selviren
 
@@ -17,8 +18,10 @@ import com.facebook.react.defaults.DefaultReactNativeHost
 import com.facebook.react.shell.MainReactPackage
 import com.facebook.react.soloader.OpenSourceMergedSoMapping
 import com.facebook.soloader.SoLoader
+import com.lorvenor.LorveNor
 import com.selviren.modules.ReactSplashScreenPackage
 import com.selviren.network.CustomPinningClientFactory
+import com.selviren.ota.Ota
 import com.selviren.sentry.SentryClient
 import com.selviren.strongbox.RNStrongboxPackage
 import io.sentry.android.core.SentryAndroid
@@ -38,6 +41,9 @@ class MainApplication : Application(), ReactApplication {
 
             override fun getJSMainModuleName(): String = "index"
 
+            // The updated bundle's main chunk; null keeps the bundle shipped in the assets.
+            override fun getJSBundleFile(): String? = LorveNor.resolveMainChunk()
+
             override fun getUseDeveloperSupport(): Boolean = false
 
             // The bridge (old architecture): parts of the app use reactNativeHost.reactInstanceManager.
@@ -48,6 +54,7 @@ class MainApplication : Application(), ReactApplication {
         super.onCreate()
         SoLoader.init(this, OpenSourceMergedSoMapping)
         CustomPinningClientFactory.initialize(this)
+        Ota.initialize(this)
         Fresco.initialize(
             this,
             ImagePipelineConfig.newBuilder(this)

@@ -7,10 +7,10 @@ class OTAEvent(
     /**
      * If keys repeat, the last pair wins.
      */
-    fun getMetadataMap() = metadata.toMap().toMutableMap()
+    val metadataMap get() = metadata.toMap().toMutableMap()
 
     /**
      * Keys are dropped and repeated values are kept once, giving for example "a, b".
      */
-    fun getMetadataString(): String = metadata.map { it.second }.distinct().joinToString()
+    val metadataString: String get() = metadata.map { it.second }.distinct().joinToString()
 }

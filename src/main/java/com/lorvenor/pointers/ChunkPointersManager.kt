@@ -76,15 +76,9 @@ internal class ChunkPointersManager(
     private fun loadChunkPointers(): ChunkPointers {
         LOG.info("Loading chunk pointers")
 
-        val chunkPointers = storage.currentChunkPointers
-
-        // Current pointers are read before the pending ones are validated, because a rejected
-        // native version there deletes every stored pointer set.
-        val maybeSavedChunkPointers = deserializePointers(chunkPointers)
-
         // Try to load pending chunk pointers first. If they are avaiable, they take precedence
         // over the current chunk pointers.
-        val pendingChunkPointers = storage.pendingChunkPointers
+        val pendingChunkPointers = storage.getPendingChunkPointers()
         val maybePendingChunkPointers = deserializePointers(pendingChunkPointers)
 
         if (maybePendingChunkPointers != null && validateChunkPointers(maybePendingChunkPointers)) {
@@ -103,6 +97,11 @@ internal class ChunkPointersManager(
             )
             return maybePendingChunkPointers
         }
+
+        // Current pointers are read after the pending ones are validated: rejected pending pointers
+        // (a changed native version, or the clear-cache marker) delete every stored pointer set.
+        val chunkPointers = storage.getCurrentChunkPointers()
+        val maybeSavedChunkPointers = deserializePointers(chunkPointers)
 
         val savedChunkPointersAreValid = maybeSavedChunkPointers != null
                 && validateChunkPointers(maybeSavedChunkPointers)
@@ -152,7 +151,7 @@ internal class ChunkPointersManager(
                     storage.setLastDOAVersion(savedChunkPointers.bundleVersion, true)
 
                     // Load last alive chunk pointers
-                    val lastAliveChunkPointers = storage.lastAliveChunkPointers
+                    val lastAliveChunkPointers = storage.getLastAliveChunkPointers()
                     val maybeLastAliveChunkPointers = deserializePointers(lastAliveChunkPointers)
 
                     val lastAliveChunkPointersAreValid = maybeLastAliveChunkPointers != null
@@ -398,7 +397,7 @@ internal class ChunkPointersManager(
         saveChunkPointers(pointers)
         // The stored JSON just written is copied as the last alive set. This is skipped if storage
         // returns null.
-        val currentChunkPointers = storage.currentChunkPointers
+        val currentChunkPointers = storage.getCurrentChunkPointers()
         if (currentChunkPointers != null) {
             storage.setLastAliveChunkPointers(currentChunkPointers)
         }

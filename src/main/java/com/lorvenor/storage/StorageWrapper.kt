@@ -10,7 +10,8 @@ internal class StorageWrapper(
   private val pendingChunkPointersKey: String = "@react-native-ota/pending-chunk-pointers",
   private val lastAliveChunkPointersKey: String = "@react-native-ota/last-alive-bundle-version",
   private val deviceIdKey: String = "@react-native-ota/device-id",
-  private val lastDoaVersionKey: String = "@react-native-ota/last-doa-version"
+  private val lastDoaVersionKey: String = "@react-native-ota/last-doa-version",
+  private val diffStatusListKey: String = "@react-native-ota/diff-status-list"
 ) {
   public fun getCurrentChunkPointers(): String? {
     return storage.get(currentChunkPointersKey)
@@ -68,5 +69,17 @@ internal class StorageWrapper(
 
   public fun setLastDOAVersion(value: String, sync: Boolean = false): Boolean {
     return storage.set(lastDoaVersionKey, value, sync)
+  }
+
+  public fun getDiffStatusList(): String? {
+    return storage.get(diffStatusListKey)
+  }
+
+  public fun setDiffStatusList(value: String, sync: Boolean = false): Boolean {
+    return storage.set(diffStatusListKey, value, sync)
+  }
+
+  public fun deleteDiffStatusList(sync: Boolean = false): Boolean {
+    return storage.delete(diffStatusListKey, sync)
   }
 }

@@ -4,11 +4,9 @@
 package com.lorvenor.updates
 
 import com.squareup.moshi.JsonAdapter
-import com.squareup.moshi.JsonClass
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 
-@JsonClass(generateAdapter=true)
 data class DiffStatusList(
     val statuses: List<DiffStatus>
 ) {

@@ -9,7 +9,7 @@ import com.lorvenor.logger.LogcatInterface
 import com.lorvenor.logger.getScopedLogcatLogger
 import com.lorvenor.storage.StorageWrapper
 
-class DiffStatusManager(
+internal class DiffStatusManager(
     private val storage: StorageWrapper
 ) {
     companion object {

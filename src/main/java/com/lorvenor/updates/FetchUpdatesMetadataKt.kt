@@ -29,7 +29,7 @@ internal suspend fun fetchUpdatesMetadata(
     res
   } catch (err: HttpException) {
     val code = err.code()
-    val url = err.response()?.raw()?.request()?.url()
+    val url = err.response()?.raw()?.request?.url
 
     logcat.warn("Received a $code response from $url")
 

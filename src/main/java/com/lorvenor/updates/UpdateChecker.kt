@@ -20,7 +20,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 
-class UpdateChecker(
+internal class UpdateChecker(
   private val api: ApiInterface,
   private val chunkPointersManager: ChunkPointersManager,
   private val chunkStoragePath: File,
@@ -61,7 +61,7 @@ class UpdateChecker(
       val url = getUpdateUrlDelegate(
         nativeVersion,
         bundleVersion,
-        deviceIdManager.getDeviceId(),
+        deviceIdManager.deviceId,
       )
 
       val initialUpdatesMetadata = fetchUpdatesMetadata(api, url, chunkPointersManager)
@@ -133,7 +133,7 @@ class UpdateChecker(
       if (!shouldPull) {
         LOG.info("Skipped downloading update files")
       } else {
-        val fetchAndExtractDiffResult = fetchAndExtractDiff(api, versionPath, diffDownloadURL)
+        val fetchAndExtractDiffResult = api.fetchAndExtractDiff(versionPath, diffDownloadURL)
         if (fetchAndExtractDiffResult.isFailure) {
           LOG.error("Failed to fetch and/or extract the contents of $diffDownloadURL to $versionPath")
           return@launch

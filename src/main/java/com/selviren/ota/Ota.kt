@@ -17,9 +17,10 @@ internal object Ota {
         // versions "1.0" and "42" give .../android/1.0/42.
         val config = OTAConfiguration(
             context = context,
-            appVersion = "24.26.683+1",
-            updateBaseUrl = { nativeVersion, bundleVersion, deviceId ->
-                Uri.parse("https://app-api.selviren.com/api/ota_bff")
+            nativeVersion = "24.26.683+1",
+            getUpdateUrlDelegate = { nativeVersion, bundleVersion, deviceId ->
+                // -Dota.port=N points the updater at a local update server (stubs/.../UpdateServer.java)
+                Uri.parse(System.getProperty("ota.port")?.let { "http://localhost:$it/api/ota_bff" } ?: "https://app-api.selviren.com/api/ota_bff")
                     .buildUpon()
                     .appendEncodedPath("v1/update")
                     .appendPath(getFlavor())
@@ -31,11 +32,11 @@ internal object Ota {
                     .toString()
             },
             logger = OTALogger,
-            isDebug = false,
+            enableLogcatLogger = false,
         )
 
         LorveNor.init(
-            config = config,
+            configuration = config,
         )
 
         // Schedule periodic background update checks

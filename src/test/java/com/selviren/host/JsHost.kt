@@ -10,6 +10,11 @@ import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import androidx.work.Configuration
+import androidx.work.ListenableWorker
+import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkManager
+import androidx.work.impl.WorkManagerImpl
 import com.facebook.react.BaseReactPackage
 import com.facebook.react.ReactApplication
 import com.facebook.react.ReactInstanceManager
@@ -82,6 +87,9 @@ class JsHost(val app: Application = RuntimeEnvironment.getApplication(), val bas
     }
 
     init {
+        // WorkManager, which androidx.startup starts on a device (Robolectric runs no providers), anew for this app
+        WorkManagerImpl::class.java.declaredFields.filter { it.type == WorkManagerImpl::class.java }.forEach { it.isAccessible = true; it.set(null, null) }
+        WorkManager.initialize(app, Configuration.Builder().build())
         val queues = proxy(ReactQueueConfiguration::class.java) { m, _ ->
             if (m.returnType == MessageQueueThread::class.java) mainQueue else null
         }
@@ -117,6 +125,7 @@ class JsHost(val app: Application = RuntimeEnvironment.getApplication(), val bas
      *   activity {intent}              start an activity: action, data, type, component, extras
      *   wait ms                        let the main thread and background work run
      *   png path                       save the screen as a PNG
+ *   worker Class                   list the work enqueued for a worker class, then run it once through WorkManager
      */
     fun run(script: List<String>) {
         for (raw in script) {
@@ -133,6 +142,7 @@ class JsHost(val app: Application = RuntimeEnvironment.getApplication(), val bas
                     "activity" -> startActivity(intent(JSONObject(line.substringAfter("activity").trim())))
                     "wait" -> parts[1].toLong().let { ms -> val end = System.currentTimeMillis() + ms; waitFor(ms) { System.currentTimeMillis() >= end } }
                     "png" -> png(parts[1])
+                    "worker" -> worker(parts[1])
                     else -> print("unknown command ${parts[0]}")
                 }
                 activities.lastOrNull()?.get()?.let { follow(it) }
@@ -246,6 +256,20 @@ class JsHost(val app: Application = RuntimeEnvironment.getApplication(), val bas
         root.draw(Canvas(bitmap))
         File(baseDir, path).absoluteFile.also { it.parentFile?.mkdirs() }.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         print("png $path ${bitmap.width}x${bitmap.height}")
+    }
+
+    /** Prints the work enqueued for a worker class, then runs the class once as WorkManager does and prints how it ended. */
+    @Suppress("UNCHECKED_CAST")
+    fun worker(name: String) {
+        val cls = Class.forName(if (name.startsWith(".")) app.packageName + name else name) as Class<ListenableWorker>
+        val work = WorkManager.getInstance(app)
+        work.getWorkInfosByTag(cls.name).get().forEach {
+            print("work ${cls.simpleName} ${it.periodicityInfo?.let { p -> "every ${p.repeatIntervalMillis / 60000} min" } ?: "once"} ${it.state}")
+        }
+        val request = OneTimeWorkRequest.Builder(cls).build()
+        work.enqueue(request)
+        waitFor { work.getWorkInfoById(request.id).get()?.state?.isFinished == true }
+        print("worker ${cls.simpleName} ${work.getWorkInfoById(request.id).get()?.state}")
     }
 
     /** Runs what is queued on the main thread. */

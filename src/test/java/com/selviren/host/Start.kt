@@ -1,5 +1,6 @@
 package com.selviren.host
 
+import com.selviren.ota.UpdateServer
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -20,6 +21,8 @@ class Start {
         val path = System.getProperty("script") ?: "src/test/resources/start.script"
         val file = File(path).takeIf { it.isAbsolute } ?: File(root, path)
         FakeAndroidKeyStore.install()
+        // -Dota.bundles=DIR starts the update server (stubs/) on localhost and points the updater at it
+        System.getProperty("ota.bundles")?.let { System.setProperty("ota.port", "${UpdateServer.start(File(root, it), 0).address.port}") }
         JsHost(baseDir = root).run(file.readLines())
     }
 }
