@@ -54,7 +54,6 @@ class MainApplication : Application(), ReactApplication {
         super.onCreate()
         SoLoader.init(this, OpenSourceMergedSoMapping)
         CustomPinningClientFactory.initialize(this)
-        Ota.initialize(this)
         Fresco.initialize(
             this,
             ImagePipelineConfig.newBuilder(this)
@@ -66,6 +65,8 @@ class MainApplication : Application(), ReactApplication {
             options.environment = SentryClient.env()
             options.release = getString(R.string.sentry_release)
         }
+        // after Sentry: the updater reports what it finds at start (e.g. a bundle dead on arrival)
+        Ota.initialize(this)
     }
 
     override fun onTrimMemory(level: Int) {

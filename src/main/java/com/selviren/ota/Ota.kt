@@ -20,7 +20,8 @@ internal object Ota {
             nativeVersion = "24.26.683+1",
             getUpdateUrlDelegate = { nativeVersion, bundleVersion, deviceId ->
                 // -Dota.port=N points the updater at a local update server (stubs/.../UpdateServer.java)
-                Uri.parse(System.getProperty("ota.port")?.let { "http://localhost:$it/api/ota_bff" } ?: "https://app-api.selviren.com/api/ota_bff")
+                val server = System.getProperty("ota.port")?.let { "http://localhost:$it" } ?: "https://app-api.selviren.com"
+                Uri.parse("$server/api/ota_bff")
                     .buildUpon()
                     .appendEncodedPath("v1/update")
                     .appendPath(getFlavor())
