@@ -4,6 +4,7 @@ import com.facebook.react.ReactPackage
 import com.facebook.react.bridge.NativeModule
 import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.react.uimanager.ViewManager
+import com.lorvenor.OtaModule
 import com.selviren.appstatehistory.KlarnaAppStateHistoryModule
 import com.selviren.bundlermanager.BundlerManagerModule
 import com.selviren.datastorage.DataStorageModule
@@ -16,6 +17,7 @@ import com.selviren.nativelog.KlarnaNativeLogModule
 import com.selviren.propertystorage.PropertyStorageModule
 import com.selviren.rcheck.RCheck
 import com.selviren.themeupdater.ThemeUpdaterModule
+import kotlinx.coroutines.Dispatchers
 
 /**
  * The app's own native modules that come with no ReactPackage of their own.
@@ -35,6 +37,7 @@ class AppPackage : ReactPackage {
             KlarnaNativeLogModule(reactContext),
             PropertyStorageModule(reactContext),
             RCheck(reactContext),
+            OtaModule(reactContext, Dispatchers.IO),
         )
 
     override fun createViewManagers(reactContext: ReactApplicationContext): List<ViewManager<*, *>> =
