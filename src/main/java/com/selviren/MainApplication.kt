@@ -1,12 +1,14 @@
 /*
  * The app's process-wide start: loads React Native's native libraries through SoLoader, sets up
- * the pinned HTTP client factory, Fresco (with a trimmable registry that onTrimMemory drives) and
- * Sentry, and hands React Native the app's packages.
+ * the pinned HTTP client factory, Fresco (with a trimmable registry that onTrimMemory drives),
+ * Sentry, Firebase (Crashlytics), Braze's activity lifecycle and mParticle with its attribution listener, and hands React
+ * Native the app's packages.
  */
 package com.selviren
 
 import android.app.Application
 import android.content.ComponentCallbacks2
+import com.braze.BrazeActivityLifecycleCallbackListener
 import com.facebook.common.memory.MemoryTrimType
 import com.facebook.drawee.backends.pipeline.Fresco
 import com.facebook.imagepipeline.core.ImagePipelineConfig
@@ -17,8 +19,18 @@ import com.facebook.react.defaults.DefaultReactNativeHost
 import com.facebook.react.shell.MainReactPackage
 import com.facebook.react.soloader.OpenSourceMergedSoMapping
 import com.facebook.soloader.SoLoader
+import com.google.firebase.FirebaseApp
+import com.mparticle.MParticle
+import com.mparticle.MParticleOptions
+import com.selviren.googlepay.GPayPackage
 import com.selviren.modules.ReactSplashScreenPackage
+import com.selviren.modules.adjust.AdjustPackage
+import com.selviren.modules.adjust.MParticleAttributionListener
+import com.selviren.modules.appboy.AppboyPackage
+import com.selviren.modules.contentcard.ContentCardPackage
+import com.selviren.modules.inappmessage.InAppMessagePackage
 import com.selviren.network.CustomPinningClientFactory
+import com.selviren.samsungpay.SPayPackage
 import com.selviren.sentry.SentryClient
 import com.selviren.strongbox.RNStrongboxPackage
 import io.sentry.android.core.SentryAndroid
@@ -34,6 +46,12 @@ class MainApplication : Application(), ReactApplication {
                 AppPackage(),
                 RNStrongboxPackage(),
                 ReactSplashScreenPackage(),
+                GPayPackage(),
+                SPayPackage(getString(R.string.samsung_pay_service_id)),
+                AppboyPackage(),
+                InAppMessagePackage(),
+                ContentCardPackage(),
+                AdjustPackage(),
             )
 
             override fun getJSMainModuleName(): String = "index"
@@ -59,6 +77,14 @@ class MainApplication : Application(), ReactApplication {
             options.environment = SentryClient.env()
             options.release = getString(R.string.sentry_release)
         }
+        FirebaseApp.initializeApp(this)
+        registerActivityLifecycleCallbacks(BrazeActivityLifecycleCallbackListener())
+        MParticle.start(
+            // credentials: the mp_key and mp_secret resources of the build
+            MParticleOptions.builder(this)
+                .attributionListener(MParticleAttributionListener())
+                .build()
+        )
     }
 
     override fun onTrimMemory(level: Int) {

@@ -2465,6 +2465,8 @@ public final class R {
     public static final int sentry_env = 0x7f1202bd;
 
     public static final int sentry_release = 0x7f1202be;
+
+    public static final int samsung_pay_service_id = 0x7f120b00;
   }
 
   public static final class style {

@@ -21,5 +21,13 @@ public class ShadowSoLoader {
     protected static void init(Context context, ExternalSoMapping mapping) {
         SoLoader.setInTestMode();
         ReactNativeFeatureFlagsForTests.INSTANCE.setUp();
+        // Android has a default uncaught-exception handler, the JVM none: a handler that chains to
+        // it (Crashlytics) would end the run when a thread dies. Print as the JVM does.
+        if (Thread.getDefaultUncaughtExceptionHandler() == null) {
+            Thread.setDefaultUncaughtExceptionHandler((t, e) -> {
+                System.err.print("Exception in thread \"" + t.getName() + "\" ");
+                e.printStackTrace();
+            });
+        }
     }
 }

@@ -41,7 +41,11 @@ public class AdjustModule extends ReactContextBaseJavaModule {
 
     @ReactMethod
     public void setEnabled(boolean isEnabled) {
-        Adjust.setEnabled(isEnabled);
+        if (isEnabled) {
+            Adjust.enable();
+        } else {
+            Adjust.disable();
+        }
     }
 
     @ReactMethod
@@ -49,9 +53,9 @@ public class AdjustModule extends ReactContextBaseJavaModule {
         AdjustEvent adjustEvent = new AdjustEvent("YOUR_ADJUST_EVENT_TOKEN");
         adjustEvent.addPartnerParameter("MPID", mpid);
         Adjust.trackEvent(adjustEvent);
-        // The event carries MPID once; the session partner parameter also attaches it to later
+        // The event carries MPID once; the global partner parameter also attaches it to later
         // Adjust session data.
-        Adjust.addSessionPartnerParameter("MPID", mpid);
+        Adjust.addGlobalPartnerParameter("MPID", mpid);
     }
 
     /**

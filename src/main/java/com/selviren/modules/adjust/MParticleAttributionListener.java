@@ -11,10 +11,12 @@ public class MParticleAttributionListener implements AttributionListener {
     public void onResult(AttributionResult attributionResult) {
         JSONObject attribution = attributionResult.getParameters();
 
-        // An AdjustModule must already exist; getDefaultInstance returns null before one is
-        // constructed.
+        // getDefaultInstance returns null until React Native has created an AdjustModule; an
+        // attribution that arrives before then is not forwarded.
         AdjustModule adjust = AdjustModule.getDefaultInstance();
-        adjust.onAttributionCallback("onResult", attribution);
+        if (adjust != null) {
+            adjust.onAttributionCallback("onResult", attribution);
+        }
     }
 
     /**

@@ -3,7 +3,7 @@ package com.selviren.modules.appboy;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.appboy.Appboy;
+import com.braze.Braze;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactContextBaseJavaModule;
 import com.facebook.react.bridge.ReactMethod;
@@ -39,7 +39,7 @@ public class AppboyModule extends ReactContextBaseJavaModule {
     public void ensureUserIsSynced(String userId) {
         try {
             // Uses the first module's context, not this instance's.
-            Appboy appboy = Appboy.getInstance(defaultInstance.getReactApplicationContext());
+            Braze appboy = Braze.getInstance(defaultInstance.getReactApplicationContext());
             appboy.changeUser(userId);
 
             MParticle mParticle = MParticle.getInstance();

@@ -1,7 +1,7 @@
 package com.selviren.modules.contentcard;
 
-import com.appboy.models.cards.Card;
 import com.braze.Braze;
+import com.braze.models.cards.Card;
 import com.facebook.react.bridge.Arguments;
 import com.facebook.react.bridge.Promise;
 import com.facebook.react.bridge.ReactApplicationContext;
@@ -9,9 +9,9 @@ import com.facebook.react.bridge.ReactContextBaseJavaModule;
 import com.facebook.react.bridge.ReactMethod;
 import com.facebook.react.bridge.WritableArray;
 import com.facebook.react.bridge.WritableMap;
-import com.facebook.react.bridge.WritableNativeMap;
 import com.selviren.sentry.SentryClient;
 
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
@@ -28,7 +28,7 @@ public class ContentCardModule extends ReactContextBaseJavaModule {
    * any other type are written as null. JsonMapHelper keeps arrays and stringifies the rest.
    */
   private static WritableMap toWritableMap(JSONObject jsonObject) throws JSONException {
-    WritableMap map = new WritableNativeMap();
+    WritableMap map = Arguments.createMap();
     Iterator<String> iterator = jsonObject.keys();
     while (iterator.hasNext()) {
       String key = iterator.next();
@@ -51,12 +51,19 @@ public class ContentCardModule extends ReactContextBaseJavaModule {
   }
 
   /**
+   * Braze's cached cards; Braze answers null until it has received cards, which counts as none.
+   */
+  private List<Card> getCachedCards() {
+    List<Card> cards = Braze.getInstance(getReactApplicationContext()).getCachedContentCards();
+    return cards != null ? cards : Collections.emptyList();
+  }
+
+  /**
    * Linear scan of Braze's cached cards by id. Returns null when nothing matches, so every caller
    * must null-check.
    */
   private Card getCard(String cardId) {
-    Braze instance = Braze.getInstance(getReactApplicationContext());
-    List<Card> cardCollection = instance.getCachedContentCards();
+    List<Card> cardCollection = getCachedCards();
     for (int i = 0; i < cardCollection.size(); i++) {
       Card card = cardCollection.get(i);
       card.getId();
@@ -84,8 +91,7 @@ public class ContentCardModule extends ReactContextBaseJavaModule {
   public void getContentCards(Promise promise) {
     // Resolves with the cached cards in cache order, each converted through toWritableMap above.
     try {
-      Braze instance = Braze.getInstance(getReactApplicationContext());
-      List<Card> cardCollection = instance.getCachedContentCards();
+      List<Card> cardCollection = getCachedCards();
       WritableArray results = Arguments.createArray();
       for (int i = 0; i < cardCollection.size(); i++) {
         Card card = cardCollection.get(i);
@@ -94,6 +100,7 @@ public class ContentCardModule extends ReactContextBaseJavaModule {
       promise.resolve(results);
     } catch (JSONException e) {
       SentryClient.captureException(e);
+      promise.reject(e);
     }
   }
 

@@ -1,12 +1,11 @@
 package com.selviren.modules.inappmessage;
 
+import com.facebook.react.bridge.Arguments;
 import com.facebook.react.bridge.ReadableArray;
 import com.facebook.react.bridge.ReadableMap;
 import com.facebook.react.bridge.ReadableMapKeySetIterator;
 import com.facebook.react.bridge.WritableArray;
 import com.facebook.react.bridge.WritableMap;
-import com.facebook.react.bridge.WritableNativeArray;
-import com.facebook.react.bridge.WritableNativeMap;
 
 import java.util.Iterator;
 import java.util.Objects;
@@ -24,7 +23,7 @@ public class JsonMapHelper {
    * toString text. For example, 5000000000L becomes "5000000000" and NULL becomes "null".
    */
   public static WritableMap toWritableMap(JSONObject jsonObject) throws JSONException {
-    WritableMap map = new WritableNativeMap();
+    WritableMap map = Arguments.createMap();
 
     Iterator<String> iterator = jsonObject.keys();
     while (iterator.hasNext()) {
@@ -53,7 +52,7 @@ public class JsonMapHelper {
    * Applies the same type rules as toWritableMap and keeps element order.
    */
   public static WritableArray toWritableArray(JSONArray jsonArray) throws JSONException {
-    WritableArray array = new WritableNativeArray();
+    WritableArray array = Arguments.createArray();
 
     for (int i = 0; i < jsonArray.length(); i++) {
       Object value = jsonArray.get(i);

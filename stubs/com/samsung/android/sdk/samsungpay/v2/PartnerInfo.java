@@ -1,0 +1,20 @@
+/*
+ * Stand-in for the Samsung Pay SDK's partner info (the SDK is not served): the service id and data.
+ */
+package com.samsung.android.sdk.samsungpay.v2;
+
+import android.os.Bundle;
+
+public class PartnerInfo {
+    private final String serviceId;
+    private final Bundle data;
+
+    public PartnerInfo(String serviceId, Bundle data) {
+        this.serviceId = serviceId;
+        this.data = data;
+    }
+
+    public String getServiceId() { return serviceId; }
+
+    public Bundle getData() { return data; }
+}
