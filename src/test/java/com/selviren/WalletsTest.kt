@@ -23,12 +23,13 @@ import org.robolectric.RuntimeEnvironment
 @RunWith(RobolectricTestRunner::class)
 class WalletsTest {
     private lateinit var host: JsHost
+    private val adjustModule = AdjustModule::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }
 
     @Before
     fun start() {
         FakeAndroidKeyStore.install()
         // a fresh process: the first AdjustModule created is the one attribution reaches
-        AdjustModule::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
+        adjustModule.set(null, null)
         host = JsHost()
         host.start()
     }
@@ -124,8 +125,14 @@ class WalletsTest {
     fun attributionReachesJavaScriptAsDataSent() {
         call("AdjustHandler", "setEnabled", "[true]")
         call("AdjustHandler", "sendMPID", """["mpid-1"]""")
-        MParticle.getInstance()!!.attributionListener!!
-            .onResult(AttributionResult().setParameters(JSONObject("""{"network":"organic"}""")))
+        val listener = MParticle.getInstance()!!.attributionListener!!
+        val module = adjustModule.get(null)
+        adjustModule.set(null, null)
+        // before React Native has created AdjustModule: not forwarded, and no crash
+        listener.onResult(AttributionResult().setParameters(JSONObject("""{"network":"early"}""")))
+        adjustModule.set(null, module)
+        listener.onResult(AttributionResult().setParameters(JSONObject("""{"network":"organic"}""")))
+        assertTrue(host.lines.none { "early" in it })
         has("""event DataSent {"data":{"network":"organic"},"callbackName":"onResult"}""")
     }
 }
