@@ -1,8 +1,8 @@
 /*
  * The app's process-wide start: loads React Native's native libraries through SoLoader, sets up
  * the pinned HTTP client factory, Fresco (with a trimmable registry that onTrimMemory drives),
- * Sentry, Firebase (Crashlytics), Braze's activity lifecycle and mParticle with its attribution listener, and hands React
- * Native the app's packages.
+ * Sentry, Firebase (Crashlytics), Braze's activity lifecycle and mParticle with its attribution
+ * listener, and hands React Native the app's packages.
  */
 package com.selviren
 
