@@ -4,15 +4,26 @@ import com.facebook.react.ReactPackage
 import com.facebook.react.bridge.NativeModule
 import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.react.uimanager.ViewManager
+import com.lorvenor.OtaModule
+import com.selviren.appstatehistory.KlarnaAppStateHistoryModule
+import com.selviren.bundlermanager.BundlerManagerModule
+import com.selviren.datastorage.DataStorageModule
+import com.selviren.esim.EsimModule
 import com.selviren.idnow.RNIdnowModule
+import com.selviren.imagecolors.ImageColorsModule
+import com.selviren.launchenvironment.KlarnaLaunchEnvironmentModule
+import com.selviren.launchflags.KlarnaLaunchFlagsModule
 import com.selviren.modules.config.Config
 import com.selviren.modules.navigation.NavigationIntent
-import com.selviren.modules.performance.KlarnaPerformanceModule
+import com.selviren.nativelog.KlarnaNativeLogModule
+import com.selviren.propertystorage.PropertyStorageModule
+import com.selviren.rcheck.RCheck
 import com.selviren.scanner.codescanner.CodeScannerModule
 import com.selviren.screenbrightness.ScreenBrightnessManagerModule
 import com.selviren.securescreen.SecureScreenModule
 import com.selviren.statusbarheight.StatusBarHeightModule
 import com.selviren.themeupdater.ThemeUpdaterModule
+import kotlinx.coroutines.Dispatchers
 
 /**
  * The app's own native modules that come with no ReactPackage of their own.
@@ -26,9 +37,19 @@ class AppPackage : ReactPackage {
             SecureScreenModule(reactContext),
             StatusBarHeightModule(reactContext),
             Config(reactContext),
-            KlarnaPerformanceModule(reactContext),
             CodeScannerModule(reactContext),
             RNIdnowModule(reactContext),
+            KlarnaAppStateHistoryModule(reactContext),
+            BundlerManagerModule(reactContext),
+            DataStorageModule(reactContext),
+            EsimModule(reactContext),
+            ImageColorsModule(reactContext),
+            KlarnaLaunchEnvironmentModule(reactContext),
+            KlarnaLaunchFlagsModule(reactContext),
+            KlarnaNativeLogModule(reactContext),
+            PropertyStorageModule(reactContext),
+            RCheck(reactContext),
+            OtaModule(reactContext, Dispatchers.IO),
         )
 
     override fun createViewManagers(reactContext: ReactApplicationContext): List<ViewManager<*, *>> =

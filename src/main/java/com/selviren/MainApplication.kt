@@ -1,12 +1,15 @@
 /*
  * The app's process-wide start: loads React Native's native libraries through SoLoader, sets up
- * the pinned HTTP client factory, Fresco (with a trimmable registry that onTrimMemory drives) and
- * Sentry, and hands React Native the app's packages.
+ * the pinned HTTP client factory, Fresco (with a trimmable registry that onTrimMemory drives),
+ * Sentry, the over-the-air updater, Firebase (Crashlytics), Braze's activity lifecycle and mParticle
+ * with its attribution listener, and hands React Native the app's packages and the JS bundle file
+ * that the updater resolves.
  */
 package com.selviren
 
 import android.app.Application
 import android.content.ComponentCallbacks2
+import com.braze.BrazeActivityLifecycleCallbackListener
 import com.facebook.common.memory.MemoryTrimType
 import com.facebook.drawee.backends.pipeline.Fresco
 import com.facebook.imagepipeline.core.ImagePipelineConfig
@@ -17,10 +20,22 @@ import com.facebook.react.defaults.DefaultReactNativeHost
 import com.facebook.react.shell.MainReactPackage
 import com.facebook.react.soloader.OpenSourceMergedSoMapping
 import com.facebook.soloader.SoLoader
+import com.google.firebase.FirebaseApp
+import com.lorvenor.LorveNor
+import com.mparticle.MParticle
+import com.mparticle.MParticleOptions
 import com.selviren.analytics.bridge.KlarnaAnalyticsPackage
+import com.selviren.googlepay.GPayPackage
 import com.selviren.modules.ReactSplashScreenPackage
-import com.selviren.scc.core.KlarnaSCCCoreNativePackage
+import com.selviren.modules.adjust.AdjustPackage
+import com.selviren.modules.adjust.MParticleAttributionListener
+import com.selviren.modules.appboy.AppboyPackage
+import com.selviren.modules.contentcard.ContentCardPackage
+import com.selviren.modules.inappmessage.InAppMessagePackage
 import com.selviren.network.CustomPinningClientFactory
+import com.selviren.ota.Ota
+import com.selviren.samsungpay.SPayPackage
+import com.selviren.scc.core.KlarnaSCCCoreNativePackage
 import com.selviren.sentry.SentryClient
 import com.selviren.strongbox.RNStrongboxPackage
 import io.sentry.android.core.SentryAndroid
@@ -38,9 +53,18 @@ class MainApplication : Application(), ReactApplication {
                 ReactSplashScreenPackage(),
                 KlarnaSCCCoreNativePackage(),
                 KlarnaAnalyticsPackage(),
+                GPayPackage(),
+                SPayPackage(getString(R.string.samsung_pay_service_id)),
+                AppboyPackage(),
+                InAppMessagePackage(),
+                ContentCardPackage(),
+                AdjustPackage(),
             )
 
             override fun getJSMainModuleName(): String = "index"
+
+            // The updated bundle's main chunk; null keeps the bundle shipped in the assets.
+            override fun getJSBundleFile(): String? = LorveNor.resolveMainChunk()
 
             override fun getUseDeveloperSupport(): Boolean = false
 
@@ -63,6 +87,16 @@ class MainApplication : Application(), ReactApplication {
             options.environment = SentryClient.env()
             options.release = getString(R.string.sentry_release)
         }
+        // after Sentry: the updater reports what it finds at start (e.g. a bundle dead on arrival)
+        Ota.initialize(this)
+        FirebaseApp.initializeApp(this)
+        registerActivityLifecycleCallbacks(BrazeActivityLifecycleCallbackListener())
+        MParticle.start(
+            // credentials: the mp_key and mp_secret resources of the build
+            MParticleOptions.builder(this)
+                .attributionListener(MParticleAttributionListener())
+                .build()
+        )
     }
 
     override fun onTrimMemory(level: Int) {

@@ -10,6 +10,11 @@ import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import androidx.work.Configuration
+import androidx.work.ListenableWorker
+import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkManager
+import androidx.work.impl.WorkManagerImpl
 import com.facebook.react.BaseReactPackage
 import com.facebook.react.ReactApplication
 import com.facebook.react.ReactInstanceManager
@@ -37,6 +42,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowLog
 import java.io.File
 import java.lang.reflect.Method
 import java.lang.reflect.Proxy
@@ -83,13 +89,15 @@ class JsHost(val app: Application = RuntimeEnvironment.getApplication(), val bas
     }
 
     init {
-        org.robolectric.shadows.ShadowChoreographer.setPaused(true)
         // the app's content providers are up before anything runs, as Android creates them at process start
         // (one that fails because an earlier host in this JVM set up its process-wide state is left as it is)
         app.packageManager.getPackageInfo(app.packageName, android.content.pm.PackageManager.GET_PROVIDERS or android.content.pm.PackageManager.GET_META_DATA).providers?.forEach {
             @Suppress("UNCHECKED_CAST")
             runCatching { Robolectric.buildContentProvider(Class.forName(it.name) as Class<android.content.ContentProvider>).create(it) }
         }
+        // WorkManager, which androidx.startup starts on a device (Robolectric runs no providers), anew for this app
+        WorkManagerImpl::class.java.declaredFields.filter { it.type == WorkManagerImpl::class.java }.forEach { it.isAccessible = true; it.set(null, null) }
+        WorkManager.initialize(app, Configuration.Builder().build())
         val queues = proxy(ReactQueueConfiguration::class.java) { m, _ ->
             if (m.returnType == MessageQueueThread::class.java) mainQueue else null
         }
@@ -127,6 +135,9 @@ class JsHost(val app: Application = RuntimeEnvironment.getApplication(), val bas
      *   png path                       save the screen as a PNG
      *   click text                     tap the view that shows this text in the top activity
      *   permission grant|deny          answer the top activity's last permission request
+     *   background / foreground        the user leaves the app (home) / comes back to it
+     *   log Tag                        print what the app wrote to Android's log under this tag
+     *   worker Class                   list the work enqueued for a worker class, then run it once through WorkManager
      */
     fun run(script: List<String>) {
         for (raw in script) {
@@ -145,6 +156,10 @@ class JsHost(val app: Application = RuntimeEnvironment.getApplication(), val bas
                     "png" -> png(parts[1])
                     "click" -> click(line.substringAfter("click").trim())
                     "permission" -> answerPermission(parts[1] == "grant")
+                    "background" -> activities.last().pause().stop().also { idle() }
+                    "foreground" -> activities.last().restart().resume().also { idle() }
+                    "log" -> ShadowLog.getLogsForTag(parts[1]).forEach { print("log ${it.tag}: ${it.msg}") }
+                    "worker" -> worker(parts[1])
                     else -> print("unknown command ${parts[0]}")
                 }
                 activities.lastOrNull()?.get()?.let { follow(it) }
@@ -222,7 +237,7 @@ class JsHost(val app: Application = RuntimeEnvironment.getApplication(), val bas
                 else -> convert(args.opt(argIndex++), type)
             }
         }
-        val result = m.invoke(target, *params.toTypedArray())
+        val result = exitGuard { m.invoke(target, *params.toTypedArray()) }
         if (m.getAnnotation(ReactMethod::class.java)!!.isBlockingSynchronousMethod) {
             print("-> $module.$method returned ${json(result)}")
             settled = true
@@ -233,6 +248,23 @@ class JsHost(val app: Application = RuntimeEnvironment.getApplication(), val bas
             idle()
         }
         return result
+    }
+
+    /** Runs [block]; where the app ends its process (to restart itself), the host prints it and goes on. */
+    private fun exitGuard(block: () -> Any?): Any? {
+        class Exit(val status: Int) : SecurityException()
+        val previous = System.getSecurityManager()
+        System.setSecurityManager(object : SecurityManager() {
+            override fun checkPermission(perm: java.security.Permission) {}
+            override fun checkExit(status: Int) = throw Exit(status)
+        })
+        return try {
+            block()
+        } catch (e: java.lang.reflect.InvocationTargetException) {
+            (e.targetException as? Exit ?: throw e).let { print("process exit(${it.status})"); null }
+        } finally {
+            System.setSecurityManager(previous)
+        }
     }
 
     fun constants(module: String) = print("$module constants ${json(module(module)!!.javaClass.getMethod("getConstants").invoke(module(module)))}")
@@ -286,11 +318,23 @@ class JsHost(val app: Application = RuntimeEnvironment.getApplication(), val bas
         print("png $path ${bitmap.width}x${bitmap.height}")
     }
 
-    /**
-     * Runs what is queued on the main thread, and the next frame. Frames come one vsync apart as the clock
-     * moves (the Choreographer is paused), so a frame callback that posts itself again can't keep this busy.
-     */
-    fun idle() = shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(17))
+    /** Prints the work enqueued for a worker class, then runs the class once as WorkManager does and prints how it ended. */
+    @Suppress("UNCHECKED_CAST")
+    fun worker(name: String) {
+        val cls = Class.forName(if (name.startsWith(".")) app.packageName + name else name) as Class<ListenableWorker>
+        val work = WorkManager.getInstance(app)
+        work.getWorkInfosByTag(cls.name).get().forEach {
+            print("work ${cls.simpleName} ${it.periodicityInfo?.let { p -> "every ${p.repeatIntervalMillis / 60000} min" } ?: "once"} ${it.state}")
+        }
+        val request = OneTimeWorkRequest.Builder(cls).build()
+        work.enqueue(request)
+        waitFor { work.getWorkInfoById(request.id).get()?.state?.isFinished == true }
+        print("worker ${cls.simpleName} ${work.getWorkInfoById(request.id).get()?.state}")
+    }
+
+
+    /** Runs what is queued on the main thread. */
+    fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     /** Lets the main thread and background work run until [done] or the timeout. */
     fun waitFor(timeoutMs: Long = 10_000, done: () -> Boolean) {
@@ -400,9 +444,8 @@ class JsHost(val app: Application = RuntimeEnvironment.getApplication(), val bas
 
         private fun jsonValue(value: Any?): Any? = when (value) {
             null -> null
-            is JavaOnlyMap -> jsonValue(value.toHashMap())
+            is ReadableMap -> jsonValue(value.toHashMap())
             is JavaOnlyArray -> jsonValue(value.toArrayList())
-            is com.facebook.react.bridge.WritableNativeMap -> jsonValue(ShadowArguments.nativeMaps[value])
             is Map<*, *> -> JSONObject().also { o -> value.forEach { (k, v) -> o.put(k.toString(), jsonValue(v) ?: JSONObject.NULL) } }
             is Collection<*> -> JSONArray().also { a -> value.forEach { a.put(jsonValue(it) ?: JSONObject.NULL) } }
             is Array<*> -> jsonValue(value.toList())
