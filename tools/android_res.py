@@ -7,7 +7,7 @@ aapt v1 predates AAPT2, so AAR resources are first rewritten into what it accept
   <id name=x/> -> <item type="id">;  <macro> inlined and removed;  <dimen>30%</dimen> / <dimen>4</dimen>
   -> <item type="dimen" format=fraction|float>;  format= dropped on android: attrs re-declared in
   styleables;  layout forward refs "@id/x" -> "@+id/x";  -v30+ resource dirs and android: attrs that
-  Debian's API-29 framework-res.apk lacks are dropped.
+  Debian's API-29 framework-res.apk lacks are dropped (a layout that only a -v30+ dir holds moves to layout/).
 The app's ids stay at the values of the checked-in R.java files through res/values/public.xml.
 
 usage: android_res.py --aar-roots DIR... --app-res DIR [--assets DIR] --manifest FILE --framework APK
@@ -67,14 +67,17 @@ for name, p, pkg in aars:
     dst = os.path.join(a.work, 'res', name); res_dirs.append(dst)
     for dp, dn, fn in os.walk(src):
         q = os.path.basename(dp); m = re.search(r'-v(\d+)(?:-|$)', q)
-        if m and int(m.group(1)) >= 30: continue
+        # a layout that only a -v30+ dir holds (Glance's) keeps its symbol: it goes to the dir without the -vNN
+        late = m and int(m.group(1)) >= 30 and re.sub(r'-v\d+', '', q)
+        if late: fn = [f for f in fn if late == 'layout' and not os.path.exists(os.path.join(src, late, f))]
         for f in fn:
-            s = os.path.join(dp, f); rel = os.path.relpath(s, src); o = os.path.join(dst, rel)
+            s = os.path.join(dp, f); rel = os.path.join(late, f) if late else os.path.relpath(s, src); o = os.path.join(dst, rel)
             os.makedirs(os.path.dirname(o), exist_ok=True)
             if f.endswith('.xml'):
                 t = open(s, encoding='utf-8').read()
                 if rel.startswith('values'): t = fix_values(t, macros)
                 elif rel.startswith('layout'): t = t.replace('"@id/', '"@+id/')
+                if late: t = re.sub(r'\s+android:(\w+)="[^"]*"', lambda m: '' if m.group(1) not in FW else m.group(0), t)
                 texts.append((o, t))
             else:
                 copies.append((s, o))

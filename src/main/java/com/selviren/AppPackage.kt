@@ -4,6 +4,9 @@ import com.facebook.react.ReactPackage
 import com.facebook.react.bridge.NativeModule
 import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.react.uimanager.ViewManager
+import com.selviren.barcodegenerator.KLABarcodeViewManager
+import com.selviren.datastorage.DataStorageModule
+import com.selviren.homewidget.HomeWidgetModule
 import com.selviren.modules.navigation.NavigationIntent
 import com.selviren.themeupdater.ThemeUpdaterModule
 
@@ -15,8 +18,10 @@ class AppPackage : ReactPackage {
         listOf(
             NavigationIntent(reactContext),
             ThemeUpdaterModule(reactContext),
+            DataStorageModule(reactContext),
+            HomeWidgetModule(reactContext),
         )
 
     override fun createViewManagers(reactContext: ReactApplicationContext): List<ViewManager<*, *>> =
-        emptyList()
+        listOf(KLABarcodeViewManager())
 }

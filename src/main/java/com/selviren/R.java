@@ -519,6 +519,16 @@ public final class R {
     public static final int proceed_button_background = 0x7f060480;
 
     public static final int text_default = 0x7f0604d8;
+
+    public static final int image_search_background_dark = 0x7f060d00;
+
+    public static final int image_search_ripple_black = 0x7f060d01;
+
+    public static final int image_search_ripple_white = 0x7f060d02;
+
+    public static final int image_search_text_sub_dark = 0x7f060d03;
+
+    public static final int image_search_text_sub_light = 0x7f060d04;
   }
 
   public static final class drawable {
@@ -1825,6 +1835,8 @@ public final class R {
     public static final int xcoverlogosmall_svg_c7eb26 = 0x7f0806d9;
 
     public static final int yahoo_icon_svg_695d0b = 0x7f0806da;
+
+    public static final int ic_camera_outline = 0x7f080d00;
   }
 
   public static final class id {
@@ -1833,6 +1845,22 @@ public final class R {
     public static final int tag_url = 0x7f0a0510;
 
     public static final int animationViewLogoReveal = 0x7f0a05da;
+
+    public static final int logoCircle = 0x7f0a0d00;
+
+    public static final int mainLayout = 0x7f0a0d01;
+
+    public static final int imageView = 0x7f0a0d02;
+
+    public static final int mainTextView = 0x7f0a0d03;
+
+    public static final int subTextView = 0x7f0a0d04;
+
+    public static final int ctaButton = 0x7f0a0d05;
+
+    public static final int buttonIcon = 0x7f0a0d06;
+
+    public static final int buttonText = 0x7f0a0d07;
   }
 
   public static final class integer {
@@ -1849,6 +1877,8 @@ public final class R {
     public static final int launch_screen = 0x7f0d0103;
 
     public static final int activity_web_view_fullscreen = 0x7f0d0104;
+
+    public static final int bottom_sheet_dialog = 0x7f0d0d00;
   }
 
   public static final class mipmap {
@@ -2465,6 +2495,12 @@ public final class R {
     public static final int sentry_env = 0x7f1202bd;
 
     public static final int sentry_release = 0x7f1202be;
+
+    public static final int image_search_share_main_text = 0x7f120d00;
+
+    public static final int image_search_share_sub_text = 0x7f120d01;
+
+    public static final int image_search_share_button_text = 0x7f120d02;
   }
 
   public static final class style {
@@ -2477,6 +2513,8 @@ public final class R {
     public static final int SplashScreen_Fullscreen = 0x7f13023f;
 
     public static final int SplashTheme = 0x7f130240;
+
+    public static final int TransparentBottomSheetDialogTheme = 0x7f130d00;
   }
 
   public static final class xml {
@@ -2485,5 +2523,7 @@ public final class R {
     public static final int filepaths = 0x7f160003;
 
     public static final int network_security_config = 0x7f160007;
+
+    public static final int loyalty_identifiers_widget_info = 0x7f160d00;
   }
 }

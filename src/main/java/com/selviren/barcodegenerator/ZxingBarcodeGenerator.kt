@@ -108,7 +108,7 @@ internal class ZxingBarcodeGenerator {
             val width = bitMatrix.width
             val height = bitMatrix.height
             val encodedBarcode = EncodedBarcode(
-                width = width, height = height, encodedBits = BitSet()
+                width = width, height = height, content = BitSet()
             )
 
             // Only set cells are copied. Cells left unset stay clear in the bit set.

@@ -2,6 +2,7 @@ package com.selviren.host
 
 import android.app.Activity
 import android.app.Application
+import android.appwidget.AppWidgetManager
 import android.content.ComponentName
 import android.content.Intent
 import android.graphics.Bitmap
@@ -10,6 +11,9 @@ import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import androidx.work.Configuration
+import androidx.work.WorkManager
+import androidx.work.impl.WorkManagerImpl
 import com.facebook.react.BaseReactPackage
 import com.facebook.react.ReactApplication
 import com.facebook.react.ReactInstanceManager
@@ -37,6 +41,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
 import java.io.File
 import java.lang.reflect.Method
 import java.lang.reflect.Proxy
@@ -82,6 +87,9 @@ class JsHost(val app: Application = RuntimeEnvironment.getApplication(), val bas
     }
 
     init {
+        // WorkManager, which androidx.startup starts on a device (Robolectric runs no providers), anew for this app
+        WorkManagerImpl::class.java.declaredFields.filter { it.type == WorkManagerImpl::class.java }.forEach { it.isAccessible = true; it.set(null, null) }
+        WorkManager.initialize(app, Configuration.Builder().build())
         val queues = proxy(ReactQueueConfiguration::class.java) { m, _ ->
             if (m.returnType == MessageQueueThread::class.java) mainQueue else null
         }
@@ -114,7 +122,9 @@ class JsHost(val app: Application = RuntimeEnvironment.getApplication(), val bas
      *   call Module method [json args] call a module method as JavaScript does
      *   constants Module               print a module's constants
      *   view Name {props}              create a view manager's view in the running activity
-     *   activity {intent}              start an activity: action, data, type, component, extras
+     *   activity {intent}              start an activity: action, data, type, component, extras, stream (a file)
+ *   click id                       click the view with this id in the top dialog or activity
+ *   widget Receiver                place the app widget the receiver provides, update it as Android does, show it
      *   wait ms                        let the main thread and background work run
      *   png path                       save the screen as a PNG
      */
@@ -131,6 +141,8 @@ class JsHost(val app: Application = RuntimeEnvironment.getApplication(), val bas
                     "constants" -> constants(parts[1])
                     "view" -> view(parts[1], JSONObject(line.substringAfter(parts[1]).trim().ifEmpty { "{}" }))
                     "activity" -> startActivity(intent(JSONObject(line.substringAfter("activity").trim())))
+                    "click" -> click(parts[1])
+                    "widget" -> widget(parts[1])
                     "wait" -> parts[1].toLong().let { ms -> val end = System.currentTimeMillis() + ms; waitFor(ms) { System.currentTimeMillis() >= end } }
                     "png" -> png(parts[1])
                     else -> print("unknown command ${parts[0]}")
@@ -167,7 +179,7 @@ class JsHost(val app: Application = RuntimeEnvironment.getApplication(), val bas
             val cls = Class.forName(component.className) as Class<Activity>
             Robolectric.buildActivity(cls, Intent(intent).setComponent(component)).setup().also { activities += it }
         }
-        print("activity ${component.shortClassName} ${if (running != null) "got new intent" else "started"}")
+        print("activity ${component.shortClassName} ${if (running != null) "got new intent" else "started"}" + (intent.data?.let { " $it" } ?: ""))
         idle()
         follow(controller.get())
         return controller.get()
@@ -239,11 +251,45 @@ class JsHost(val app: Application = RuntimeEnvironment.getApplication(), val bas
         return view
     }
 
-    /** Saves what the top activity shows as a PNG. */
+    /** Clicks the view with this id name in the showing dialog, else in the top activity. */
+    fun click(id: String) {
+        val root = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView
+            ?: activities.last { !it.get().isFinishing }.get().window.decorView
+        root.findViewById<View>(app.resources.getIdentifier(id, "id", app.packageName))!!.performClick()
+        print("clicked $id")
+        idle()
+    }
+
+    /** Binds a new app widget id to the receiver, sends it APPWIDGET_UPDATE as Android does, and shows what it draws. */
+    fun widget(receiver: String): View? {
+        val component = ComponentName(app, if (receiver.startsWith(".")) app.packageName + receiver else receiver)
+        val manager = shadowOf(AppWidgetManager.getInstance(app))
+        val id = nextTag.also { nextTag += 2 }
+        // installed with the app; the launcher places it over the whole screen
+        manager.addInstalledProvider(android.appwidget.AppWidgetProviderInfo().apply { provider = component })
+        manager.bindAppWidgetId(id, component)
+        val screen = activities.last().get().window.decorView
+        val dp = { px: Int -> (px / app.resources.displayMetrics.density).toInt() }
+        AppWidgetManager.getInstance(app).updateAppWidgetOptions(id, android.os.Bundle().apply {
+            putInt(AppWidgetManager.OPTION_APPWIDGET_MIN_WIDTH, dp(screen.width)); putInt(AppWidgetManager.OPTION_APPWIDGET_MAX_WIDTH, dp(screen.width))
+            putInt(AppWidgetManager.OPTION_APPWIDGET_MIN_HEIGHT, dp(screen.height)); putInt(AppWidgetManager.OPTION_APPWIDGET_MAX_HEIGHT, dp(screen.height))
+        })
+        app.sendBroadcast(Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setComponent(component)
+            .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, intArrayOf(id)))
+        waitFor(advance = true) { manager.getViewFor(id) != null }
+        val view = manager.getViewFor(id) ?: return null.also { print("widget ${component.shortClassName} id=$id drew nothing") }
+        activities.last().get().addContentView(view, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
+        idle()
+        print("widget ${component.shortClassName} id=$id ${view.javaClass.simpleName}")
+        return view
+    }
+
+    /** Saves what the top activity shows (and a dialog showing over it) as a PNG. */
     fun png(path: String, activity: Activity = (activities.lastOrNull { !it.get().isFinishing } ?: activities.last()).get()) {
         val root = activity.window.decorView
         val bitmap = Bitmap.createBitmap(maxOf(root.width, 1), maxOf(root.height, 1), Bitmap.Config.ARGB_8888)
         root.draw(Canvas(bitmap))
+        ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView?.draw(Canvas(bitmap))
         File(baseDir, path).absoluteFile.also { it.parentFile?.mkdirs() }.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         print("png $path ${bitmap.width}x${bitmap.height}")
     }
@@ -252,10 +298,10 @@ class JsHost(val app: Application = RuntimeEnvironment.getApplication(), val bas
     fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     /** Lets the main thread and background work run until [done] or the timeout. */
-    fun waitFor(timeoutMs: Long = 10_000, done: () -> Boolean) {
+    fun waitFor(timeoutMs: Long = 10_000, advance: Boolean = false, done: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMs
         while (true) {
-            idle()
+            if (advance) shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10)) else idle()
             if (done() || System.currentTimeMillis() > end) return
             Thread.sleep(10)
         }
@@ -266,6 +312,7 @@ class JsHost(val app: Application = RuntimeEnvironment.getApplication(), val bas
         spec.optString("data").takeIf { it.isNotEmpty() }?.let { data = Uri.parse(it) }
         spec.optString("type").takeIf { it.isNotEmpty() }?.let { if (data != null) setDataAndType(data, it) else type = it }
         spec.optString("component").takeIf { it.isNotEmpty() }?.let { setClassName(app, if (it.startsWith(".")) app.packageName + it else it) }
+        spec.optString("stream").takeIf { it.isNotEmpty() }?.let { putExtra(Intent.EXTRA_STREAM, Uri.fromFile(File(baseDir, it).absoluteFile)) }
         spec.optJSONObject("extras")?.let { extras -> extras.keys().forEach { putExtra(it, extras.optString(it)) } }
     }
 

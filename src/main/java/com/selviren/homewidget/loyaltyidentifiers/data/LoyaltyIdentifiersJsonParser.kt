@@ -24,6 +24,6 @@ class LoyaltyIdentifiersJsonParser {
     fun parse(jsonValue: String): List<LoyaltyIdentifier> =
         json.decodeFromString(
             string = jsonValue,
-            deserializer = ListSerializer(LoyaltyIdentifier.lazySerializer.value),
+            deserializer = ListSerializer(LoyaltyIdentifier.serializer()),
         )
 }

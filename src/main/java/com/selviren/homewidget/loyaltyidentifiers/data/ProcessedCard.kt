@@ -6,7 +6,7 @@ package com.selviren.homewidget.loyaltyidentifiers.data
 import kotlinx.serialization.Serializable
 
 @Serializable
-internal data class ProcessedCard(
+data class ProcessedCard(
     val visual: Visual,
     val name: String,
 )
