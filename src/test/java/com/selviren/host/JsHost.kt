@@ -276,7 +276,9 @@ class JsHost(val app: Application = RuntimeEnvironment.getApplication(), val bas
         })
         app.sendBroadcast(Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setComponent(component)
             .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, intArrayOf(id)))
+        manager.setAlwaysRecreateViewsDuringUpdate(true)
         waitFor(advance = true) { manager.getViewFor(id) != null }
+        waitFor(1000, advance = true) { false } // what it draws next (e.g. images it loads) lands too
         val view = manager.getViewFor(id) ?: return null.also { print("widget ${component.shortClassName} id=$id drew nothing") }
         activities.last().get().addContentView(view, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
         idle()
