@@ -123,8 +123,8 @@ class JsHost(val app: Application = RuntimeEnvironment.getApplication(), val bas
      *   constants Module               print a module's constants
      *   view Name {props}              create a view manager's view in the running activity
      *   activity {intent}              start an activity: action, data, type, component, extras, stream (a file)
- *   click id                       click the view with this id in the top dialog or activity
- *   widget Receiver                place the app widget the receiver provides, update it as Android does, show it
+     *   click id                       click the view with this id in the top dialog or activity
+     *   widget Receiver                place the app widget the receiver provides, update it as Android does, show it
      *   wait ms                        let the main thread and background work run
      *   png path                       save the screen as a PNG
      */
