@@ -17,8 +17,11 @@ import com.facebook.react.defaults.DefaultReactNativeHost
 import com.facebook.react.shell.MainReactPackage
 import com.facebook.react.soloader.OpenSourceMergedSoMapping
 import com.facebook.soloader.SoLoader
+import com.selviren.barcodescanner.KLABarcodeScannerPackage
+import com.selviren.imagecropper.KLAImageCropperPackage
 import com.selviren.modules.ReactSplashScreenPackage
 import com.selviren.network.CustomPinningClientFactory
+import com.selviren.scanner.rnvcocr.RNVisionCameraOcrPackage
 import com.selviren.sentry.SentryClient
 import com.selviren.strongbox.RNStrongboxPackage
 import io.sentry.android.core.SentryAndroid
@@ -34,6 +37,9 @@ class MainApplication : Application(), ReactApplication {
                 AppPackage(),
                 RNStrongboxPackage(),
                 ReactSplashScreenPackage(),
+                KLABarcodeScannerPackage(getString(R.string.cognex_license_key)),
+                RNVisionCameraOcrPackage(),
+                KLAImageCropperPackage(),
             )
 
             override fun getJSMainModuleName(): String = "index"

@@ -2436,6 +2436,8 @@ public final class R {
 
     public static final int build_config_package = 0x7f12004d;
 
+    public static final int cognex_license_key = 0x7f120f00;
+
     public static final int com_appboy_api_key = 0x7f120095;
 
     public static final int com_appboy_custom_endpoint = 0x7f120096;

@@ -126,7 +126,7 @@ class KLAImageCropperView : MovableImageView {
         val matrix = Matrix()
         // Shifts the canvas so the window's top-left corner lands at 0,0 of the bitmap.
         matrix.postTranslate(-x[1].toFloat(), -y[1].toFloat())
-        canvas.matrix = matrix
+        canvas.setMatrix(matrix)
 
         // While set, onDraw returns before the mask and border, so only the image is captured.
         extract = true

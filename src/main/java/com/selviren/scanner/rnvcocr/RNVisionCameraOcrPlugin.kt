@@ -30,19 +30,19 @@ class RNVisionCameraOcrPlugin(
   /**
    * Built once and shared, so every empty return is this same map with an empty blocks array.
    */
-  private val emptyResult: HashMap<String, Any> = WritableNativeMap().apply {
+  private val emptyResult: HashMap<String, Any?> = WritableNativeMap().apply {
     putArray("blocks", WritableNativeArray())
   }.toHashMap()
   private val lock = Any()
 
   @Volatile
-  private var latestResult: HashMap<String, Any> = emptyResult
+  private var latestResult: HashMap<String, Any?> = emptyResult
 
   @Volatile
   private var isProcessing = false
 
   @Throws(FrameInvalidError::class)
-  override fun callback(frame: Frame, arguments: Map<String, Any>?): HashMap<String, Any> {
+  override fun callback(frame: Frame, arguments: Map<String, Any>?): HashMap<String, Any?> {
     // The check and the set happen under one lock, so two concurrent callbacks cannot both start a
     // recognition.
     val shouldStartProcessing = synchronized(lock) {
