@@ -5,11 +5,18 @@ import android.app.Application
 import android.content.ComponentName
 import android.content.Intent
 import android.graphics.Bitmap
+import android.graphics.BitmapFactory
 import android.graphics.Canvas
+import android.graphics.ImageFormat
+import android.graphics.Rect
+import android.media.Image
 import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import androidx.camera.core.ImageInfo
+import androidx.camera.core.ImageProxy
+import androidx.camera.core.impl.TagBundle
 import com.facebook.react.BaseReactPackage
 import com.facebook.react.ReactApplication
 import com.facebook.react.ReactInstanceManager
@@ -29,8 +36,15 @@ import com.facebook.react.bridge.queue.MessageQueueThread
 import com.facebook.react.bridge.queue.ReactQueueConfiguration
 import com.facebook.react.touch.JSResponderHandler
 import com.facebook.react.uimanager.ReactStylesDiffMap
+import com.facebook.react.uimanager.NativeViewHierarchyManager
 import com.facebook.react.uimanager.ThemedReactContext
+import com.facebook.react.uimanager.UIBlock
+import com.facebook.react.uimanager.UIManagerModule
 import com.facebook.react.uimanager.ViewManager
+import com.facebook.react.uimanager.ViewManagerRegistry
+import com.mrousavy.camera.frameprocessors.Frame
+import com.mrousavy.camera.frameprocessors.FrameProcessorPluginRegistry
+import com.mrousavy.camera.frameprocessors.VisionCameraProxy
 import org.json.JSONArray
 import org.json.JSONObject
 import org.robolectric.Robolectric
@@ -40,6 +54,7 @@ import org.robolectric.android.controller.ActivityController
 import java.io.File
 import java.lang.reflect.Method
 import java.lang.reflect.Proxy
+import java.nio.ByteBuffer
 import java.util.concurrent.FutureTask
 
 /**
@@ -59,6 +74,7 @@ class JsHost(val app: Application = RuntimeEnvironment.getApplication(), val bas
     private val lazyModules = LinkedHashMap<String, BaseReactPackage>()
     private val host: ReactNativeHost = (app as ReactApplication).reactNativeHost
     private var nextTag = 3
+    private val nativeViews = NativeViewHierarchyManager(ViewManagerRegistry(emptyList<ViewManager<*, *>>()))
 
     fun print(line: String) {
         lines += line
@@ -82,6 +98,12 @@ class JsHost(val app: Application = RuntimeEnvironment.getApplication(), val bas
     }
 
     init {
+        // Android creates the manifest's content providers when the process starts; Robolectric only when one is first resolved
+        @Suppress("UNCHECKED_CAST")
+        app.packageManager.getPackageInfo(app.packageName, android.content.pm.PackageManager.GET_PROVIDERS).providers?.forEach {
+            // (ML Kit's keeps its start for the JVM's life: a later app in the same JVM finds it done)
+            runCatching { Robolectric.buildContentProvider(Class.forName(it.name) as Class<android.content.ContentProvider>).create(it) }
+        }
         val queues = proxy(ReactQueueConfiguration::class.java) { m, _ ->
             if (m.returnType == MessageQueueThread::class.java) mainQueue else null
         }
@@ -106,6 +128,13 @@ class JsHost(val app: Application = RuntimeEnvironment.getApplication(), val bas
         }
         for (p in packages) p.createViewManagers(context).forEach { viewManagers[it.name] = it }
         modules.values.forEach { it.initialize() }
+        // React Native's UIManager as far as modules use it: UI blocks resolve the views made here by tag
+        modules[UIManagerModule.NAME] = object : UIManagerModule(context, emptyList(), 0) {
+            override fun addUIBlock(block: UIBlock) { android.os.Handler(Looper.getMainLooper()).post { block.execute(nativeViews) } }
+        }.also { // nothing renders or dispatches events through it: no frame callbacks
+            context.removeLifecycleEventListener(it)
+            context.removeLifecycleEventListener(it.eventDispatcher as com.facebook.react.bridge.LifecycleEventListener)
+        }
     }
 
     /**
@@ -117,6 +146,8 @@ class JsHost(val app: Application = RuntimeEnvironment.getApplication(), val bas
      *   activity {intent}              start an activity: action, data, type, component, extras
      *   wait ms                        let the main thread and background work run
      *   png path                       save the screen as a PNG
+     *   camera path                    the image the device's camera sees
+     *   frame plugin [json options]    hand camera frames to a VisionCamera frame-processor plugin
      */
     fun run(script: List<String>) {
         for (raw in script) {
@@ -133,6 +164,8 @@ class JsHost(val app: Application = RuntimeEnvironment.getApplication(), val bas
                     "activity" -> startActivity(intent(JSONObject(line.substringAfter("activity").trim())))
                     "wait" -> parts[1].toLong().let { ms -> val end = System.currentTimeMillis() + ms; waitFor(ms) { System.currentTimeMillis() >= end } }
                     "png" -> png(parts[1])
+                    "camera" -> System.setProperty("camera.frame", File(baseDir, parts[1]).absolutePath)
+                    "frame" -> frame(parts[1], JSONObject(parts.getOrElse(2) { "{}" }))
                     else -> print("unknown command ${parts[0]}")
                 }
                 activities.lastOrNull()?.get()?.let { follow(it) }
@@ -231,12 +264,46 @@ class JsHost(val app: Application = RuntimeEnvironment.getApplication(), val bas
         val tag = nextTag.also { nextTag += 2 }
         val themed = ThemedReactContext(context, activity, null, -1)
         val view = manager.createView(tag, themed, ReactStylesDiffMap(convert(props, ReadableMap::class.java) as ReadableMap), null, JSResponderHandler())
-        view.id = tag
-        manager.updateProperties(view, ReactStylesDiffMap(convert(props, ReadableMap::class.java) as ReadableMap))
+        nativeViews.addRootView(tag, view)
         activity.addContentView(view, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
+        idle()
+        // again once laid out, as React Native has set the view's layout by the time its work posted from a prop setter runs
+        manager.updateProperties(view, ReactStylesDiffMap(convert(props, ReadableMap::class.java) as ReadableMap))
         idle()
         print("view $name tag=$tag ${view.javaClass.simpleName} ${view.width}x${view.height}")
         return view
+    }
+
+    /** Hands the camera's frames to a frame-processor plugin as VisionCamera does, until its answer changes (at most 5 s). */
+    fun frame(name: String, options: JSONObject = JSONObject()) {
+        @Suppress("UNCHECKED_CAST")
+        val plugin = FrameProcessorPluginRegistry.getPlugin(name, VisionCameraProxy(context), (convert(options, ReadableMap::class.java) as JavaOnlyMap).toHashMap() as Map<String, Any>)
+            ?: error("no frame processor plugin $name")
+        val first = json(plugin.callback(cameraFrame(), null)).also { print("-> frame $name $it") }
+        var next = first
+        waitFor(5_000) { next = json(plugin.callback(cameraFrame(), null)); next != first }
+        if (next != first) print("-> frame $name $next")
+    }
+
+    /** What the camera sees (see `camera`) as CameraX gives it: one JPEG plane, upright. */
+    private fun cameraFrame(): Frame {
+        val bytes = File(System.getProperty("camera.frame") ?: error("no camera image")).readBytes()
+        val size = BitmapFactory.Options().apply { inJustDecodeBounds = true }.also { BitmapFactory.decodeByteArray(bytes, 0, bytes.size, it) }
+        val plane = object : Image.Plane() { override fun getRowStride() = 0; override fun getPixelStride() = 0; override fun getBuffer() = ByteBuffer.wrap(bytes) }
+        val image = object : Image() {
+            override fun getFormat() = ImageFormat.JPEG; override fun getWidth() = size.outWidth; override fun getHeight() = size.outHeight
+            override fun getTimestamp() = 0L; override fun getTransform() = 0; override fun getScalingMode() = 0
+            override fun getPlanes() = arrayOf(plane); override fun close() {}
+        }
+        val info = object : ImageInfo {
+            override fun getTagBundle() = TagBundle.emptyBundle(); override fun getTimestamp() = 0L; override fun getRotationDegrees() = 0
+            override fun populateExifData(exifBuilder: androidx.camera.core.impl.utils.ExifData.Builder) {}
+        }
+        return Frame(object : ImageProxy {
+            override fun close() {}; override fun getCropRect() = Rect(0, 0, image.width, image.height); override fun setCropRect(rect: Rect?) {}
+            override fun getFormat() = image.format; override fun getWidth() = image.width; override fun getHeight() = image.height
+            override fun getPlanes() = emptyArray<ImageProxy.PlaneProxy>(); override fun getImageInfo() = info; override fun getImage() = image
+        })
     }
 
     /** Saves what the top activity shows as a PNG. */
