@@ -95,11 +95,6 @@ public class ReaderDevice {
         });
     }
 
-    public void disconnect() {
-        scanning = false;
-        setState(ConnectionState.Disconnected);
-    }
-
     public void setSymbologyEnabled(Symbology symbology, boolean enable, OnSymbologyListener onDone) {
         if (enable) enabled.add(symbology); else enabled.remove(symbology);
         if (onDone != null) onDone.onSymbologyEnabled(this, symbology, enable, null);
@@ -113,8 +108,6 @@ public class ReaderDevice {
         lightsOn = on;
         if (onDone != null) onDone.onLightsOnCompleted(this, null);
     }
-
-    public boolean isLightsOn() { return lightsOn; }
 
     public void startScanning() {
         if (state != ConnectionState.Connected || scanning) return;

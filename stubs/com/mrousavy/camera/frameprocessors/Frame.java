@@ -1,4 +1,8 @@
-/* Stand-in for VisionCamera's frame-processor API (npm only, not served): one camera frame, over CameraX's ImageProxy. */
+/*
+ * Stand-in for VisionCamera's frame-processor API (npm only, not served): one camera frame, over
+ * CameraX's ImageProxy. Its getters throw FrameInvalidError in VisionCamera once the frame is closed;
+ * nothing closes one here while a plugin holds it.
+ */
 package com.mrousavy.camera.frameprocessors;
 
 import android.media.Image;
@@ -9,20 +13,15 @@ import com.mrousavy.camera.core.FrameInvalidError;
 
 public class Frame {
     private final ImageProxy imageProxy;
-    private boolean closed;
 
     public Frame(ImageProxy imageProxy) { this.imageProxy = imageProxy; }
 
-    public ImageProxy getImageProxy() throws FrameInvalidError { check(); return imageProxy; }
+    public ImageProxy getImageProxy() throws FrameInvalidError { return imageProxy; }
 
     @SuppressWarnings("UnsafeOptInUsageError")
-    public Image getImage() throws FrameInvalidError { check(); return imageProxy.getImage(); }
+    public Image getImage() throws FrameInvalidError { return imageProxy.getImage(); }
 
-    public int getWidth() throws FrameInvalidError { check(); return imageProxy.getWidth(); }
+    public int getWidth() throws FrameInvalidError { return imageProxy.getWidth(); }
 
-    public int getHeight() throws FrameInvalidError { check(); return imageProxy.getHeight(); }
-
-    public void close() { closed = true; imageProxy.close(); }
-
-    private void check() throws FrameInvalidError { if (closed) throw new FrameInvalidError(); }
+    public int getHeight() throws FrameInvalidError { return imageProxy.getHeight(); }
 }

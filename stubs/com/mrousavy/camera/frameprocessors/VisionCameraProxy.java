@@ -7,6 +7,4 @@ public class VisionCameraProxy {
     private final ReactApplicationContext context;
 
     public VisionCameraProxy(ReactApplicationContext context) { this.context = context; }
-
-    public ReactApplicationContext getContext() { return context; }
 }
