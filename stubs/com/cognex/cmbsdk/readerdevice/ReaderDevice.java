@@ -141,7 +141,8 @@ public class ReaderDevice {
         Map<DecodeHintType, Object> hints = new EnumMap<>(DecodeHintType.class);
         List<BarcodeFormat> formats = new ArrayList<>();
         for (BarcodeFormat format : BarcodeFormat.values()) {
-            if (enabled.contains(symbologyOf(format))) formats.add(format);
+            boolean gs1128 = format == BarcodeFormat.CODE_128 && enabled.contains(Symbology.EAN_UCC);
+            if (enabled.contains(symbologyOf(format)) || gs1128) formats.add(format);
         }
         if (formats.isEmpty()) return null;
         hints.put(DecodeHintType.POSSIBLE_FORMATS, formats);
