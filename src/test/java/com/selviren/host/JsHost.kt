@@ -6,7 +6,11 @@ import android.appwidget.AppWidgetManager
 import android.content.ComponentName
 import android.content.Intent
 import android.graphics.Bitmap
+import android.graphics.BitmapFactory
 import android.graphics.Canvas
+import android.graphics.ImageFormat
+import android.graphics.Rect
+import android.media.Image
 import android.net.Uri
 import android.os.Looper
 import android.view.View
@@ -16,6 +20,9 @@ import androidx.work.ListenableWorker
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
 import androidx.work.impl.WorkManagerImpl
+import androidx.camera.core.ImageInfo
+import androidx.camera.core.ImageProxy
+import androidx.camera.core.impl.TagBundle
 import com.facebook.react.BaseReactPackage
 import com.facebook.react.ReactApplication
 import com.facebook.react.ReactInstanceManager
@@ -35,8 +42,15 @@ import com.facebook.react.bridge.queue.MessageQueueThread
 import com.facebook.react.bridge.queue.ReactQueueConfiguration
 import com.facebook.react.touch.JSResponderHandler
 import com.facebook.react.uimanager.ReactStylesDiffMap
+import com.facebook.react.uimanager.NativeViewHierarchyManager
 import com.facebook.react.uimanager.ThemedReactContext
+import com.facebook.react.uimanager.UIBlock
+import com.facebook.react.uimanager.UIManagerModule
 import com.facebook.react.uimanager.ViewManager
+import com.facebook.react.uimanager.ViewManagerRegistry
+import com.mrousavy.camera.frameprocessors.Frame
+import com.mrousavy.camera.frameprocessors.FrameProcessorPluginRegistry
+import com.mrousavy.camera.frameprocessors.VisionCameraProxy
 import org.json.JSONArray
 import org.json.JSONObject
 import org.robolectric.Robolectric
@@ -48,6 +62,7 @@ import org.robolectric.shadows.ShadowDialog
 import java.io.File
 import java.lang.reflect.Method
 import java.lang.reflect.Proxy
+import java.nio.ByteBuffer
 import java.util.concurrent.FutureTask
 
 /**
@@ -67,6 +82,7 @@ class JsHost(val app: Application = RuntimeEnvironment.getApplication(), val bas
     private val lazyModules = LinkedHashMap<String, BaseReactPackage>()
     private val host: ReactNativeHost = (app as ReactApplication).reactNativeHost
     private var nextTag = 3
+    private val nativeViews = NativeViewHierarchyManager(ViewManagerRegistry(emptyList<ViewManager<*, *>>()))
 
     fun print(line: String) {
         lines += line
@@ -93,6 +109,12 @@ class JsHost(val app: Application = RuntimeEnvironment.getApplication(), val bas
         // WorkManager, which androidx.startup starts on a device (Robolectric runs no providers), anew for this app
         WorkManagerImpl::class.java.declaredFields.filter { it.type == WorkManagerImpl::class.java }.forEach { it.isAccessible = true; it.set(null, null) }
         WorkManager.initialize(app, Configuration.Builder().build())
+        // Android creates the manifest's content providers when the process starts; Robolectric only when one is first resolved
+        @Suppress("UNCHECKED_CAST")
+        app.packageManager.getPackageInfo(app.packageName, android.content.pm.PackageManager.GET_PROVIDERS).providers?.forEach {
+            // (ML Kit's keeps its start for the JVM's life: a later app in the same JVM finds it done)
+            runCatching { Robolectric.buildContentProvider(Class.forName(it.name) as Class<android.content.ContentProvider>).create(it) }
+        }
         val queues = proxy(ReactQueueConfiguration::class.java) { m, _ ->
             if (m.returnType == MessageQueueThread::class.java) mainQueue else null
         }
@@ -117,6 +139,13 @@ class JsHost(val app: Application = RuntimeEnvironment.getApplication(), val bas
         }
         for (p in packages) p.createViewManagers(context).forEach { viewManagers[it.name] = it }
         modules.values.forEach { it.initialize() }
+        // React Native's UIManager as far as modules use it: UI blocks resolve the views made here by tag
+        modules[UIManagerModule.NAME] = object : UIManagerModule(context, emptyList(), 0) {
+            override fun addUIBlock(block: UIBlock) { android.os.Handler(Looper.getMainLooper()).post { block.execute(nativeViews) } }
+        }.also { // nothing renders or dispatches events through it: no frame callbacks
+            context.removeLifecycleEventListener(it)
+            context.removeLifecycleEventListener(it.eventDispatcher as com.facebook.react.bridge.LifecycleEventListener)
+        }
     }
 
     /**
@@ -133,6 +162,8 @@ class JsHost(val app: Application = RuntimeEnvironment.getApplication(), val bas
      *   background / foreground        the user leaves the app (home) / comes back to it
      *   log Tag                        print what the app wrote to Android's log under this tag
      *   worker Class                   list the work enqueued for a worker class, then run it once through WorkManager
+     *   camera path                    the image the device's camera sees
+     *   frame plugin [json options]    hand camera frames to a VisionCamera frame-processor plugin
      */
     fun run(script: List<String>) {
         for (raw in script) {
@@ -155,6 +186,8 @@ class JsHost(val app: Application = RuntimeEnvironment.getApplication(), val bas
                     "foreground" -> activities.last().restart().resume().also { idle() }
                     "log" -> ShadowLog.getLogsForTag(parts[1]).forEach { print("log ${it.tag}: ${it.msg}") }
                     "worker" -> worker(parts[1])
+                    "camera" -> System.setProperty("camera.frame", File(baseDir, parts[1]).absolutePath)
+                    "frame" -> frame(parts[1], JSONObject(parts.getOrElse(2) { "{}" }))
                     else -> print("unknown command ${parts[0]}")
                 }
                 activities.lastOrNull()?.get()?.let { follow(it) }
@@ -270,9 +303,11 @@ class JsHost(val app: Application = RuntimeEnvironment.getApplication(), val bas
         val tag = nextTag.also { nextTag += 2 }
         val themed = ThemedReactContext(context, activity, null, -1)
         val view = manager.createView(tag, themed, ReactStylesDiffMap(convert(props, ReadableMap::class.java) as ReadableMap), null, JSResponderHandler())
-        view.id = tag
-        manager.updateProperties(view, ReactStylesDiffMap(convert(props, ReadableMap::class.java) as ReadableMap))
+        nativeViews.addRootView(tag, view)
         activity.addContentView(view, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
+        idle()
+        // again once laid out, as React Native has set the view's layout by the time its work posted from a prop setter runs
+        manager.updateProperties(view, ReactStylesDiffMap(convert(props, ReadableMap::class.java) as ReadableMap))
         idle()
         print("view $name tag=$tag ${view.javaClass.simpleName} ${view.width}x${view.height}")
         return view
@@ -311,6 +346,38 @@ class JsHost(val app: Application = RuntimeEnvironment.getApplication(), val bas
         idle()
         print("widget ${component.shortClassName} id=$id ${view.javaClass.simpleName}")
         return view
+    }
+
+    /** Hands the camera's frames to a frame-processor plugin as VisionCamera does, until its answer changes (at most 5 s). */
+    fun frame(name: String, options: JSONObject = JSONObject()) {
+        @Suppress("UNCHECKED_CAST")
+        val plugin = FrameProcessorPluginRegistry.getPlugin(name, VisionCameraProxy(context), (convert(options, ReadableMap::class.java) as JavaOnlyMap).toHashMap() as Map<String, Any>)
+            ?: error("no frame processor plugin $name")
+        val first = json(plugin.callback(cameraFrame(), null)).also { print("-> frame $name $it") }
+        var next = first
+        waitFor(5_000) { next = json(plugin.callback(cameraFrame(), null)); next != first }
+        if (next != first) print("-> frame $name $next")
+    }
+
+    /** What the camera sees (see `camera`) as CameraX gives it: one JPEG plane, upright. */
+    private fun cameraFrame(): Frame {
+        val bytes = File(System.getProperty("camera.frame") ?: error("no camera image")).readBytes()
+        val size = BitmapFactory.Options().apply { inJustDecodeBounds = true }.also { BitmapFactory.decodeByteArray(bytes, 0, bytes.size, it) }
+        val plane = object : Image.Plane() { override fun getRowStride() = 0; override fun getPixelStride() = 0; override fun getBuffer() = ByteBuffer.wrap(bytes) }
+        val image = object : Image() {
+            override fun getFormat() = ImageFormat.JPEG; override fun getWidth() = size.outWidth; override fun getHeight() = size.outHeight
+            override fun getTimestamp() = 0L; override fun getTransform() = 0; override fun getScalingMode() = 0
+            override fun getPlanes() = arrayOf(plane); override fun close() {}
+        }
+        val info = object : ImageInfo {
+            override fun getTagBundle() = TagBundle.emptyBundle(); override fun getTimestamp() = 0L; override fun getRotationDegrees() = 0
+            override fun populateExifData(exifBuilder: androidx.camera.core.impl.utils.ExifData.Builder) {}
+        }
+        return Frame(object : ImageProxy {
+            override fun close() {}; override fun getCropRect() = Rect(0, 0, image.width, image.height); override fun setCropRect(rect: Rect?) {}
+            override fun getFormat() = image.format; override fun getWidth() = image.width; override fun getHeight() = image.height
+            override fun getPlanes() = emptyArray<ImageProxy.PlaneProxy>(); override fun getImageInfo() = info; override fun getImage() = image
+        })
     }
 
     /** Saves what the top activity shows (and a dialog showing over it) as a PNG. */
