@@ -23,9 +23,9 @@ public class VideoIdentActivity extends Activity {
         title.setTextColor(Color.BLACK);
         title.setText("Video ident " + getIntent().getStringExtra("token"));
         layout.addView(title);
-        layout.addView(button("Ident done", 0xFF2E7D32, IDnowSDK.RESULT_CODE_SUCCESS));
-        layout.addView(button("Cancel ident", 0xFF616161, IDnowSDK.RESULT_CODE_CANCEL));
-        layout.addView(button("Ident failed", 0xFFC62828, IDnowSDK.RESULT_CODE_FAILED));
+        layout.addView(button("Done", 0xFF2E7D32, IDnowSDK.RESULT_CODE_SUCCESS));
+        layout.addView(button("Cancel", 0xFF616161, IDnowSDK.RESULT_CODE_CANCEL));
+        layout.addView(button("Failed", 0xFFC62828, IDnowSDK.RESULT_CODE_FAILED));
         setContentView(layout);
     }
 

@@ -6,10 +6,12 @@ import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.react.uimanager.ViewManager
 import com.lorvenor.OtaModule
 import com.selviren.appstatehistory.KlarnaAppStateHistoryModule
+import com.selviren.barcodegenerator.KLABarcodeViewManager
 import com.selviren.bundlermanager.BundlerManagerModule
 import com.selviren.datastorage.DataStorageModule
 import com.selviren.esim.EsimModule
 import com.selviren.idnow.RNIdnowModule
+import com.selviren.homewidget.HomeWidgetModule
 import com.selviren.imagecolors.ImageColorsModule
 import com.selviren.launchenvironment.KlarnaLaunchEnvironmentModule
 import com.selviren.launchflags.KlarnaLaunchFlagsModule
@@ -50,8 +52,9 @@ class AppPackage : ReactPackage {
             PropertyStorageModule(reactContext),
             RCheck(reactContext),
             OtaModule(reactContext, Dispatchers.IO),
+            HomeWidgetModule(reactContext),
         )
 
     override fun createViewManagers(reactContext: ReactApplicationContext): List<ViewManager<*, *>> =
-        emptyList()
+        listOf(KLABarcodeViewManager())
 }

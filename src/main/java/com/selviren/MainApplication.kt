@@ -25,7 +25,9 @@ import com.lorvenor.LorveNor
 import com.mparticle.MParticle
 import com.mparticle.MParticleOptions
 import com.selviren.analytics.bridge.KlarnaAnalyticsPackage
+import com.selviren.barcodescanner.KLABarcodeScannerPackage
 import com.selviren.googlepay.GPayPackage
+import com.selviren.imagecropper.KLAImageCropperPackage
 import com.selviren.modules.ReactSplashScreenPackage
 import com.selviren.modules.adjust.AdjustPackage
 import com.selviren.modules.adjust.MParticleAttributionListener
@@ -36,6 +38,7 @@ import com.selviren.network.CustomPinningClientFactory
 import com.selviren.ota.Ota
 import com.selviren.samsungpay.SPayPackage
 import com.selviren.scc.core.KlarnaSCCCoreNativePackage
+import com.selviren.scanner.rnvcocr.RNVisionCameraOcrPackage
 import com.selviren.sentry.SentryClient
 import com.selviren.strongbox.RNStrongboxPackage
 import io.sentry.android.core.SentryAndroid
@@ -59,6 +62,9 @@ class MainApplication : Application(), ReactApplication {
                 InAppMessagePackage(),
                 ContentCardPackage(),
                 AdjustPackage(),
+                KLABarcodeScannerPackage(getString(R.string.cognex_license_key)),
+                RNVisionCameraOcrPackage(),
+                KLAImageCropperPackage(),
             )
 
             override fun getJSMainModuleName(): String = "index"

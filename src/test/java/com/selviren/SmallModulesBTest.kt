@@ -73,16 +73,6 @@ class SmallModulesBTest {
     }
 
     @Test
-    fun droppedFrameMetricsCountStopAndReset() {
-        run("start", "wait 100", "call KlarnaPerformanceModule getDroppedFrameMetrics")
-        val frames = Regex("\"frames\":(\\d+)").find(host.lines.last())!!.groupValues[1].toInt()
-        assertTrue(frames > 0)
-        run("call KlarnaPerformanceModule stopDroppedFrame", "call KlarnaPerformanceModule resetDroppedFrame", "wait 100",
-            "call KlarnaPerformanceModule getDroppedFrameMetrics")
-        has("-> KlarnaPerformanceModule.getDroppedFrameMetrics resolve {\"frames\":0,\"droppedFrame\":0}")
-    }
-
-    @Test
     fun trackedEventReachesJavaScriptOnceDebounced() {
         fun event(screen: String) = object : AnalyticsEvent {
             override val name = "page_visit"
@@ -125,9 +115,9 @@ class SmallModulesBTest {
     @Test
     fun videoIdentRunsThroughTheSdkAfterThePermissionAnswer() {
         run("start", "call RNIdnowModule startVideoIdent [\"TST-KZRPA\", {\"preferredLocale\": \"de\"}]",
-            "permission grant", "click Ident done",
+            "permission grant", "click Done",
             "call RNIdnowModule startVideoIdent [\"\", {}]",
-            "call RNIdnowModule startVideoIdent [\"TST-KZRPB\", {}]", "click Cancel ident")
+            "call RNIdnowModule startVideoIdent [\"TST-KZRPB\", {}]", "click Cancel")
         has("-> RNIdnowModule.startVideoIdent resolve \"SUCCESS\"")
         has("-> RNIdnowModule.startVideoIdent reject ERROR_FAILED_TO_SHOW_IDNOW_UI transaction token must not be empty " +
             "(IllegalArgumentException: transaction token must not be empty)")

@@ -2,10 +2,15 @@ package com.selviren.host
 
 import android.app.Activity
 import android.app.Application
+import android.appwidget.AppWidgetManager
 import android.content.ComponentName
 import android.content.Intent
 import android.graphics.Bitmap
+import android.graphics.BitmapFactory
 import android.graphics.Canvas
+import android.graphics.ImageFormat
+import android.graphics.Rect
+import android.media.Image
 import android.net.Uri
 import android.os.Looper
 import android.view.View
@@ -15,6 +20,9 @@ import androidx.work.ListenableWorker
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
 import androidx.work.impl.WorkManagerImpl
+import androidx.camera.core.ImageInfo
+import androidx.camera.core.ImageProxy
+import androidx.camera.core.impl.TagBundle
 import com.facebook.react.BaseReactPackage
 import com.facebook.react.ReactApplication
 import com.facebook.react.ReactInstanceManager
@@ -34,8 +42,15 @@ import com.facebook.react.bridge.queue.MessageQueueThread
 import com.facebook.react.bridge.queue.ReactQueueConfiguration
 import com.facebook.react.touch.JSResponderHandler
 import com.facebook.react.uimanager.ReactStylesDiffMap
+import com.facebook.react.uimanager.NativeViewHierarchyManager
 import com.facebook.react.uimanager.ThemedReactContext
+import com.facebook.react.uimanager.UIBlock
+import com.facebook.react.uimanager.UIManagerModule
 import com.facebook.react.uimanager.ViewManager
+import com.facebook.react.uimanager.ViewManagerRegistry
+import com.mrousavy.camera.frameprocessors.Frame
+import com.mrousavy.camera.frameprocessors.FrameProcessorPluginRegistry
+import com.mrousavy.camera.frameprocessors.VisionCameraProxy
 import org.json.JSONArray
 import org.json.JSONObject
 import org.robolectric.Robolectric
@@ -43,9 +58,11 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowLog
+import org.robolectric.shadows.ShadowDialog
 import java.io.File
 import java.lang.reflect.Method
 import java.lang.reflect.Proxy
+import java.nio.ByteBuffer
 import java.util.concurrent.FutureTask
 
 /**
@@ -66,6 +83,7 @@ class JsHost(val app: Application = RuntimeEnvironment.getApplication(), val bas
     private val host: ReactNativeHost = (app as ReactApplication).reactNativeHost
     private var nextTag = 3
     private val callers = HashMap<Activity, Pair<Activity, Int>>()
+    private val nativeViews = NativeViewHierarchyManager(ViewManagerRegistry(emptyList<ViewManager<*, *>>()))
 
     fun print(line: String) {
         lines += line
@@ -89,15 +107,15 @@ class JsHost(val app: Application = RuntimeEnvironment.getApplication(), val bas
     }
 
     init {
-        // the app's content providers are up before anything runs, as Android creates them at process start
-        // (one that fails because an earlier host in this JVM set up its process-wide state is left as it is)
-        app.packageManager.getPackageInfo(app.packageName, android.content.pm.PackageManager.GET_PROVIDERS or android.content.pm.PackageManager.GET_META_DATA).providers?.forEach {
-            @Suppress("UNCHECKED_CAST")
-            runCatching { Robolectric.buildContentProvider(Class.forName(it.name) as Class<android.content.ContentProvider>).create(it) }
-        }
         // WorkManager, which androidx.startup starts on a device (Robolectric runs no providers), anew for this app
         WorkManagerImpl::class.java.declaredFields.filter { it.type == WorkManagerImpl::class.java }.forEach { it.isAccessible = true; it.set(null, null) }
         WorkManager.initialize(app, Configuration.Builder().build())
+        // Android creates the manifest's content providers when the process starts; Robolectric only when one is first resolved
+        @Suppress("UNCHECKED_CAST")
+        app.packageManager.getPackageInfo(app.packageName, android.content.pm.PackageManager.GET_PROVIDERS).providers?.forEach {
+            // (ML Kit's keeps its start for the JVM's life: a later app in the same JVM finds it done)
+            runCatching { Robolectric.buildContentProvider(Class.forName(it.name) as Class<android.content.ContentProvider>).create(it) }
+        }
         val queues = proxy(ReactQueueConfiguration::class.java) { m, _ ->
             if (m.returnType == MessageQueueThread::class.java) mainQueue else null
         }
@@ -122,6 +140,13 @@ class JsHost(val app: Application = RuntimeEnvironment.getApplication(), val bas
         }
         for (p in packages) p.createViewManagers(context).forEach { viewManagers[it.name] = it }
         modules.values.forEach { it.initialize() }
+        // React Native's UIManager as far as modules use it: UI blocks resolve the views made here by tag
+        modules[UIManagerModule.NAME] = object : UIManagerModule(context, emptyList(), 0) {
+            override fun addUIBlock(block: UIBlock) { android.os.Handler(Looper.getMainLooper()).post { block.execute(nativeViews) } }
+        }.also { // nothing renders or dispatches events through it: no frame callbacks
+            context.removeLifecycleEventListener(it)
+            context.removeLifecycleEventListener(it.eventDispatcher as com.facebook.react.bridge.LifecycleEventListener)
+        }
     }
 
     /**
@@ -130,14 +155,17 @@ class JsHost(val app: Application = RuntimeEnvironment.getApplication(), val bas
      *   call Module method [json args] call a module method as JavaScript does
      *   constants Module               print a module's constants
      *   view Name {props}              create a view manager's view in the running activity
-     *   activity {intent}              start an activity: action, data, type, component, extras
+     *   activity {intent}              start an activity: action, data, type, component, extras, stream (a file)
+     *   click id                       click the view with this id in the top dialog or activity
+     *   widget Receiver                place the app widget the receiver provides, update it as Android does, show it
      *   wait ms                        let the main thread and background work run
      *   png path                       save the screen as a PNG
-     *   click text                     tap the view that shows this text in the top activity
      *   permission grant|deny          answer the top activity's last permission request
      *   background / foreground        the user leaves the app (home) / comes back to it
      *   log Tag                        print what the app wrote to Android's log under this tag
      *   worker Class                   list the work enqueued for a worker class, then run it once through WorkManager
+     *   camera path                    the image the device's camera sees
+     *   frame plugin [json options]    hand camera frames to a VisionCamera frame-processor plugin
      */
     fun run(script: List<String>) {
         for (raw in script) {
@@ -152,14 +180,17 @@ class JsHost(val app: Application = RuntimeEnvironment.getApplication(), val bas
                     "constants" -> constants(parts[1])
                     "view" -> view(parts[1], JSONObject(line.substringAfter(parts[1]).trim().ifEmpty { "{}" }))
                     "activity" -> startActivity(intent(JSONObject(line.substringAfter("activity").trim())))
+                    "click" -> click(parts[1])
+                    "widget" -> widget(parts[1])
                     "wait" -> parts[1].toLong().let { ms -> val end = System.currentTimeMillis() + ms; waitFor(ms) { System.currentTimeMillis() >= end } }
                     "png" -> png(parts[1])
-                    "click" -> click(line.substringAfter("click").trim())
                     "permission" -> answerPermission(parts[1] == "grant")
                     "background" -> activities.last().pause().stop().also { idle() }
                     "foreground" -> activities.last().restart().resume().also { idle() }
                     "log" -> ShadowLog.getLogsForTag(parts[1]).forEach { print("log ${it.tag}: ${it.msg}") }
                     "worker" -> worker(parts[1])
+                    "camera" -> System.setProperty("camera.frame", File(baseDir, parts[1]).absolutePath)
+                    "frame" -> frame(parts[1], JSONObject(parts.getOrElse(2) { "{}" }))
                     else -> print("unknown command ${parts[0]}")
                 }
                 activities.lastOrNull()?.get()?.let { follow(it) }
@@ -194,7 +225,7 @@ class JsHost(val app: Application = RuntimeEnvironment.getApplication(), val bas
             val cls = Class.forName(component.className) as Class<Activity>
             Robolectric.buildActivity(cls, Intent(intent).setComponent(component)).setup().also { activities += it }
         }
-        print("activity ${component.shortClassName} ${if (running != null) "got new intent" else "started"}")
+        print("activity ${component.shortClassName} ${if (running != null) "got new intent" else "started"}" + (intent.data?.let { " $it" } ?: ""))
         idle()
         follow(controller.get())
         return controller.get()
@@ -280,19 +311,14 @@ class JsHost(val app: Application = RuntimeEnvironment.getApplication(), val bas
         val tag = nextTag.also { nextTag += 2 }
         val themed = ThemedReactContext(context, activity, null, -1)
         val view = manager.createView(tag, themed, ReactStylesDiffMap(convert(props, ReadableMap::class.java) as ReadableMap), null, JSResponderHandler())
-        view.id = tag
-        manager.updateProperties(view, ReactStylesDiffMap(convert(props, ReadableMap::class.java) as ReadableMap))
+        nativeViews.addRootView(tag, view)
         activity.addContentView(view, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
+        idle()
+        // again once laid out, as React Native has set the view's layout by the time its work posted from a prop setter runs
+        manager.updateProperties(view, ReactStylesDiffMap(convert(props, ReadableMap::class.java) as ReadableMap))
         idle()
         print("view $name tag=$tag ${view.javaClass.simpleName} ${view.width}x${view.height}")
         return view
-    }
-
-    /** Taps the view in the top activity that shows this text. */
-    fun click(text: String) {
-        val views = ArrayList<View>().also { top().window.decorView.findViewsWithText(it, text, View.FIND_VIEWS_WITH_TEXT) }
-        (views.firstOrNull() ?: error("no view shows \"$text\"")).performClick()
-        idle()
     }
 
     /** Answers the top activity's last permission request as the user would in the system's dialog. */
@@ -309,11 +335,81 @@ class JsHost(val app: Application = RuntimeEnvironment.getApplication(), val bas
 
     private fun top() = activities.last { !it.get().isFinishing }.get()
 
-    /** Saves what the top activity shows as a PNG. */
+
+    /** Clicks the view with this id name (or, with no such id, showing this text) in the showing dialog, else in the top activity. */
+    fun click(id: String) {
+        val root = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView
+            ?: activities.last { !it.get().isFinishing }.get().window.decorView
+        val res = app.resources.getIdentifier(id, "id", app.packageName)
+        (if (res != 0) root.findViewById<View>(res) else ArrayList<View>().also { root.findViewsWithText(it, id, View.FIND_VIEWS_WITH_TEXT) }.firstOrNull())!!.performClick()
+        print("clicked $id")
+        idle()
+    }
+
+    /** Binds a new app widget id to the receiver, sends it APPWIDGET_UPDATE as Android does, and shows what it draws. */
+    fun widget(receiver: String): View? {
+        val component = ComponentName(app, if (receiver.startsWith(".")) app.packageName + receiver else receiver)
+        val manager = shadowOf(AppWidgetManager.getInstance(app))
+        val id = nextTag.also { nextTag += 2 }
+        // installed with the app; the launcher places it over the whole screen
+        manager.addInstalledProvider(android.appwidget.AppWidgetProviderInfo().apply { provider = component })
+        manager.bindAppWidgetId(id, component)
+        val screen = activities.last().get().window.decorView
+        val dp = { px: Int -> (px / app.resources.displayMetrics.density).toInt() }
+        AppWidgetManager.getInstance(app).updateAppWidgetOptions(id, android.os.Bundle().apply {
+            putInt(AppWidgetManager.OPTION_APPWIDGET_MIN_WIDTH, dp(screen.width)); putInt(AppWidgetManager.OPTION_APPWIDGET_MAX_WIDTH, dp(screen.width))
+            putInt(AppWidgetManager.OPTION_APPWIDGET_MIN_HEIGHT, dp(screen.height)); putInt(AppWidgetManager.OPTION_APPWIDGET_MAX_HEIGHT, dp(screen.height))
+        })
+        app.sendBroadcast(Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setComponent(component)
+            .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, intArrayOf(id)))
+        manager.setAlwaysRecreateViewsDuringUpdate(true)
+        waitFor(advance = true) { manager.getViewFor(id) != null }
+        waitFor(1000, advance = true) { false } // what it draws next (e.g. images it loads) lands too
+        val view = manager.getViewFor(id) ?: return null.also { print("widget ${component.shortClassName} id=$id drew nothing") }
+        activities.last().get().addContentView(view, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
+        idle()
+        print("widget ${component.shortClassName} id=$id ${view.javaClass.simpleName}")
+        return view
+    }
+
+    /** Hands the camera's frames to a frame-processor plugin as VisionCamera does, until its answer changes (at most 5 s). */
+    fun frame(name: String, options: JSONObject = JSONObject()) {
+        @Suppress("UNCHECKED_CAST")
+        val plugin = FrameProcessorPluginRegistry.getPlugin(name, VisionCameraProxy(context), (convert(options, ReadableMap::class.java) as JavaOnlyMap).toHashMap() as Map<String, Any>)
+            ?: error("no frame processor plugin $name")
+        val first = json(plugin.callback(cameraFrame(), null)).also { print("-> frame $name $it") }
+        var next = first
+        waitFor(5_000) { next = json(plugin.callback(cameraFrame(), null)); next != first }
+        if (next != first) print("-> frame $name $next")
+    }
+
+    /** What the camera sees (see `camera`) as CameraX gives it: one JPEG plane, upright. */
+    private fun cameraFrame(): Frame {
+        val bytes = File(System.getProperty("camera.frame") ?: error("no camera image")).readBytes()
+        val size = BitmapFactory.Options().apply { inJustDecodeBounds = true }.also { BitmapFactory.decodeByteArray(bytes, 0, bytes.size, it) }
+        val plane = object : Image.Plane() { override fun getRowStride() = 0; override fun getPixelStride() = 0; override fun getBuffer() = ByteBuffer.wrap(bytes) }
+        val image = object : Image() {
+            override fun getFormat() = ImageFormat.JPEG; override fun getWidth() = size.outWidth; override fun getHeight() = size.outHeight
+            override fun getTimestamp() = 0L; override fun getTransform() = 0; override fun getScalingMode() = 0
+            override fun getPlanes() = arrayOf(plane); override fun close() {}
+        }
+        val info = object : ImageInfo {
+            override fun getTagBundle() = TagBundle.emptyBundle(); override fun getTimestamp() = 0L; override fun getRotationDegrees() = 0
+            override fun populateExifData(exifBuilder: androidx.camera.core.impl.utils.ExifData.Builder) {}
+        }
+        return Frame(object : ImageProxy {
+            override fun close() {}; override fun getCropRect() = Rect(0, 0, image.width, image.height); override fun setCropRect(rect: Rect?) {}
+            override fun getFormat() = image.format; override fun getWidth() = image.width; override fun getHeight() = image.height
+            override fun getPlanes() = emptyArray<ImageProxy.PlaneProxy>(); override fun getImageInfo() = info; override fun getImage() = image
+        })
+    }
+
+    /** Saves what the top activity shows (and a dialog showing over it) as a PNG. */
     fun png(path: String, activity: Activity = (activities.lastOrNull { !it.get().isFinishing } ?: activities.last()).get()) {
         val root = activity.window.decorView
         val bitmap = Bitmap.createBitmap(maxOf(root.width, 1), maxOf(root.height, 1), Bitmap.Config.ARGB_8888)
         root.draw(Canvas(bitmap))
+        ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView?.draw(Canvas(bitmap))
         File(baseDir, path).absoluteFile.also { it.parentFile?.mkdirs() }.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         print("png $path ${bitmap.width}x${bitmap.height}")
     }
@@ -337,10 +433,10 @@ class JsHost(val app: Application = RuntimeEnvironment.getApplication(), val bas
     fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     /** Lets the main thread and background work run until [done] or the timeout. */
-    fun waitFor(timeoutMs: Long = 10_000, done: () -> Boolean) {
+    fun waitFor(timeoutMs: Long = 10_000, advance: Boolean = false, done: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMs
         while (true) {
-            idle()
+            if (advance) shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10)) else idle()
             if (done() || System.currentTimeMillis() > end) return
             Thread.sleep(10)
         }
@@ -351,6 +447,7 @@ class JsHost(val app: Application = RuntimeEnvironment.getApplication(), val bas
         spec.optString("data").takeIf { it.isNotEmpty() }?.let { data = Uri.parse(it) }
         spec.optString("type").takeIf { it.isNotEmpty() }?.let { if (data != null) setDataAndType(data, it) else type = it }
         spec.optString("component").takeIf { it.isNotEmpty() }?.let { setClassName(app, if (it.startsWith(".")) app.packageName + it else it) }
+        spec.optString("stream").takeIf { it.isNotEmpty() }?.let { putExtra(Intent.EXTRA_STREAM, Uri.fromFile(File(baseDir, it).absoluteFile)) }
         spec.optJSONObject("extras")?.let { extras -> extras.keys().forEach { putExtra(it, extras.optString(it)) } }
     }
 
