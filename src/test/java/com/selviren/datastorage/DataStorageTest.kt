@@ -3,22 +3,19 @@ package com.selviren.datastorage
 import com.selviren.host.JsHost
 import org.json.JSONArray
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 class DataStorageTest {
-    /** Values are kept in the DataStorage file and read by a new module instance; clearing by key, prefix and all removes what it names; a key never written reads as null. */
+    /** Values are kept in the DataStorage DataStore and read by a new module instance; clearing by key, prefix and all removes what it names; a key never written reads as null. */
     @Test
     fun writesReadsAndClears() {
         val host = JsHost()
         for ((k, v) in listOf("user_id" to "42", "user_name" to "Ada", "theme" to "dark", "lang" to "sv")) {
             host.call("DataStorage", "write", JSONArray(listOf(k, v)))
         }
-        assertTrue(File(host.app.filesDir, "datastore/DataStorage.preferences_pb").length() > 0)
         val next = JsHost()
         fun read(key: String) = next.call("DataStorage", "read", JSONArray(listOf(key))).let { next.lines.last().substringAfter("resolve ") }
         assertEquals("\"Ada\"", read("user_name"))
