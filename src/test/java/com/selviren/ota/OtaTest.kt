@@ -108,6 +108,7 @@ class OtaTest {
     fun versionIsAliveKeepsTheBundle() {
         release("2", "index.android.bundle")
         checkForUpdates("SUCCESSFUL_HOT_UPDATE")
+        host.waitFor { bundleFile() != null } // the new pointers are in place
         host.call("LorveNor", "versionIsAlive")
         restart()
         restart()
