@@ -17,6 +17,7 @@ import com.selviren.launchenvironment.KlarnaLaunchEnvironmentModule
 import com.selviren.launchflags.KlarnaLaunchFlagsModule
 import com.selviren.modules.config.Config
 import com.selviren.modules.navigation.NavigationIntent
+import com.selviren.modules.performance.KlarnaPerformanceModule
 import com.selviren.nativelog.KlarnaNativeLogModule
 import com.selviren.propertystorage.PropertyStorageModule
 import com.selviren.rcheck.RCheck
@@ -53,6 +54,7 @@ class AppPackage : ReactPackage {
             RCheck(reactContext),
             OtaModule(reactContext, Dispatchers.IO),
             HomeWidgetModule(reactContext),
+            KlarnaPerformanceModule(reactContext),
         )
 
     override fun createViewManagers(reactContext: ReactApplicationContext): List<ViewManager<*, *>> =

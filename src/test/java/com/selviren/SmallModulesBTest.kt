@@ -113,6 +113,27 @@ class SmallModulesBTest {
     }
 
     @Test
+    fun droppedFramesAreCountedResetAndStopped() {
+        fun metrics(): Pair<Int, Int> {
+            run("call KlarnaPerformanceModule getDroppedFrameMetrics")
+            val m = org.json.JSONObject(host.lines.last().substringAfter("resolve "))
+            return m.getInt("frames") to m.getInt("droppedFrame")
+        }
+        run("start", "wait 200")
+        val (frames, dropped) = metrics()
+        assertTrue("$frames frames", frames > 5)
+        assertEquals(0, dropped)
+        // the main thread busy for 100 ms: the next frame comes five frames late
+        android.os.Handler(android.os.Looper.getMainLooper()).post { android.os.SystemClock.sleep(100) }
+        run("wait 50")
+        assertTrue(metrics().second >= 5)
+        run("call KlarnaPerformanceModule resetDroppedFrame")
+        assertEquals(0 to 0, metrics())
+        run("call KlarnaPerformanceModule stopDroppedFrame", "wait 100")
+        assertTrue(metrics().first <= 1)
+    }
+
+    @Test
     fun videoIdentRunsThroughTheSdkAfterThePermissionAnswer() {
         run("start", "call RNIdnowModule startVideoIdent [\"TST-KZRPA\", {\"preferredLocale\": \"de\"}]",
             "permission grant", "click Done",

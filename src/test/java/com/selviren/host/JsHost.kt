@@ -182,7 +182,7 @@ class JsHost(val app: Application = RuntimeEnvironment.getApplication(), val bas
                     "activity" -> startActivity(intent(JSONObject(line.substringAfter("activity").trim())))
                     "click" -> click(parts[1])
                     "widget" -> widget(parts[1])
-                    "wait" -> parts[1].toLong().let { ms -> val end = System.currentTimeMillis() + ms; waitFor(ms) { System.currentTimeMillis() >= end } }
+                    "wait" -> parts[1].toLong().let { ms -> val end = System.currentTimeMillis() + ms; waitFor(ms, advance = true) { System.currentTimeMillis() >= end } }
                     "png" -> png(parts[1])
                     "permission" -> answerPermission(parts[1] == "grant")
                     "background" -> activities.last().pause().stop().also { idle() }
