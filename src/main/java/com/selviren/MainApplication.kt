@@ -9,7 +9,9 @@ package com.selviren
 
 import android.app.Application
 import android.content.ComponentCallbacks2
+import com.braze.Braze
 import com.braze.BrazeActivityLifecycleCallbackListener
+import com.braze.configuration.BrazeConfig
 import com.facebook.common.memory.MemoryTrimType
 import com.facebook.drawee.backends.pipeline.Fresco
 import com.facebook.imagepipeline.core.ImagePipelineConfig
@@ -24,6 +26,9 @@ import com.google.firebase.FirebaseApp
 import com.lorvenor.LorveNor
 import com.mparticle.MParticle
 import com.mparticle.MParticleOptions
+import com.mparticle.networking.Certificate
+import com.mparticle.networking.DomainMapping
+import com.mparticle.networking.NetworkOptions
 import com.selviren.analytics.bridge.KlarnaAnalyticsPackage
 import com.selviren.barcodescanner.KLABarcodeScannerPackage
 import com.selviren.googlepay.GPayPackage
@@ -96,13 +101,20 @@ class MainApplication : Application(), ReactApplication {
         // after Sentry: the updater reports what it finds at start (e.g. a bundle dead on arrival)
         Ota.initialize(this)
         FirebaseApp.initializeApp(this)
+        // -Dbraze.endpoint=URL, -Dmparticle.port=N and -Dmparticle.certificate=PEM: Braze and mParticle talk to
+        // the stand-in servers on this machine (stubs/com/selviren/engagement), which take any credentials
+        System.getProperty("braze.endpoint")?.let { Braze.configure(this, BrazeConfig.Builder().setCustomEndpoint(it).build()) }
         registerActivityLifecycleCallbacks(BrazeActivityLifecycleCallbackListener())
-        MParticle.start(
-            // credentials: the mp_key and mp_secret resources of the build
-            MParticleOptions.builder(this)
-                .attributionListener(MParticleAttributionListener())
-                .build()
-        )
+        // credentials: the mp_key and mp_secret resources of the build
+        val mParticle = MParticleOptions.builder(this).attributionListener(MParticleAttributionListener())
+        System.getProperty("mparticle.port")?.let { port ->
+            val pin = Certificate.with("stand-in", System.getProperty("mparticle.certificate")!!)!!
+            mParticle.credentials("stand-in", "stand-in").networkOptions(NetworkOptions.builder().apply {
+                for (domain in listOf(DomainMapping::configMapping, DomainMapping::identityMapping, DomainMapping::eventsMapping, DomainMapping::audienceMapping))
+                    addDomainMapping(domain("localhost:$port").addCertificate(pin).build())
+            }.build())
+        }
+        MParticle.start(mParticle.build())
     }
 
     override fun onTrimMemory(level: Int) {

@@ -6,22 +6,41 @@ import com.braze.ui.inappmessage.BrazeInAppMessageManager
 import com.braze.ui.inappmessage.InAppMessageOperation
 import com.mparticle.AttributionResult
 import com.mparticle.MParticle
+import com.selviren.engagement.BrazeServer
+import com.selviren.engagement.MParticleServer
 import com.selviren.host.FakeAndroidKeyStore
 import com.selviren.host.JsHost
+import com.selviren.host.Start
 import com.selviren.modules.adjust.AdjustModule
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import java.io.File
 
 /** Wallets and engagement: each job as JavaScript runs it, through the packages MainApplication lists. */
 @RunWith(RobolectricTestRunner::class)
 class WalletsTest {
+    companion object {
+        lateinit var brazeServer: BrazeServer
+        lateinit var mParticleServer: MParticleServer
+
+        @JvmStatic
+        @BeforeClass
+        fun engagementServers() {
+            Start.startEngagementServers(File(Start.root, "src/test/resources/content-cards.json")).let { (braze, mParticle) ->
+                brazeServer = braze
+                mParticleServer = mParticle
+            }
+        }
+    }
+
     private lateinit var host: JsHost
     private val adjustModule = AdjustModule::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }
 
@@ -91,13 +110,17 @@ class WalletsTest {
     }
 
     @Test
-    fun userIsSyncedToBrazeAndAnEmptyIdIsIgnored() {
+    fun userIsSyncedToBrazeAndMParticleAndAnEmptyIdIsIgnored() {
         val braze = Braze.getInstance(RuntimeEnvironment.getApplication())
+        // mParticle's identity server (the stand-in) has named this device's user since the start
+        host.waitFor { MParticle.getInstance()!!.Identity().currentUser != null }
+        val mpid = MParticle.getInstance()!!.Identity().currentUser!!.id
+        val uploads = mParticleServer.batches().size
         call("AppboyHandler", "ensureUserIsSynced", """["user-1"]""")
-        host.waitFor { braze.currentUser?.userId == "user-1" }
+        host.waitFor { brazeServer.userIds().lastOrNull() == "user-1" && mParticleServer.batches().drop(uploads).any { it.optLong("mpid") == mpid } }
         call("AppboyHandler", "ensureUserIsSynced", """[""]""")
         host.waitFor(500) { false }
-        assertEquals("user-1", braze.currentUser?.userId)
+        assertEquals("user-1 user-1", "${braze.currentUser?.userId} ${brazeServer.userIds().last()}")
     }
 
     @Test
@@ -113,12 +136,18 @@ class WalletsTest {
     }
 
     @Test
-    fun contentCardsAnswerBeforeBrazeHasAnyAndIgnoreUnknownIds() {
-        // Braze has cards only once its server has enabled and sent them: none here
+    fun contentCardsComeFromBrazeAsJsonAndUnknownIdsAreIgnored() {
+        call("ContentCards", "refreshContentCards")
+        host.waitFor { Braze.getInstance(RuntimeEnvironment.getApplication()).getCachedContentCards()?.isNotEmpty() == true }
         call("ContentCards", "getContentCards")
-        has("getContentCards resolve []")
+        val cards = JSONArray(host.lines.last().substringAfter("resolve "))
+        assertEquals("card-welcome Welcome to Selviren card-card-ready", cards.getJSONObject(0).run { "${get("id")} ${get("tt")} " } + cards.getJSONObject(1)["id"])
+        call("ContentCards", "logCardClicked", """["card-welcome"]""")
         call("ContentCards", "logCardClicked", """["unknown-card"]""")
         call("ContentCards", "logCardDismissed", """["unknown-card"]""")
+        call("ContentCards", "requestImmediateDataFlush")
+        host.waitFor { brazeServer.events().any { it.optString("name") == "ccc" } }
+        assertEquals("[[\"card-welcome\"]]", brazeServer.events().filter { it.optString("name") == "ccc" }.map { it.getJSONObject("data")["ids"] }.toString())
     }
 
     @Test

@@ -1,6 +1,9 @@
 package com.selviren.host
 
+import com.selviren.engagement.BrazeServer
+import com.selviren.engagement.MParticleServer
 import com.selviren.ota.UpdateServer
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -16,13 +19,33 @@ import java.io.File
 class Start {
     @Test
     fun run() {
-        // Maven runs the tests in app/; paths in the command and the script are the project's
-        val root = if (File("sources.txt").exists()) File("..") else File(".")
         val path = System.getProperty("script") ?: "src/test/resources/start.script"
         val file = File(path).takeIf { it.isAbsolute } ?: File(root, path)
         FakeAndroidKeyStore.install()
         // -Dota.bundles=DIR starts the update server (stubs/) on localhost and points the updater at it
         System.getProperty("ota.bundles")?.let { System.setProperty("ota.port", "${UpdateServer.start(File(root, it), 0).address.port}") }
         JsHost(baseDir = root).run(file.readLines())
+    }
+
+    companion object {
+        // Maven runs the tests in app/; paths in the command and the script are the project's
+        val root = if (File("sources.txt").exists()) File("..") else File(".")
+
+        /** Starts the Braze stand-in with the content cards of [cards] and the mParticle stand-in, and points the app at them. */
+        fun startEngagementServers(cards: File): Pair<BrazeServer, MParticleServer> {
+            val braze = BrazeServer.start(cards, 0)
+            val mParticle = MParticleServer.start(0)
+            System.setProperty("braze.endpoint", braze.endpoint())
+            System.setProperty("mparticle.port", "${mParticle.port()}")
+            System.setProperty("mparticle.certificate", mParticle.certificate())
+            return braze to mParticle
+        }
+
+        // -Dengagement.cards=FILE starts them before the app starts
+        @JvmStatic
+        @BeforeClass
+        fun engagementServers() {
+            System.getProperty("engagement.cards")?.let { startEngagementServers(File(root, it)) }
+        }
     }
 }
