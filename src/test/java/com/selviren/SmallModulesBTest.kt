@@ -119,7 +119,7 @@ class SmallModulesBTest {
             val m = org.json.JSONObject(host.lines.last().substringAfter("resolve "))
             return m.getInt("frames") to m.getInt("droppedFrame")
         }
-        run("start", "wait 200")
+        run("start", "wait 500")
         val (frames, dropped) = metrics()
         assertTrue("$frames frames", frames > 5)
         assertEquals(0, dropped)

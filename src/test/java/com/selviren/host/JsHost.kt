@@ -182,7 +182,7 @@ class JsHost(val app: Application = RuntimeEnvironment.getApplication(), val bas
                     "activity" -> startActivity(intent(JSONObject(line.substringAfter("activity").trim())))
                     "click" -> click(parts[1])
                     "widget" -> widget(parts[1])
-                    "wait" -> parts[1].toLong().let { ms -> val end = System.currentTimeMillis() + ms; waitFor(ms, advance = true) { System.currentTimeMillis() >= end } }
+                    "wait" -> pass(parts[1].toLong())
                     "png" -> png(parts[1])
                     "permission" -> answerPermission(parts[1] == "grant")
                     "background" -> activities.last().pause().stop().also { idle() }
@@ -428,6 +428,14 @@ class JsHost(val app: Application = RuntimeEnvironment.getApplication(), val bas
         print("worker ${cls.simpleName} ${work.getWorkInfoById(request.id).get()?.state}")
     }
 
+
+    /** Lets [ms] pass: on the clock (the main thread's messages and frames run in their time) and for background work. */
+    fun pass(ms: Long) {
+        val end = System.currentTimeMillis() + ms
+        val clockEnd = android.os.SystemClock.uptimeMillis() + ms
+        waitFor(ms, advance = true) { System.currentTimeMillis() >= end }
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(maxOf(0, clockEnd - android.os.SystemClock.uptimeMillis())))
+    }
 
     /** Runs what is queued on the main thread. */
     fun idle() = shadowOf(Looper.getMainLooper()).idle()
