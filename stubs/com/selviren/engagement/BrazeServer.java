@@ -2,7 +2,7 @@
  * Stand-in for the Braze SDK API server (the SDK posts JSON to <endpoint>/api/v3/...), for runs on this
  * machine; it listens on localhost only, over plain HTTP (the SDK keeps the scheme of a custom endpoint).
  * It keeps content cards in the SDK's content-card form ("id", "tp" type, "ca" created in s, "tt" title,
- * "ds" description, "u" url, "i" image, "e" extras, ...): read from a JSON array file, or added later.
+ * "ds" description, "u" url, "i" image, "e" extras, ...), read from a JSON array file.
  *   POST /api/v3/data                the SDK's data flush: the user ids it names and its events ("name",
  *        "data") are kept; when it asks for the server config ("respond_with": {"config"}), the answer
  *        enables content cards
@@ -43,7 +43,7 @@ public final class BrazeServer {
         BrazeServer braze = new BrazeServer(HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0));
         JSONArray loaded = new JSONArray(new String(Files.readAllBytes(cards.toPath()), StandardCharsets.UTF_8));
         for (int i = 0; i < loaded.length(); i++) {
-            braze.addCard(loaded.getJSONObject(i));
+            braze.cards.add(loaded.getJSONObject(i));
         }
         braze.server.createContext("/api/v3/", braze::handle);
         braze.server.start();
@@ -53,10 +53,6 @@ public final class BrazeServer {
     /** The custom endpoint to give the SDK. */
     public String endpoint() {
         return "http://localhost:" + server.getAddress().getPort();
-    }
-
-    public void addCard(JSONObject card) {
-        cards.add(card);
     }
 
     /** The user ids the SDK has named, in the order first seen. */
