@@ -33,6 +33,7 @@ import com.selviren.analytics.bridge.KlarnaAnalyticsPackage
 import com.selviren.barcodescanner.KLABarcodeScannerPackage
 import com.selviren.googlepay.GPayPackage
 import com.selviren.imagecropper.KLAImageCropperPackage
+import com.selviren.instorewebview.KLAInStoreTokensPackage
 import com.selviren.modules.ReactSplashScreenPackage
 import com.selviren.modules.adjust.AdjustPackage
 import com.selviren.modules.adjust.MParticleAttributionListener
@@ -45,6 +46,7 @@ import com.selviren.samsungpay.SPayPackage
 import com.selviren.scc.core.KlarnaSCCCoreNativePackage
 import com.selviren.scanner.rnvcocr.RNVisionCameraOcrPackage
 import com.selviren.sentry.SentryClient
+import com.selviren.shopping.payments.KLPaymentsPackage
 import com.selviren.strongbox.RNStrongboxPackage
 import io.sentry.android.core.SentryAndroid
 
@@ -70,6 +72,8 @@ class MainApplication : Application(), ReactApplication {
                 KLABarcodeScannerPackage(getString(R.string.cognex_license_key)),
                 RNVisionCameraOcrPackage(),
                 KLAImageCropperPackage(),
+                KLAInStoreTokensPackage(),
+                KLPaymentsPackage(),
             )
 
             override fun getJSMainModuleName(): String = "index"

@@ -19,7 +19,7 @@ import com.selviren.mobile.sdk.api.component.KlarnaComponent
 import com.selviren.mobile.sdk.api.hybrid.KlarnaFullscreenEventCallback
 import com.selviren.mobile.sdk.api.hybrid.KlarnaHybridSDK
 import com.selviren.mobile.sdk.api.hybrid.KlarnaHybridSDKCallback
-import com.selviren.mobile.sdk.api.hybrid.KlarnaMobileSDKError
+import com.selviren.mobile.sdk.KlarnaMobileSDKError
 import com.selviren.mobile.sdk.core.CommonSDKController
 import com.selviren.mobile.sdk.core.Integration
 import com.selviren.mobile.sdk.core.analytics.AnalyticLogger

@@ -30,7 +30,7 @@ internal class ServiceConnectionCustomTabsLauncher(
      * callbacks and any later destroy or re-prepare.
      */
     override val customTabsState: CustomTabsState
-        get() = customTabsServiceManager.customTabState
+        get() = customTabsServiceManager.getCustomTabState()
 
     override fun launch(activity: Activity) {
         // Any state transition after launch is left to the service manager, which this class never

@@ -71,7 +71,7 @@ internal class CustomTabsManager {
         // The completion runs from inside the manager's preparation callback, so the caller
         // receives the launcher whenever that callback fires, not when `prepare` returns.
         customTabsServiceManager.prepare(context, uri) { isSuccessful ->
-            val customTabsIntent = customTabsServiceManager.intent
+            val customTabsIntent = customTabsServiceManager.getIntent()
             // Both conditions are needed. A successful flag with a null intent still falls back,
             // because `ServiceConnectionCustomTabsLauncher` requires a non-null intent.
             if (isSuccessful && customTabsIntent != null) {

@@ -1,0 +1,18 @@
+package com.selviren.mobile.sdk.core.analytics
+
+import com.selviren.mobile.sdk.core.analytics.model.payload.AnalyticsPayload
+
+/** One analytics event: its name, an optional message and the payloads it carries, by type. */
+class AnalyticsEvent(val name: String, val message: String?, val payloads: Map<String, Map<String, String?>>) {
+
+    override fun toString(): String =
+        "$name" + (message?.let { " \"$it\"" } ?: "") + (if (payloads.isEmpty()) "" else " $payloads")
+
+    class Builder(private val name: String, private val message: String?) {
+        private val payloads = LinkedHashMap<String, Map<String, String?>>()
+
+        fun withPayload(payload: AnalyticsPayload): Builder = apply { payloads[payload.type] = payload.toMap() }
+
+        fun build() = AnalyticsEvent(name, message, payloads)
+    }
+}

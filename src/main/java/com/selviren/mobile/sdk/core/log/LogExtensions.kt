@@ -1,0 +1,19 @@
+package com.selviren.mobile.sdk.core.log
+
+import android.util.Log
+
+private const val TAG = "MobileSDK"
+
+private fun Any?.source(): String = this?.javaClass?.simpleName ?: "-"
+
+/** Writes a debug line to the log, naming the class it comes from. */
+fun Any.log(logEntry: String) {
+    Log.d(TAG, "${source()}: $logEntry")
+}
+
+fun Any.logError(message: String) = logError(this, message)
+
+@JvmName("logErrorFrom")
+fun logError(from: Any?, message: String) {
+    Log.e(TAG, "${from.source()}: $message")
+}
