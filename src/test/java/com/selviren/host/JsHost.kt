@@ -79,6 +79,9 @@ class JsHost(val app: Application = RuntimeEnvironment.getApplication(), val bas
     val modules = LinkedHashMap<String, NativeModule>()
     val viewManagers = LinkedHashMap<String, ViewManager<*, *>>()
     val activities = mutableListOf<ActivityController<out Activity>>()
+    /** The views made by `view`, by tag, with their managers. */
+    val views = HashMap<Int, Pair<ViewManager<*, *>, View>>()
+    private val pages = PageHost(this)
     private val lazyModules = LinkedHashMap<String, BaseReactPackage>()
     private val host: ReactNativeHost = (app as ReactApplication).reactNativeHost
     private var nextTag = 3
@@ -166,6 +169,8 @@ class JsHost(val app: Application = RuntimeEnvironment.getApplication(), val bas
      *   worker Class                   list the work enqueued for a worker class, then run it once through WorkManager
      *   camera path                    the image the device's camera sees
      *   frame plugin [json options]    hand camera frames to a VisionCamera frame-processor plugin
+     *   page [N] verb ...              play a web page's part in the app's WebView N (see PageHost)
+     *   command TAG name [json args]   send a view manager command to the view made under TAG
      */
     fun run(script: List<String>) {
         for (raw in script) {
@@ -191,6 +196,8 @@ class JsHost(val app: Application = RuntimeEnvironment.getApplication(), val bas
                     "worker" -> worker(parts[1])
                     "camera" -> System.setProperty("camera.frame", File(baseDir, parts[1]).absolutePath)
                     "frame" -> frame(parts[1], JSONObject(parts.getOrElse(2) { "{}" }))
+                    "page" -> pages.page(line)
+                    "command" -> pages.command(parts[1].toInt(), parts[2], parts.getOrNull(3))
                     else -> print("unknown command ${parts[0]}")
                 }
                 activities.lastOrNull()?.get()?.let { follow(it) }
@@ -312,6 +319,7 @@ class JsHost(val app: Application = RuntimeEnvironment.getApplication(), val bas
         val themed = ThemedReactContext(context, activity, null, -1)
         val view = manager.createView(tag, themed, ReactStylesDiffMap(convert(props, ReadableMap::class.java) as ReadableMap), null, JSResponderHandler())
         nativeViews.addRootView(tag, view)
+        views[tag] = manager to view
         activity.addContentView(view, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
         idle()
         // again once laid out, as React Native has set the view's layout by the time its work posted from a prop setter runs
