@@ -146,9 +146,12 @@ class JsHost(val app: Application = RuntimeEnvironment.getApplication(), val bas
         // React Native's UIManager as far as modules use it: UI blocks resolve the views made here by tag
         modules[UIManagerModule.NAME] = object : UIManagerModule(context, emptyList(), 0) {
             override fun addUIBlock(block: UIBlock) { android.os.Handler(Looper.getMainLooper()).post { block.execute(nativeViews) } }
-        }.also { // nothing renders or dispatches events through it: no frame callbacks
+            override fun resolveView(tag: Int): View = nativeViews.resolveView(tag)
+        }.also { // nothing renders through it: no frame callbacks
             context.removeLifecycleEventListener(it)
             context.removeLifecycleEventListener(it.eventDispatcher as com.facebook.react.bridge.LifecycleEventListener)
+            // a view's events reach JavaScript as they are dispatched (event RCTEventEmitter.receiveEvent [tag, name, data])
+            it.eventDispatcher.addListener { e -> e.dispatch(jsModule(com.facebook.react.uimanager.events.RCTEventEmitter::class.java) as com.facebook.react.uimanager.events.RCTEventEmitter) }
         }
     }
 

@@ -1,16 +1,22 @@
 package com.selviren.host
 
+import android.app.Activity
+import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
+import android.provider.MediaStore
 import android.view.View
 import android.webkit.JavascriptInterface
+import android.webkit.WebChromeClient
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import com.facebook.react.bridge.ReadableArray
 import com.facebook.react.uimanager.ViewManager
 import org.json.JSONArray
 import org.json.JSONTokener
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadow.api.Shadow
+import java.io.File
 
 /**
  * Plays a web page's part for the app's WebViews (see ShadowPageWebView), and sends view manager
@@ -20,6 +26,7 @@ import org.robolectric.shadow.api.Shadow
  *   page [N] navigate URL                      a main-frame navigation: the app may take it, else the page loads
  *   page [N] answer JSONVALUE                  answer the oldest evaluateJavascript callback waiting
  *   page [N] progress P / title T              the engine's progress and title
+ *   page [N] chooser [capture FILE]            the page's file input (from the camera: the host's camera app takes FILE)
  *   command TAG name [json args]               a view manager command for a view made by `view`
  * N is a WebView's number in creation order; without it, the newest.
  */
@@ -55,6 +62,7 @@ class PageHost(private val host: JsHost) {
             "answer" -> (shadow.pending.poll() ?: error("no evaluateJavascript waits for an answer")).onReceiveValue(arg)
             "progress" -> shadow.webChromeClient.onProgressChanged(webView, arg.toInt())
             "title" -> shadow.webChromeClient.onReceivedTitle(webView, arg)
+            "chooser" -> chooser(name, webView, shadow, arg)
             else -> error("unknown page command $verb")
         }
         host.idle()
@@ -71,6 +79,33 @@ class PageHost(private val host: JsHost) {
         val values = method.parameterTypes.mapIndexed { i, type -> JsHost.convert(args.opt(i), type) }
         val result = method.invoke(target, *values.toTypedArray())
         host.print("-> $name ${parts[0]}.${parts[1]} returned ${JsHost.json(result)}")
+    }
+
+    /**
+     * The page's file input asks for a file (capture: from the camera): WebChromeClient.onShowFileChooser.
+     * Where the app asks the camera app for a picture, the host plays that app: it writes the image file
+     * (a project file, after "capture") to the app's output URI and returns RESULT_OK.
+     */
+    private fun chooser(name: String, webView: WebView, shadow: ShadowPageWebView, arg: String) {
+        val capture = arg.startsWith("capture")
+        val params = object : WebChromeClient.FileChooserParams() {
+            override fun getMode() = MODE_OPEN
+            override fun getAcceptTypes() = arrayOf("image/*")
+            override fun isCaptureEnabled() = capture
+            override fun getTitle(): CharSequence? = null
+            override fun getFilenameHint(): String? = null
+            override fun createIntent() = Intent(Intent.ACTION_GET_CONTENT).setType("image/*")
+        }
+        val shown = shadow.webChromeClient.onShowFileChooser(webView, { uris -> host.print("-> $name chooser got ${JsHost.json(uris?.map { it.toString() })}") }, params)
+        host.print("-> $name chooser ${if (shown) "shown" else "not shown"}")
+        host.idle()
+        val activity = host.activities.last().get()
+        val started = shadowOf(activity).nextStartedActivityForResult ?: return
+        if (started.intent.action != MediaStore.ACTION_IMAGE_CAPTURE) return
+        val output = started.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT, Uri::class.java)!!
+        activity.contentResolver.openOutputStream(output)!!.use { out -> File(host.baseDir, arg.substringAfter(' ')).inputStream().use { it.copyTo(out) } }
+        host.print("camera app: picture written to $output")
+        shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, null)
     }
 
     /** Sends a view manager command to the view made under [tag]. */

@@ -1,6 +1,7 @@
 package com.selviren.host;
 
 import android.net.Uri;
+import android.view.View;
 import android.webkit.ValueCallback;
 import android.webkit.WebMessage;
 import android.webkit.WebView;
@@ -8,12 +9,16 @@ import android.webkit.WebView;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowWebView;
+import org.robolectric.util.reflector.Direct;
+import org.robolectric.util.reflector.ForType;
 
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.function.Consumer;
+
+import static org.robolectric.util.reflector.Reflector.reflector;
 
 /**
  * Robolectric's WebView runs no page. This follows each WebView the app creates and prints what the
@@ -110,6 +115,18 @@ public class ShadowPageWebView extends ShadowWebView {
     protected void goForward() {
         super.goForward();
         say("forward");
+    }
+
+    /** The engine sets a WebView's frame through View's own setFrame, so the WebView is laid out (and told its size). */
+    @Implementation
+    protected boolean setFrame(int left, int top, int right, int bottom) {
+        return reflector(ViewFrame.class, realView).setFrame(left, top, right, bottom);
+    }
+
+    @ForType(View.class)
+    interface ViewFrame {
+        @Direct
+        boolean setFrame(int left, int top, int right, int bottom);
     }
 
     private static String shorten(String text) {

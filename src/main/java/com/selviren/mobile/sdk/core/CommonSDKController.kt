@@ -79,7 +79,7 @@ class CommonSDKController(parentComponent: SdkComponent) : SdkComponent, NativeF
 
     override fun sendMessage(message: WebViewMessage) {
         val targets = senders[message.receiver]?.let { listOf(it) } ?: webViewsController.webViewStorageController.all()
-        val script = "window.$RECEIVE_FUNCTION && window.$RECEIVE_FUNCTION(${message.toJson()});"
+        val script = "window.$RECEIVE_FUNCTION && $RECEIVE_FUNCTION(${message.toJson()})"
         for (wrapper in targets) {
             val webView = wrapper.webView ?: continue
             mainHandler.post { webView.evaluateJavascript(script, null) }
@@ -106,7 +106,7 @@ class CommonSDKController(parentComponent: SdkComponent) : SdkComponent, NativeF
     }
 
     /** The object a page's script reaches as window.BRIDGE_NAME; it runs on the web view's script thread. */
-    private inner class Bridge(private val wrapper: WebViewWrapper) {
+    inner class Bridge(private val wrapper: WebViewWrapper) {
         @JavascriptInterface
         fun postMessage(json: String) {
             val message = try {
@@ -122,7 +122,7 @@ class CommonSDKController(parentComponent: SdkComponent) : SdkComponent, NativeF
     companion object {
         const val TARGET_NAME = "Native"
         const val BRIDGE_NAME = "MobileSDKBridge"
-        const val RECEIVE_FUNCTION = "mobileSDKReceiveMessage"
+        const val RECEIVE_FUNCTION = "mobileSDKReceive"
         const val NATIVE_INFO = "mobileSDKNative"
 
         fun getName(): String = "CommonSDKController"

@@ -20,10 +20,10 @@ class WebViewMessage(
 
     fun toJson(): String = JSONObject()
         .put("action", action)
+        .put("params", JSONObject(params))
+        .put("messageId", messageId)
         .put("sender", sender)
         .put("receiver", receiver)
-        .put("messageId", messageId)
-        .put("params", JSONObject(params))
         .toString()
 
     override fun toString(): String = toJson()

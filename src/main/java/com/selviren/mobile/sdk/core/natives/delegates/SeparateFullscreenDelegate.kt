@@ -1,22 +1,6 @@
 package com.selviren.mobile.sdk.core.natives.delegates
 
-import com.selviren.mobile.sdk.core.communication.WebViewMessage
-import com.selviren.mobile.sdk.core.natives.NativeFunctionsController
-import com.selviren.mobile.sdk.core.natives.NativeFunctionsDelegate
-
-/**
- * The actions that need a separate fullscreen dialog over the app. That screen is not part of this app, so the page is told that the
- * action did not succeed (reason unsupported) and can fall back.
- */
-internal class SeparateFullscreenDelegate : NativeFunctionsDelegate {
-
-    override fun canHandleMessage(message: WebViewMessage): Boolean = message.action in ACTIONS
-
-    override fun handleMessage(message: WebViewMessage, nativeFunctionsController: NativeFunctionsController) {
-        reply(nativeFunctionsController, message, "${message.action}Response", mapOf("success" to "false", "reason" to "unsupported"))
-    }
-
-    private companion object {
-        val ACTIONS = setOf("fullscreenShow", "fullscreenHide", "fullscreenLoadUrl", "fullscreenReplaceOverlay", "fullscreenReplaceWebView")
-    }
-}
+/** The SDK's separate fullscreen dialog over the app (see UnsupportedScreenDelegate). */
+internal class SeparateFullscreenDelegate : UnsupportedScreenDelegate(
+    setOf("fullscreenShow", "fullscreenHide", "fullscreenLoadUrl", "fullscreenReplaceOverlay", "fullscreenReplaceWebView")
+)

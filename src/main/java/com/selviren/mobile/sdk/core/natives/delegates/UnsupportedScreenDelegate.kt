@@ -1,0 +1,18 @@
+package com.selviren.mobile.sdk.core.natives.delegates
+
+import com.selviren.mobile.sdk.core.communication.WebViewMessage
+import com.selviren.mobile.sdk.core.natives.NativeFunctionsController
+import com.selviren.mobile.sdk.core.natives.NativeFunctionsDelegate
+
+/**
+ * The actions that need one of the SDK's own screens. Those screens are not part of this app, so
+ * the page is told that the action did not succeed (reason unsupported) and can fall back.
+ */
+internal abstract class UnsupportedScreenDelegate(private val actions: Set<String>) : NativeFunctionsDelegate {
+
+    override fun canHandleMessage(message: WebViewMessage): Boolean = message.action in actions
+
+    override fun handleMessage(message: WebViewMessage, nativeFunctionsController: NativeFunctionsController) {
+        reply(nativeFunctionsController, message, "${message.action}Response", mapOf("success" to "false", "reason" to "unsupported"))
+    }
+}
