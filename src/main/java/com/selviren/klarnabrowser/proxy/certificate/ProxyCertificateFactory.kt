@@ -71,7 +71,7 @@ internal object ProxyCertificateFactory {
             .serialNumber(serial)
             .validityInterval(DEFAULT_NOT_BEFORE.time, DEFAULT_NOT_AFTER.time)
             .build()
-            .certificate()
+            .certificate
     }
 
 }

@@ -11,7 +11,8 @@ data class ConfigData(
         val poolSize: Int = DEFAULT_POOL_SIZE,
         val enableSslPipelining: Boolean =
                 false,
-        val noXRequestedWithStrategy: String? = null
+        val noXRequestedWithStrategy: String? = null,
+        val enableCoroutines: Boolean = false
 ) {
     companion object {
         /**

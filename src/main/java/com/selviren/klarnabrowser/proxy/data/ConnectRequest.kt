@@ -6,7 +6,7 @@ data class ConnectRequest (
     private val uri: URI,
     val headers: Map<String, List<String>>
 ) {
-    val host: String? = uri.host
+    val host: String = uri.host
     /**
      * URI reports -1 when no port is given, so that case falls back to 80.
      */

@@ -17,7 +17,7 @@ import java.util.concurrent.TimeUnit
 class ProxyTaskExecutorController(
     private val config: ConfigData,
     // Allow caller to be able to specify a custom ThreadPool
-    private val factory: ProxyTaskExecutorFactory = DefaultProxyTaskExecutorFactory
+    private val factory: ProxyTaskExecutorFactory = DefaultProxyTaskExecutorFactory.INSTANCE
 ) {
     private var executor: ProxyTaskExecutor? = null
 

@@ -8,6 +8,6 @@ import java.util.concurrent.ScheduledThreadPoolExecutor
 /**
  * Receives the client socket right after the 200 reply and owns it from then on.
  */
-interface SslHandler {
+internal interface SslHandler {
     fun handle(client: Socket, connectRequest: ConnectRequest, threadPoolExecutor: ScheduledThreadPoolExecutor?, metricsAggregator: MetricsAggregator?)
 }
