@@ -36,6 +36,7 @@ import com.selviren.imagecropper.KLAImageCropperPackage
 import com.selviren.modules.ReactSplashScreenPackage
 import com.selviren.modules.adjust.AdjustPackage
 import com.selviren.modules.adjust.MParticleAttributionListener
+import com.selviren.modules.aisdk.AISDKPackage
 import com.selviren.modules.appboy.AppboyPackage
 import com.selviren.modules.contentcard.ContentCardPackage
 import com.selviren.modules.inappmessage.InAppMessagePackage
@@ -45,6 +46,7 @@ import com.selviren.samsungpay.SPayPackage
 import com.selviren.scc.core.KlarnaSCCCoreNativePackage
 import com.selviren.scanner.rnvcocr.RNVisionCameraOcrPackage
 import com.selviren.sentry.SentryClient
+import com.selviren.shoppingwebcomponentlib.webcomponent.bridge.WebComponentPackage
 import com.selviren.strongbox.RNStrongboxPackage
 import io.sentry.android.core.SentryAndroid
 
@@ -70,6 +72,8 @@ class MainApplication : Application(), ReactApplication {
                 KLABarcodeScannerPackage(getString(R.string.cognex_license_key)),
                 RNVisionCameraOcrPackage(),
                 KLAImageCropperPackage(),
+                WebComponentPackage(),
+                AISDKPackage(),
             )
 
             override fun getJSMainModuleName(): String = "index"

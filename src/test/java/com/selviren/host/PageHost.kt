@@ -20,6 +20,7 @@ import org.robolectric.shadow.api.Shadow
  *   page [N] navigate URL                      a main-frame navigation: the app may take it, else the page loads
  *   page [N] answer JSONVALUE                  answer the oldest evaluateJavascript callback waiting
  *   page [N] progress P / title T              the engine's progress and title
+ *   page [N] fetch URL                         the engine loads a frame's document over HTTPS (see PageFetch)
  *   command TAG name [json args]               a view manager command for a view made by `view`
  * N is a WebView's number in creation order; without it, the newest.
  */
@@ -53,6 +54,7 @@ class PageHost(private val host: JsHost) {
                 }
             }
             "answer" -> (shadow.pending.poll() ?: error("no evaluateJavascript waits for an answer")).onReceiveValue(arg)
+            "fetch" -> PageFetch.fetch(host, name, webView, shadow.webViewClient, arg)
             "progress" -> shadow.webChromeClient.onProgressChanged(webView, arg.toInt())
             "title" -> shadow.webChromeClient.onReceivedTitle(webView, arg)
             else -> error("unknown page command $verb")
@@ -68,7 +70,12 @@ class PageHost(private val host: JsHost) {
         val method = target.javaClass.methods.firstOrNull {
             it.name == parts[1] && it.parameterCount == args.length() && it.isAnnotationPresent(JavascriptInterface::class.java)
         } ?: error("no @JavascriptInterface ${parts[0]}.${parts[1]} with ${args.length()} arguments")
-        val values = method.parameterTypes.mapIndexed { i, type -> JsHost.convert(args.opt(i), type) }
+        val values = method.parameterTypes.mapIndexed { i, type ->
+            // a JavaScript array becomes a Java array of the parameter's element type, as the WebView's bridge converts it
+            if (type.isArray) (args.get(i) as JSONArray).let { a -> java.lang.reflect.Array.newInstance(type.componentType, a.length())
+                .also { array -> for (j in 0 until a.length()) java.lang.reflect.Array.set(array, j, JsHost.convert(a.opt(j), type.componentType)) } }
+            else JsHost.convert(args.opt(i), type)
+        }
         val result = method.invoke(target, *values.toTypedArray())
         host.print("-> $name ${parts[0]}.${parts[1]} returned ${JsHost.json(result)}")
     }
@@ -77,8 +84,11 @@ class PageHost(private val host: JsHost) {
     @Suppress("UNCHECKED_CAST")
     fun command(tag: Int, command: String, args: String?) {
         val (manager, view) = host.views[tag] ?: error("no view with tag $tag")
-        (manager as ViewManager<View, *>).receiveCommand(view, command,
-            JsHost.convert(JSONTokener(args ?: "[]").nextValue(), ReadableArray::class.java) as ReadableArray)
+        val array = JsHost.convert(JSONTokener(args ?: "[]").nextValue(), ReadableArray::class.java) as ReadableArray
+        // a manager that exports numbered commands gets the number, as React Native's JavaScript sends it
+        val number = manager.commandsMap?.get(command)
+        if (number != null) (manager as ViewManager<View, *>).receiveCommand(view, number, array)
+        else (manager as ViewManager<View, *>).receiveCommand(view, command, array)
         host.idle()
     }
 

@@ -24,6 +24,8 @@ class Start {
         FakeAndroidKeyStore.install()
         // -Dota.bundles=DIR starts the update server (stubs/) on localhost and points the updater at it
         System.getProperty("ota.bundles")?.let { System.setProperty("ota.port", "${UpdateServer.start(File(root, it), 0).address.port}") }
+        // -Dpage.site=DIR serves the folder over HTTPS on localhost, for the app's WebViews (page fetch)
+        System.getProperty("page.site")?.let { SiteServer.start(File(root, it)) }
         JsHost(baseDir = root).run(file.readLines())
     }
 

@@ -365,8 +365,8 @@ class WebComponentManager(
         // Returns null when args are missing or either of the first two entries is null.
         return if (null == args || args.isNull(0) || args.isNull(1)) null else {
             Script(
-                args.getString(0),
-                args.getString(1),
+                args.getString(0)!!,
+                args.getString(1)!!,
                 injectionTime,
                 args.getBoolean(2)
             )

@@ -73,7 +73,7 @@ class WCJavaScriptHandlerInterface(
                 // External messages are forwarded and leave any pending promise untouched.
                 webComponent.onExternalScriptMessage(
                     mapOf(
-                        "data" to handlerMessageJson.message,
+                        "data" to handlerMessageJson.message.orEmpty(),
                         "event" to handlerMessageJson.event,
                         "id" to handlerMessageJson.id.toString()
                     ), gSon
@@ -91,7 +91,7 @@ class WCJavaScriptHandlerInterface(
         val returnMap = hashMapOf<String, Boolean>()
         featuresKey.forEach {
             // With no configuration, or external URLs blocked, every requested key is false.
-            if (featuresConfig == null || featuresConfig.isExternalUrlIsBlocked) {
+            if (featuresConfig == null || featuresConfig.isExternalUrlIsBlocked()) {
                 returnMap[it] = false
             } else if (featuresConfig.featureConfigurationMap.containsKey(it)) {
                 // A key mapped to null is left out of the result instead of being false.

@@ -13,7 +13,7 @@ import android.webkit.WebResourceResponse
 import android.webkit.WebView
 import android.webkit.WebViewClient
 
-import com.selviren.shoppingwebcomponent.R
+import com.selviren.R
 import com.selviren.shoppingwebcomponentlib.webcomponent.contract.WebViewDelegate
 import com.selviren.shoppingwebcomponentlib.webcomponent.injector.ScriptInjectionTime
 import com.selviren.shoppingwebcomponentlib.webcomponent.injector.data.Script
@@ -113,9 +113,9 @@ class WCWebViewClient(
         if (!request.isForMainFrame) return
         errorUrl = request.url.toString()
         val errorsMap: Map<String, Any> = errorMapFactory.createHttpErrorMap(
-            failingUrl = request.url.toString(),
+            url = request.url.toString(),
             statusCode = errorResponse.statusCode,
-            reasonPhrase = errorResponse.reasonPhrase
+            description = errorResponse.reasonPhrase
         )
         delegate.onLoadingFailed(errorsMap)
 
@@ -194,8 +194,9 @@ class WCWebViewClient(
     }
 
 
-    override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest?): Boolean =
-        delegate.shouldOverrideUrlLoading(request?.url?.toString() ?: return false)
+    override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest?): Boolean {
+        return delegate.shouldOverrideUrlLoading(request?.url?.toString() ?: return false)
+    }
 
     override fun shouldOverrideUrlLoading(view: WebView?, url: String): Boolean =
         delegate.shouldOverrideUrlLoading(url)

@@ -45,12 +45,12 @@ import kotlin.jvm.Throws
 class WebComponent(val context: ThemedReactContext) : FrameLayout(context), WebViewDelegate, LifecycleEventListener {
     lateinit var webView: WebView
     lateinit var webViewConfigurationListener: WebViewConfigurationListener
-    lateinit var componentJavaScriptAPI: WebComponentJavaScriptAPIImpl
-    lateinit var componentAPI: WebComponentAPIImpl
+    internal lateinit var componentJavaScriptAPI: WebComponentJavaScriptAPIImpl
+    internal lateinit var componentAPI: WebComponentAPIImpl
     private val webViewExternalBrowserActionUtil: ExternalBrowserActionUtil = ExternalBrowserActionUtil()
     private val webViewExternalBrowserInfoUtil: ExternalBrowserInfoUtil = ExternalBrowserInfoUtil()
     lateinit var privacyService: PrivacyService
-    lateinit var componentNavigationAPI: WebComponentNavigationAPIImpl
+    internal lateinit var componentNavigationAPI: WebComponentNavigationAPIImpl
     private var swipeLayout: SwipeRefreshLayout? = null
     var urlHandlerAPI: WebComponentURLHandlerAPI? = null
 
@@ -63,7 +63,7 @@ class WebComponent(val context: ThemedReactContext) : FrameLayout(context), WebV
     val lifecycleObservers: CopyOnWriteArraySet<WebComponentLifeCycleObserver> = CopyOnWriteArraySet()
     var interceptors: CopyOnWriteArraySet<WebComponentInterceptor> = CopyOnWriteArraySet()
     lateinit var scriptManager: ScriptManager
-    var webViewFeatureConfiguration: WebComponentFeatureConfigurationImpl? = null
+    internal var webViewFeatureConfiguration: WebComponentFeatureConfigurationImpl? = null
     private val publisher = WebComponentBridgePublisher(context)
 
     // Pending promises by id
@@ -217,7 +217,7 @@ class WebComponent(val context: ThemedReactContext) : FrameLayout(context), WebV
         // privacyService and scriptManager are lateinit, so both must be assigned before the first
         // page event or this throws UninitializedPropertyAccessException.
         if (!privacyService.isScriptInjectionEnabled(url)) return
-        scriptManager.getDocumentScripts().forEach {
+        scriptManager.documentScripts.forEach {
             // Only scripts whose injectionTime matches this phase run. The evaluation result is
             // ignored.
             if (it.injectionTime == timeStamp) webView.evaluateJavascript(it.code, null)
@@ -267,7 +267,7 @@ class WebComponent(val context: ThemedReactContext) : FrameLayout(context), WebV
         // scripts.
         return if (url.toString().isEmpty()) emptyList()
         else if (!privacyService.isExternalEventsEnabled(url)) emptyList()
-        else scriptManager.getDocumentScripts()
+        else scriptManager.documentScripts
     }
 
     override fun onPause() {

@@ -14,5 +14,5 @@ interface WebComponentInterceptor {
     /**
      * Use this method to respond for this particular web resource request.
      */
-    fun shouldInterceptRequest(view: WebView, request: WebResourceRequest): WebResourceResponse?
+    fun shouldInterceptRequest(view: WebView?, request: WebResourceRequest?): WebResourceResponse?
 }

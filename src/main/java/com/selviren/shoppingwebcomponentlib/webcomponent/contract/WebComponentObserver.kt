@@ -24,7 +24,7 @@ interface WebComponentObserver {
      * onLoadingFailed will be called when a webcomponent
      * failed loading the given url.
      */
-    fun onLoadingFailed(webComponent: WebComponent, error: Map<String, Any?>) {}
+    fun onLoadingFailed(webComponent: WebComponent, error: Map<String, Any>) {}
 
     /**
      * onURLUpdate will be called when a webcomponent's
@@ -63,7 +63,7 @@ interface WebComponentObserver {
     /**
      * onScriptMessage will be called when a webcomponent receives an WebComponentScript message.
      */
-    fun onScriptMessage(webComponent: WebComponent, message: Map<String, Any?>) {}
+    fun onScriptMessage(webComponent: WebComponent, message: Map<String, Any>) {}
 
     /**
      * Counterpart of onScriptMessage for external scripts. Values arrive as strings, and parser is

@@ -28,5 +28,5 @@ interface WebViewConfigurationListener {
      * onSetUserAgentSuffix will be called when a webview has been updated with
      * the intention to override the android user agent suffix.
      */
-    fun onSetUserAgentSuffix(userAgentSuffix: String, version: String)
+    fun onSetUserAgentSuffix(userAgentSuffix: String?, version: String)
 }

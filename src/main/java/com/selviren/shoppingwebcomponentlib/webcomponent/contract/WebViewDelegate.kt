@@ -37,7 +37,7 @@ interface WebViewDelegate {
      * This is called multiple times (once for every web resource being requested)
      * during the runtime of a web view.
      */
-    fun shouldInterceptRequest(view: WebView, request: WebResourceRequest): WebResourceResponse?
+    fun shouldInterceptRequest(view: WebView?, request: WebResourceRequest?): WebResourceResponse?
 
     /**
      * Called when an URL is about to get loaded by the web view.
@@ -63,7 +63,7 @@ interface WebViewDelegate {
     /**
      * Called when the page failed the load of a specific url.
      */
-    fun onLoadingFailed(error: Map<String, Any?>)
+    fun onLoadingFailed(error: Map<String, Any>)
 
     /**
      * Called when the loading progress of the current page changed.

@@ -14,7 +14,7 @@ interface WebViewFeatureConfiguration {
     /**
      * onSetDisabledHostsConfig will be called to set the config of the disabled hosts.
      */
-    fun onSetDisabledHostsConfig(disabledHostsConfig: ReadableMap)
+    fun onSetDisabledHostsConfig(disabledHostsConfig: ReadableMap?)
 
     /**
      * onSetInAppProxyEnabled will be called when proxy feature has been enabled
@@ -25,7 +25,7 @@ interface WebViewFeatureConfiguration {
         GooglePlayServicesRepairableException::class,
         KeyManagementException::class, NoSuchAlgorithmException::class
     )
-    fun onSetInAppProxyEnabled(proxyConfig: ReadableMap)
+    fun onSetInAppProxyEnabled(proxyConfig: ReadableMap?)
 
     /**
      * blockedExternalHosts will be called to set the blocked external hosts.

@@ -184,9 +184,8 @@ class WCRequestInterceptor : WebComponentInterceptor {
         }
     }
 
-    override fun getName(): String {
-        return TAG
-    }
+    override val name: String
+        get() = TAG
 
     companion object {
         private const val TAG = "WCRequestInterceptor"

@@ -26,7 +26,7 @@ class ExternalBrowserActionUtil : WebComponentObserver, WebComponentLifeCycleObs
             MessageDataObj::class.java
         )
         if (obj.eventName == KEY_OPEN_EXTERNAL_BROWSER &&
-            webComponent.webViewFeatureConfiguration?.isExternalBrowserActionEnabled
+            webComponent.webViewFeatureConfiguration?.isExternalBrowserActionEnabled()
                 ?: false
         ) {
             browserData = obj.eventData

@@ -9,7 +9,7 @@ import com.selviren.shoppingwebcomponentlib.webcomponent.contract.WebComponentOb
 import com.selviren.shoppingwebcomponentlib.webcomponent.contract.WebViewFeatureConfiguration
 import com.selviren.shoppingwebcomponentlib.webcomponent.model.UADisabledHostsConfig
 import com.selviren.shoppingwebcomponentlib.webcomponent.model.WebComponentURL
-import com.selviren.shoppingwebcomponentlib.webcomponent.proxy.ProxyServer
+import com.selviren.klarnabrowser.proxy.ProxyServer
 import com.selviren.shoppingwebcomponentlib.webcomponent.proxy.WebViewProxy
 import com.selviren.shoppingwebcomponentlib.webcomponent.util.getBaseDomain
 
