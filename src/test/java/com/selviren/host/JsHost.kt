@@ -171,6 +171,7 @@ class JsHost(val app: Application = RuntimeEnvironment.getApplication(), val bas
      *   frame plugin [json options]    hand camera frames to a VisionCamera frame-processor plugin
      *   page [N] verb ...              play a web page's part in the app's WebView N (see PageHost)
      *   command TAG name [json args]   send a view manager command to the view made under TAG
+ *   app PACKAGE SCHEME...          another app that opens links of these schemes is installed (see OtherApps)
      */
     fun run(script: List<String>) {
         for (raw in script) {
@@ -198,6 +199,7 @@ class JsHost(val app: Application = RuntimeEnvironment.getApplication(), val bas
                     "frame" -> frame(parts[1], JSONObject(parts.getOrElse(2) { "{}" }))
                     "page" -> pages.page(line)
                     "command" -> pages.command(parts[1].toInt(), parts[2], parts.getOrNull(3))
+                    "app" -> OtherApps.install(this, parts[1], line.split(Regex("\\s+")).drop(2))
                     else -> print("unknown command ${parts[0]}")
                 }
                 activities.lastOrNull()?.get()?.let { follow(it) }
@@ -222,6 +224,7 @@ class JsHost(val app: Application = RuntimeEnvironment.getApplication(), val bas
     fun startActivity(intent: Intent): Activity? {
         val component = intent.component ?: app.packageManager.resolveActivity(intent, 0)?.activityInfo
             ?.let { ComponentName(it.packageName, it.name) } ?: return null.also { print("activity: nothing handles $intent") }
+        if (component.packageName != app.packageName) return null.also { print("activity ${component.flattenToShortString()} of another app opened ${intent.data ?: ""}") }
         val running = activities.firstOrNull { it.get().componentName == component && !it.get().isFinishing }
         val controller = if (running != null &&
             app.packageManager.getActivityInfo(component, 0).launchMode == android.content.pm.ActivityInfo.LAUNCH_SINGLE_TASK
@@ -317,13 +320,13 @@ class JsHost(val app: Application = RuntimeEnvironment.getApplication(), val bas
         val manager = viewManagers[name] as? ViewManager<View, *> ?: error("no view manager $name")
         val tag = nextTag.also { nextTag += 2 }
         val themed = ThemedReactContext(context, activity, null, -1)
-        val view = manager.createView(tag, themed, ReactStylesDiffMap(convert(props, ReadableMap::class.java) as ReadableMap), null, JSResponderHandler())
+        val view = manager.createView(tag, themed, ReactStylesDiffMap(NativeProps.map(props)), null, JSResponderHandler())
         nativeViews.addRootView(tag, view)
         views[tag] = manager to view
         activity.addContentView(view, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
         idle()
         // again once laid out, as React Native has set the view's layout by the time its work posted from a prop setter runs
-        manager.updateProperties(view, ReactStylesDiffMap(convert(props, ReadableMap::class.java) as ReadableMap))
+        manager.updateProperties(view, ReactStylesDiffMap(NativeProps.map(props)))
         idle()
         print("view $name tag=$tag ${view.javaClass.simpleName} ${view.width}x${view.height}")
         return view

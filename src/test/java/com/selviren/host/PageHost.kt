@@ -49,6 +49,7 @@ class PageHost(private val host: JsHost) {
                 host.print("-> $name navigate $arg ${if (taken) "taken by the app" else "loads"}")
                 if (!taken) {
                     shadow.pushEntryToHistory(arg)
+                    shadow.webViewClient.doUpdateVisitedHistory(webView, arg, false)
                     shadow.webViewClient.onPageStarted(webView, arg, null as Bitmap?)
                     shadow.webViewClient.onPageFinished(webView, arg)
                 }

@@ -60,9 +60,8 @@ internal class CheckoutManagerModule(private val reactContext: ReactApplicationC
             return
         } else {
             reactContext.runOnUiQueueThread {
-                // Needs an earlier setup to have assigned kcoSupport; otherwise the lateinit
-                // access throws on the UI thread.
-                kcoSupport.stopKCO()
+                // Before any setup there is no checkout to stop.
+                if (this::kcoSupport.isInitialized) kcoSupport.stopKCO()
             }
             promise.resolve(kcoStopSuccess)
         }

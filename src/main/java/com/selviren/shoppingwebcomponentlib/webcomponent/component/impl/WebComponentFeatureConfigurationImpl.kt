@@ -85,8 +85,8 @@ internal class WebComponentFeatureConfigurationImpl(private val webComponent: We
             }
           }
         }
-        // The value's string form must read as a whole number, or toInt throws.
-        FFProxyKeyType.QUEUE_SIZE.value -> queueSize = item.value.toString().toInt()
+        // JavaScript's numbers arrive as doubles, e.g. 64.0.
+        FFProxyKeyType.QUEUE_SIZE.value -> queueSize = item.value.toString().toDouble().toInt()
         else -> forHosts.add(item.value.toString())
       }
     }
