@@ -16,6 +16,7 @@ import org.robolectric.shadow.api.Shadow
  * Plays a web page's part for the app's WebViews (see ShadowPageWebView), and sends view manager
  * commands as React Native does:
  *   page [N] js Interface method [json args]   call the JavaScript interface the code added, as the page's script would
+ *                                              ({{REGEX}} in the args: REGEX's group in the script evaluated last)
  *   page [N] started|finished URL              the engine's page callbacks
  *   page [N] navigate URL                      a main-frame navigation: the app may take it, else the page loads
  *   page [N] answer JSONVALUE                  answer the oldest evaluateJavascript callback waiting
@@ -65,7 +66,9 @@ class PageHost(private val host: JsHost) {
 
     /** Calls Interface.method with the JSON args, on the WebView's JavaScript bridge as a page's script would. */
     private fun js(name: String, shadow: ShadowPageWebView, arg: String) {
-        val parts = arg.split(Regex("\\s+"), limit = 3)
+        // {{REGEX}} stands for what REGEX's group finds in the script the app evaluated last (e.g. an id that the script carries)
+        val parts = Regex("\\{\\{(.+?)}}").replace(arg) { Regex(it.groupValues[1]).find(shadow.lastEvaluatedJavascript ?: "")?.groupValues?.get(1) ?: "" }
+            .split(Regex("\\s+"), limit = 3)
         val target = shadow.getJavascriptInterface(parts[0]) ?: error("no JavaScript interface ${parts[0]}")
         val args = JSONArray(parts.getOrElse(2) { "[]" })
         val method = target.javaClass.methods.firstOrNull {
