@@ -4,7 +4,6 @@ import android.net.Uri
 import android.net.http.SslCertificate
 import android.net.http.SslError
 import android.webkit.SslErrorHandler
-import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import com.selviren.klarnabrowser.proxy.ProxyServer
@@ -29,7 +28,7 @@ import javax.net.ssl.X509TrustManager
 object PageFetch {
     fun fetch(host: JsHost, name: String, webView: WebView, client: WebViewClient, url: String) {
         val uri = Uri.parse(url)
-        client.shouldInterceptRequest(webView, request(url))?.let {
+        client.shouldInterceptRequest(webView, PageHost.request(url, mainFrame = false))?.let {
             host.print("-> $name fetch $url ${it.statusCode} answered by the app: ${it.data.reader().readText()}")
             return
         }
@@ -66,14 +65,5 @@ object PageFetch {
         // the connection closes after the response: its status line, then the body after the headers
         val response = tls.inputStream.readBytes().toString(Charsets.UTF_8).also { tls.close() }
         host.print("-> $name fetch $url ${response.lines().first()} ${response.substringAfter("\r\n\r\n").replace('\n', ' ')}")
-    }
-
-    private fun request(url: String) = object : WebResourceRequest {
-        override fun getUrl(): Uri = Uri.parse(url)
-        override fun isForMainFrame() = false
-        override fun isRedirect() = false
-        override fun hasGesture() = false
-        override fun getMethod() = "GET"
-        override fun getRequestHeaders() = emptyMap<String, String>()
     }
 }
