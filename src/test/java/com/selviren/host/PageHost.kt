@@ -22,11 +22,13 @@ import java.io.File
  * Plays a web page's part for the app's WebViews (see ShadowPageWebView), and sends view manager
  * commands as React Native does:
  *   page [N] js Interface method [json args]   call the JavaScript interface the code added, as the page's script would
+ *                                              ({{REGEX}} in the args: REGEX's group in the script evaluated last)
  *   page [N] started|finished URL              the engine's page callbacks
  *   page [N] navigate URL                      a main-frame navigation: the app may take it, else the page loads
  *   page [N] answer JSONVALUE                  answer the oldest evaluateJavascript callback waiting
  *   page [N] progress P / title T              the engine's progress and title
  *   page [N] chooser [capture FILE]            the page's file input (from the camera: the host's camera app takes FILE)
+ *   page [N] fetch URL                         the engine loads a frame's document over HTTPS (see PageFetch)
  *   command TAG name [json args]               a view manager command for a view made by `view`
  * N is a WebView's number in creation order; without it, the newest.
  */
@@ -55,11 +57,13 @@ class PageHost(private val host: JsHost) {
                 host.print("-> $name navigate $arg ${if (taken) "taken by the app" else "loads"}")
                 if (!taken) {
                     shadow.pushEntryToHistory(arg)
+                    shadow.webViewClient.doUpdateVisitedHistory(webView, arg, false)
                     shadow.webViewClient.onPageStarted(webView, arg, null as Bitmap?)
                     shadow.webViewClient.onPageFinished(webView, arg)
                 }
             }
             "answer" -> (shadow.pending.poll() ?: error("no evaluateJavascript waits for an answer")).onReceiveValue(arg)
+            "fetch" -> PageFetch.fetch(host, name, webView, shadow.webViewClient, arg)
             "progress" -> shadow.webChromeClient.onProgressChanged(webView, arg.toInt())
             "title" -> shadow.webChromeClient.onReceivedTitle(webView, arg)
             "chooser" -> chooser(name, webView, shadow, arg)
@@ -70,13 +74,20 @@ class PageHost(private val host: JsHost) {
 
     /** Calls Interface.method with the JSON args, on the WebView's JavaScript bridge as a page's script would. */
     private fun js(name: String, shadow: ShadowPageWebView, arg: String) {
-        val parts = arg.split(Regex("\\s+"), limit = 3)
+        // {{REGEX}} stands for what REGEX's group finds in the script the app evaluated last (e.g. an id that the script carries)
+        val parts = Regex("\\{\\{(.+?)}}").replace(arg) { Regex(it.groupValues[1]).find(shadow.lastEvaluatedJavascript ?: "")?.groupValues?.get(1) ?: "" }
+            .split(Regex("\\s+"), limit = 3)
         val target = shadow.getJavascriptInterface(parts[0]) ?: error("no JavaScript interface ${parts[0]}")
         val args = JSONArray(parts.getOrElse(2) { "[]" })
         val method = target.javaClass.methods.firstOrNull {
             it.name == parts[1] && it.parameterCount == args.length() && it.isAnnotationPresent(JavascriptInterface::class.java)
         } ?: error("no @JavascriptInterface ${parts[0]}.${parts[1]} with ${args.length()} arguments")
-        val values = method.parameterTypes.mapIndexed { i, type -> JsHost.convert(args.opt(i), type) }
+        val values = method.parameterTypes.mapIndexed { i, type ->
+            // a JavaScript array becomes a Java array of the parameter's element type, as the WebView's bridge converts it
+            if (type.isArray) (args.get(i) as JSONArray).let { a -> java.lang.reflect.Array.newInstance(type.componentType, a.length())
+                .also { array -> for (j in 0 until a.length()) java.lang.reflect.Array.set(array, j, JsHost.convert(a.opt(j), type.componentType)) } }
+            else JsHost.convert(args.opt(i), type)
+        }
         val result = method.invoke(target, *values.toTypedArray())
         host.print("-> $name ${parts[0]}.${parts[1]} returned ${JsHost.json(result)}")
     }
@@ -112,17 +123,23 @@ class PageHost(private val host: JsHost) {
     @Suppress("UNCHECKED_CAST")
     fun command(tag: Int, command: String, args: String?) {
         val (manager, view) = host.views[tag] ?: error("no view with tag $tag")
-        (manager as ViewManager<View, *>).receiveCommand(view, command,
-            JsHost.convert(JSONTokener(args ?: "[]").nextValue(), ReadableArray::class.java) as ReadableArray)
+        val array = JsHost.convert(JSONTokener(args ?: "[]").nextValue(), ReadableArray::class.java) as ReadableArray
+        // a manager that exports numbered commands gets the number, as React Native's JavaScript sends it
+        val number = manager.commandsMap?.get(command)
+        if (number != null) (manager as ViewManager<View, *>).receiveCommand(view, number, array)
+        else (manager as ViewManager<View, *>).receiveCommand(view, command, array)
         host.idle()
     }
 
-    private fun request(url: String) = object : WebResourceRequest {
-        override fun getUrl(): Uri = Uri.parse(url)
-        override fun isForMainFrame() = true
-        override fun isRedirect() = false
-        override fun hasGesture() = true
-        override fun getMethod() = "GET"
-        override fun getRequestHeaders() = emptyMap<String, String>()
+    companion object {
+        /** A GET of the URL as the engine asks its client about it: a main-frame navigation (the user's), or a frame's or resource's load. */
+        fun request(url: String, mainFrame: Boolean = true) = object : WebResourceRequest {
+            override fun getUrl(): Uri = Uri.parse(url)
+            override fun isForMainFrame() = mainFrame
+            override fun isRedirect() = false
+            override fun hasGesture() = mainFrame
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = emptyMap<String, String>()
+        }
     }
 }
