@@ -46,6 +46,7 @@ import com.selviren.scc.core.KlarnaSCCCoreNativePackage
 import com.selviren.scanner.rnvcocr.RNVisionCameraOcrPackage
 import com.selviren.sentry.SentryClient
 import com.selviren.strongbox.RNStrongboxPackage
+import com.selviren.tap2pay.react.Tap2PayPackage
 import io.sentry.android.core.SentryAndroid
 
 class MainApplication : Application(), ReactApplication {
@@ -70,6 +71,7 @@ class MainApplication : Application(), ReactApplication {
                 KLABarcodeScannerPackage(getString(R.string.cognex_license_key)),
                 RNVisionCameraOcrPackage(),
                 KLAImageCropperPackage(),
+                Tap2PayPackage(),
             )
 
             override fun getJSMainModuleName(): String = "index"

@@ -166,6 +166,9 @@ class JsHost(val app: Application = RuntimeEnvironment.getApplication(), val bas
      *   worker Class                   list the work enqueued for a worker class, then run it once through WorkManager
      *   camera path                    the image the device's camera sees
      *   frame plugin [json options]    hand camera frames to a VisionCamera frame-processor plugin
+     *   nfc on|off / lock on|off       the phone's NFC (switched on or off) / a secure screen lock
+     *   push {data} | push token T     Firebase delivers a data message or a new token to the app's messaging service
+     *   tap [amount]                   a payment terminal's tap: its APDUs to the preferred payment service
      */
     fun run(script: List<String>) {
         for (raw in script) {
@@ -185,12 +188,16 @@ class JsHost(val app: Application = RuntimeEnvironment.getApplication(), val bas
                     "wait" -> pass(parts[1].toLong())
                     "png" -> png(parts[1])
                     "permission" -> answerPermission(parts[1] == "grant")
-                    "background" -> activities.last().pause().stop().also { idle() }
-                    "foreground" -> activities.last().restart().resume().also { idle() }
+                    "background" -> activities.last { !it.get().isFinishing }.pause().stop().also { idle() }
+                    "foreground" -> activities.last { !it.get().isFinishing }.restart().resume().also { idle() }
                     "log" -> ShadowLog.getLogsForTag(parts[1]).forEach { print("log ${it.tag}: ${it.msg}") }
                     "worker" -> worker(parts[1])
                     "camera" -> System.setProperty("camera.frame", File(baseDir, parts[1]).absolutePath)
                     "frame" -> frame(parts[1], JSONObject(parts.getOrElse(2) { "{}" }))
+                    "nfc" -> Tap2PayHost.nfc(this, parts[1] == "on")
+                    "lock" -> Tap2PayHost.lock(this, parts[1] == "on")
+                    "push" -> Tap2PayHost.push(this, line.substringAfter("push").trim())
+                    "tap" -> Tap2PayHost.tap(this, parts.getOrNull(1)?.toLong() ?: 1000)
                     else -> print("unknown command ${parts[0]}")
                 }
                 activities.lastOrNull()?.get()?.let { follow(it) }
@@ -550,6 +557,7 @@ class JsHost(val app: Application = RuntimeEnvironment.getApplication(), val bas
         private fun jsonValue(value: Any?): Any? = when (value) {
             null -> null
             is ReadableMap -> jsonValue(value.toHashMap())
+            is ReadableArray -> jsonValue(value.toArrayList())
             is JavaOnlyArray -> jsonValue(value.toArrayList())
             is Map<*, *> -> JSONObject().also { o -> value.forEach { (k, v) -> o.put(k.toString(), jsonValue(v) ?: JSONObject.NULL) } }
             is Collection<*> -> JSONArray().also { a -> value.forEach { a.put(jsonValue(it) ?: JSONObject.NULL) } }

@@ -57,23 +57,23 @@ object Tap2PayFactory {
         // Both business services use a non-null assertion, so a null from the service manager
         // throws here and create fails before the rest is built.
         val enrolmentManager = ProvisioningServiceManager.getEnrollingBusinessService()!!
-        val t2pEnrolmentService = KlarnaT2PEnrolmentService(enrolmentManager = enrolmentManager, provisioningService = provisioningService)
+        val t2pEnrolmentService = KlarnaT2PEnrolmentService(enrollingService = enrolmentManager, provisioningService = provisioningService)
         // Built before the provisioning service and the card manager, because both of them take it
         // as a dependency.
         val tshBootstrapper = TshBootstrapper(
             context = context,
             retryManager = retryManager,
             eventBus = eventBus,
-            wseService = klarnaWseService,
+            enrolmentService = klarnaWseService,
             scopeProvider = scopeProvider,
         )
         // The push service, card manager and payment manager depend on this wrapper, while only it
         // and the enrolment service hold the raw business services.
         val klarnaProvisioningService = KlarnaProvisioningService(
-            provisioningBusinessService = provisioningService,
-            enrollingBusinessService = enrolmentManager,
+            provisioningService = provisioningService,
+            enrolmentService = enrolmentManager,
             wseService = klarnaWseService,
-            tshBootstrapper = tshBootstrapper,
+            tapToPayBootstrapper = tshBootstrapper,
         )
         val pushService = KlarnaTap2PayPushService(
             context = context,
@@ -84,12 +84,12 @@ object Tap2PayFactory {
         // Enrollment coordinator
         val enrollmentCoordinator = KlarnaTap2PayEnrolmentCoordinator(
             eventBus = eventBus,
-            pushService = pushService,
+            tap2PayPushService = pushService,
             wseService = klarnaWseService,
             scopeProvider = scopeProvider,
-            eligibilityChecker = eligibilityChecker,
-            deviceSupportManager = deviceSupportManager,
-            enrolmentService = t2pEnrolmentService
+            cardEligibilityChecker = eligibilityChecker,
+            deviceSupport = deviceSupportManager,
+            t2PEnrolmentService = t2pEnrolmentService
         )
 
         // Card management
@@ -97,7 +97,7 @@ object Tap2PayFactory {
             provisioningService = klarnaProvisioningService,
             deviceSupportManager = deviceSupportManager,
             wseService = klarnaWseService,
-            bootstrapper = tshBootstrapper,
+            sdkBootstrapper = tshBootstrapper,
         )
 
         // Unlike the other components, it receives the application context rather than the context

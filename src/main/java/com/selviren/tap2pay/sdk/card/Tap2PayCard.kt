@@ -77,7 +77,7 @@ class Tap2PayCard private constructor(private val tokenizedCardId: String) {
      * @throws Exception if there is an error during the retrieval of the metadata.
      */
     suspend fun getCardMetadata(): CardMetaData = suspendCancellableCoroutine { cont ->
-        MobileGatewayManager.INSTANCE.getCardEnrollmentService()
+        MobileGatewayManager.getCardEnrollmentService()
             .getCardMetaData(getDigitalCardId(), object : CardMetaDataFetchListener {
                 // The gateway error is reduced to its SDK error code, so the resulting Exception's
                 // message is only that code as a string.

@@ -60,7 +60,7 @@ internal class Tap2PayCardManager(
         val cardDetails = card.getDigitalizedCardState()
         return mapOf(
             KEY_REFERENCE_ID to card.getCardMetadata().tokenID,
-            KEY_DIGITAL_CARD_ID to card.digitalCardId,
+            KEY_DIGITAL_CARD_ID to card.getDigitalCardId(),
             KEY_STATE to getCardState(card),
             KEY_EXPIRY_DATE to cardDetails.expiryDate,
             KEY_PAYMENTS_LEFT to cardDetails.numberOfPaymentsLeft.toString(),
@@ -110,7 +110,7 @@ internal class Tap2PayCardManager(
         // If the state is SUSPENDED and activation is pending, the result is "INACTIVE". If it is
         // SUSPENDED without a pending activation, the result is "SUSPENDED". Otherwise it is the
         // enum name.
-        val previouslyInActivation = getEnrollmentService().isCardActivationPending(card.digitalCardId)
+        val previouslyInActivation = getEnrollmentService().isCardActivationPending(card.getDigitalCardId())
         val cardState = card.getDigitalizedCardState().state
         // A suspended card that is still waiting for activation is reported as inactive
         return if (cardState == DigitalizedCardState.SUSPENDED && previouslyInActivation) {
@@ -121,7 +121,7 @@ internal class Tap2PayCardManager(
     }
 
     fun getEnrollmentService(): MGCardEnrollmentService =
-        cardEnrollmentService ?: MobileGatewayManager.INSTANCE.cardEnrollmentService
+        cardEnrollmentService ?: MobileGatewayManager.getCardEnrollmentService()
 
     private class CardsCallbackHandler(
         private val continuation: CancellableContinuation<List<Tap2PayCard>>,
@@ -146,7 +146,7 @@ internal class Tap2PayCardManager(
                         // GetAllCardsException.
                         1015 ->
                             CvmRequiredException(
-                                message = errorMessage ?: "CVM is required.",
+                                errorMessage = errorMessage ?: "CVM is required.",
                                 errorCode = asyncResult.errorCode,
                             )
 

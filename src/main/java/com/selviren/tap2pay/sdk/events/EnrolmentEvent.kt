@@ -122,7 +122,7 @@ sealed interface EnrolmentEvent : T2pEvent {
              * map.
              */
             override fun toMap(): Map<String, Any?> =
-                mapOf("message" to error?.message, "code" to "ELIGIBILITY_DATA_ERROR")
+                mapOf("message" to error?.message, "code" to "WSE_FAILED")
         }
     }
 

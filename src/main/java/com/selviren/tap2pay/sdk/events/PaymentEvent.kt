@@ -111,7 +111,7 @@ sealed interface PaymentEvent: T2pEvent {
             override fun toMap(): Map<String, Any> {
                 return mapOf(
                     "code" to "USER_CANCELED",
-                    "message" to "App lost focus"
+                    "message" to "Payment canceled"
                 )
             }
         }

@@ -75,7 +75,7 @@ class KlarnaCvmService(
             2, 1, 5, 4, 1, 3, 2, 5, 10 -> {
                 eventBus.emit(
                     PaymentEvent.Authentication.CmvRecoverable(
-                        errorName = biometricErrorName(sdkError.errorCode),
+                        errorCode = biometricErrorName(sdkError.errorCode),
                         errorMessage = sdkError.errorMessage
                     )
                 )
@@ -107,7 +107,7 @@ class KlarnaCvmService(
     override fun onVerifyFailed() {
         eventBus.emit(
             PaymentEvent.Authentication.CmvRecoverable(
-                errorName = "BIOMETRIC_NO_MATCH",
+                errorCode = "BIOMETRIC_NO_MATCH",
                 errorMessage = "OnVerifyFailed"
             )
         )

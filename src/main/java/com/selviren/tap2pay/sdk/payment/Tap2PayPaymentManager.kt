@@ -63,7 +63,7 @@ internal class Tap2PayPaymentManager(
 
     init {
         // Listen to payment events to manage state and provide feedback
-        eventBus.getCoroutineScopeProvider().default.launch {
+        eventBus.coroutineScopeProvider.default.launch {
             // The collection runs on the bus's default scope for as long as this object lives.
             // Only events matching PaymentEvent.Error or PaymentEvent.Success reset the flag and
             // trigger haptic feedback, so a flow that ends without such an event keeps later
@@ -113,7 +113,7 @@ internal class Tap2PayPaymentManager(
     }
 
     fun cancelPendingCallbacks() {
-        mainHandler.removeCallbacks {}
+        mainHandler.removeCallbacksAndMessages(null)
     }
 
     fun getPaymentService(): PaymentBusinessService {
@@ -203,7 +203,7 @@ internal class Tap2PayPaymentManager(
     }
 
     override fun onTransactionInterrupted(remainingCount: Int, interruptionMessage: String, interruptionCode: Int) {
-        eventBus.emit(PaymentEvent.Error.TransactionInterrupted(remainingCount, interruptionMessage, interruptionCode))
+        eventBus.emit(PaymentEvent.Error.TransactionInterrupted(code = interruptionCode, message = interruptionMessage, retriesLeft = remainingCount))
     }
 
     override fun onTransactionStarted() {

@@ -33,7 +33,7 @@ class KlarnaProvisioningService(
      * not configured.
      */
     fun isReadyForProvisioning(): Boolean {
-        return tapToPayBootstrapper.isMobileGatewayConfigured
+        return tapToPayBootstrapper.isMobileGatewayConfigured()
             && wseService.isWseCompleted
             && isEnrollmentComplete(enrolmentService)
     }
@@ -53,7 +53,7 @@ class KlarnaProvisioningService(
     override fun replenishKeysIfNeeded(card: Tap2PayCard, isForced: Boolean) {
         if (isReadyForProvisioning()) {
             provisioningService.sendRequestForReplenishment(
-                card.tokenizedCardId,
+                card.getTokenizedCardId(),
                 pushErrorListener { logTokenReplenishmentError(it) },
                 isForced
             )

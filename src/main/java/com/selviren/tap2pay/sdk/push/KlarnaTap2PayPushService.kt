@@ -27,8 +27,6 @@ import kotlin.collections.ArrayDeque
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 
-import unnamed.PushMessage
-import unnamed.PushSender
 
 internal class KlarnaTap2PayPushService(
     private val context: Context,
@@ -55,7 +53,7 @@ internal class KlarnaTap2PayPushService(
                     is InitializationEvent.Completed -> {
                         getPushToken()
                             .onFailure {
-                                eventBus.emit(InitializationEvent.Failed.PushInit(error = it))
+                                eventBus.emit(InitializationEvent.Failed.PushInit(throwable = it))
                             }
                             .onSuccess {
                                 provisioningService.updatePushToken(it)
@@ -117,8 +115,8 @@ internal class KlarnaTap2PayPushService(
                         override fun onError(error: ProvisioningServiceError) {
                             T2PLogger.e(
                                 T2PSentryException.PushProcessingError(
-                                    errorCode = error.sdkErrorCode.toString(),
-                                    pushError = error.errorMessage
+                                    code = error.sdkErrorCode.toString(),
+                                    errorMessage = error.errorMessage
                                 ),
                             )
                         }
@@ -149,7 +147,7 @@ internal class KlarnaTap2PayPushService(
                 if (replenishmentNeededAction.equals(other = message.action, ignoreCase = true)) {
                     Tap2PayCard.fromDigitalCardId(message.digitalizedCardId)
                         .onFailure { T2PLogger.e(T2PSentryException.InvalidDigitalCardId) }
-                        .onSuccess { provisioningService.replenishKeysIfNeeded(it, force = true) }
+                        .onSuccess { provisioningService.replenishKeysIfNeeded(it, isForced = true) }
                 }
             }
 

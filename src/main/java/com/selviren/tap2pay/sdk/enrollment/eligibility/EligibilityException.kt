@@ -3,7 +3,7 @@ package com.selviren.tap2pay.sdk.enrollment.eligibility
 /**
  * Exception thrown when eligibility check fails.
  */
-internal class EligibilityException(
+class EligibilityException(
     val errorCode: String,
     val errorMessage: String
 ) : Throwable()

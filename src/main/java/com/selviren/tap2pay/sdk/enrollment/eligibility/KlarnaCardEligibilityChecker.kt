@@ -53,7 +53,7 @@ internal class KlarnaCardEligibilityChecker(
     private fun getEnrollmentService(): MGCardEnrollmentService {
         // An injected service takes precedence; otherwise the shared manager's service is fetched
         // again on every call rather than kept.
-        return enrollmentService ?: MobileGatewayManager.INSTANCE.getCardEnrollmentService()
+        return enrollmentService ?: MobileGatewayManager.getCardEnrollmentService()
     }
 
     override fun checkEligibility(cardData: CardEnrolmentData, callback: CardEligibilityChecker.EligibilityCallback) {
