@@ -50,6 +50,7 @@ import com.selviren.sentry.SentryClient
 import com.selviren.shopping.payments.KLPaymentsPackage
 import com.selviren.shoppingwebcomponentlib.webcomponent.bridge.WebComponentPackage
 import com.selviren.strongbox.RNStrongboxPackage
+import com.selviren.tap2pay.react.Tap2PayPackage
 import io.sentry.android.core.SentryAndroid
 
 class MainApplication : Application(), ReactApplication {
@@ -78,6 +79,7 @@ class MainApplication : Application(), ReactApplication {
                 KLPaymentsPackage(),
                 WebComponentPackage(),
                 AISDKPackage(),
+                Tap2PayPackage(),
             )
 
             override fun getJSMainModuleName(): String = "index"

@@ -174,7 +174,10 @@ class JsHost(val app: Application = RuntimeEnvironment.getApplication(), val bas
      *   frame plugin [json options]    hand camera frames to a VisionCamera frame-processor plugin
      *   page [N] verb ...              play a web page's part in the app's WebView N (see PageHost)
      *   command TAG name [json args]   send a view manager command to the view made under TAG
- *   app PACKAGE SCHEME...          another app that opens links of these schemes is installed (see OtherApps)
+     *   app PACKAGE SCHEME...          another app that opens links of these schemes is installed (see OtherApps)
+     *   nfc on|off / lock on|off       the phone's NFC (switched on or off) / a secure screen lock
+     *   push {data} | push token T     Firebase delivers a data message or a new token to the app's messaging service
+     *   tap [amount]                   a payment terminal's tap: its APDUs to the preferred payment service
      */
     fun run(script: List<String>) {
         for (raw in script) {
@@ -194,8 +197,8 @@ class JsHost(val app: Application = RuntimeEnvironment.getApplication(), val bas
                     "wait" -> pass(parts[1].toLong())
                     "png" -> png(parts[1])
                     "permission" -> answerPermission(parts[1] == "grant")
-                    "background" -> activities.last().pause().stop().also { idle() }
-                    "foreground" -> activities.last().restart().resume().also { idle() }
+                    "background" -> activities.last { !it.get().isFinishing }.pause().stop().also { idle() }
+                    "foreground" -> activities.last { !it.get().isFinishing }.restart().resume().also { idle() }
                     "log" -> ShadowLog.getLogsForTag(parts[1]).forEach { print("log ${it.tag}: ${it.msg}") }
                     "worker" -> worker(parts[1])
                     "camera" -> System.setProperty("camera.frame", File(baseDir, parts[1]).absolutePath)
@@ -203,6 +206,10 @@ class JsHost(val app: Application = RuntimeEnvironment.getApplication(), val bas
                     "page" -> pages.page(line)
                     "command" -> pages.command(parts[1].toInt(), parts[2], parts.getOrNull(3))
                     "app" -> OtherApps.install(this, parts[1], line.split(Regex("\\s+")).drop(2))
+                    "nfc" -> Tap2PayHost.nfc(this, parts[1] == "on")
+                    "lock" -> Tap2PayHost.lock(this, parts[1] == "on")
+                    "push" -> Tap2PayHost.push(this, line.substringAfter("push").trim())
+                    "tap" -> Tap2PayHost.tap(this, parts.getOrNull(1)?.toLong() ?: 1000)
                     else -> print("unknown command ${parts[0]}")
                 }
                 activities.lastOrNull()?.get()?.let { follow(it) }
@@ -564,6 +571,7 @@ class JsHost(val app: Application = RuntimeEnvironment.getApplication(), val bas
         private fun jsonValue(value: Any?): Any? = when (value) {
             null -> null
             is ReadableMap -> jsonValue(value.toHashMap())
+            is ReadableArray -> jsonValue(value.toArrayList())
             is JavaOnlyArray -> jsonValue(value.toArrayList())
             is Map<*, *> -> JSONObject().also { o -> value.forEach { (k, v) -> o.put(k.toString(), jsonValue(v) ?: JSONObject.NULL) } }
             is Collection<*> -> JSONArray().also { a -> value.forEach { a.put(jsonValue(it) ?: JSONObject.NULL) } }
