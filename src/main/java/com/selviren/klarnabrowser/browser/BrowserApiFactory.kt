@@ -127,7 +127,7 @@ object BrowserApiFactory {
         } else {
             KlarnaLogger.Forest.plant(SentryLoggingTree())
 
-            val appEnv = appInfoUtil.getAppEnv()
+            val appEnv = appInfoUtil.appEnv
             // DEV and STAGING builds get a DebugTree even outside debug mode, so they log to both
             // Sentry and the console.
             if (appEnv == AppEnv.DEV || appEnv == AppEnv.STAGING) {
@@ -159,16 +159,16 @@ object BrowserApiFactory {
         // One user agent handler is used both by the privacy settings and by the engine setup
         // below.
         val internalUserAgentHandler: KlarnaUserAgentHandler = KlarnaUserAgentHandler(
-            appInfoUtil = appInfoUtil,
+            appInfo = appInfoUtil,
         )
 
         // `private` holds the privacy settings used by navigation, script handling, background
         // engines, interception and script management.
         val private: PrivacySettingsApi = KlarnaPrivacySettings(
             userAgentHandler = internalUserAgentHandler,
-            cookieManager = engineProvider.getCookieManager(),
+            cookieManager = engineProvider.cookieManager,
             urlUtils = BrowserUrlUtils,
-            featuresConfigApi = internalFeaturesConfigApi,
+            klarnaFeaturesConfigApi = internalFeaturesConfigApi,
         )
 
         // The autofill controller is optional. When it is present it is registered twice: as an
@@ -188,12 +188,12 @@ object BrowserApiFactory {
         )
         val internalPageContentProvider: InternalPageContentProvider =
             KlarnaBrowserInternalPageContentProvider(
-                assetManager = context.assets,
+                assetsManager = context.assets,
                 featuresConfigApi = internalFeaturesConfigApi,
                 translations = translations,
             )
         val internalPageInterceptor = KlarnaBrowserInternalPageInterceptor(
-            internalPageContentProvider = internalPageContentProvider,
+            contentProvider = internalPageContentProvider,
             internalPageUriUtils = internalPageUriUtils,
         )
         val internalPageHandler: InternalPageHandler = KlarnaBrowserInternalPageHandler(
@@ -213,12 +213,12 @@ object BrowserApiFactory {
             tokenProvider = internalJwtHandler,
         )
         val browserNativeNetworking = KlarnaNativeNetworking(
-            browserBFFApiProvider = internalBrowserBFFApiProvider,
+            apiProvider = internalBrowserBFFApiProvider,
             featuresConfigApi = internalFeaturesConfigApi,
         )
         // URL assessment reaches the network only through this repository, which wraps the native
         // networking.
-        val repository: Repository = BrowserRepository(networkApi = browserNativeNetworking)
+        val repository: Repository = BrowserRepository(networking = browserNativeNetworking)
 
         val browserUrlAssessment = BrowserBffUrlAssessment(
             repository = repository,
@@ -230,7 +230,7 @@ object BrowserApiFactory {
         val browserStateApi = BrowserStateApi
 
         val navigationAnalyticsTracker = NavigationAnalyticsTracker(
-            browserStateApi = browserStateApi,
+            stateApi = browserStateApi,
             analyticsTracker = analyticsTracker,
         )
 
@@ -242,26 +242,26 @@ object BrowserApiFactory {
         // External URL handling is layered: deep links and Play Store links are handled by
         // URLHandler, which KlarnaBrowserURLHandler wraps together with the engine registry.
         val urlHandler = URLHandler(
-            deeplinkHandlerApi = deeplinkHandlerApi,
-            googlePlayStoreNavigator = googlePlayNavigator,
+            deepLinkHandler = deeplinkHandlerApi,
+            googlePlayStoreNavigatorApi = googlePlayNavigator,
         )
         val klarnaBrowserUrlHandlerApi: KlarnaBrowserURLHandlerApi = KlarnaBrowserURLHandler(
-            urlHandler = urlHandler,
+            urlHandlerUtil = urlHandler,
             engineRegistry = internalEngineRegistry,
         )
 
         val browserNavigationApi = KlarnaBrowserNavigationApi(
             navigationAnalyticsTracker,
             internalEngineRegistry,
-            engineRequestDispatcher = eventDispatcher,
-            urlHandler = klarnaBrowserUrlHandlerApi,
+            eventDispatcher = eventDispatcher,
+            klarnaBrowserUrlHandlerApi = klarnaBrowserUrlHandlerApi,
             featuresConfigApi = internalFeaturesConfigApi,
-            privacySettings = private,
+            privacySettingsApi = private,
             internalPageHandler = internalPageHandler,
-            browserHistoryApi = browserHistoryApi,
+            historyApi = browserHistoryApi,
             internalPageUriUtils = internalPageUriUtils,
             urlAssessment = browserUrlAssessment,
-            browserStateApi = browserStateApi,
+            stateApi = browserStateApi,
         )
         // KlarnaBrowserNavigationApi takes browserUrlAssessment in its constructor, so the
         // assessment cannot receive the navigation API when it is built. The navigation API is
@@ -295,21 +295,21 @@ object BrowserApiFactory {
         // Messages from web content are parsed by ExternalMessageParser and routed to either the
         // browser info handshake handler or the external browser handler.
         val browserInfoAdapter = ExternalMessageHandlerApi(
-            externalMessageParser = externalMessageParser,
-            engineRequestDispatcher = eventDispatcher,
+            jsonParser = externalMessageParser,
+            eventDispatcher = eventDispatcher,
             browserInfoHandshakeHandler = browserInfoHandshakeHandler,
             externalBrowserHandler = externalBrowserHandler,
         )
         val internalJavaScriptHandler = KlarnaBrowserJavaScriptHandler(
             engineRegistry = internalEngineRegistry,
             jsonParser = browserJsonParser,
-            scriptBenchmark = BrowserScriptBenchmark(),
+            scriptsBenchmark = BrowserScriptBenchmark(),
             promiseHandler = BrowserPromiseHandler(),
-            engineRequestDispatcher = eventDispatcher,
-            featuresConfigApi = internalFeaturesConfigApi,
+            eventDispatcher = eventDispatcher,
+            featureFlagsApi = internalFeaturesConfigApi,
             externalMessageHandlerApi = browserInfoAdapter,
-            privacySettings = private,
-            browserNavigationApi = browserNavigationApi,
+            privacySettingsApi = private,
+            navigationApi = browserNavigationApi,
         )
 
         // The JavaScript handler needs browserNavigationApi, so it is built after it. It is then
@@ -318,21 +318,21 @@ object BrowserApiFactory {
 
         val privateBrowserNavigationListener = KlarnaBackgroundEngineNavigationListener(
             engineRegistry = internalEngineRegistry,
-            privacySettings = private,
+            privacySettingsApi = private,
         )
 
         // Background engines reuse the same JavaScript handler and browser settings as foreground
         // engines.
         val internalBackgroundEngineApi = KlarnaBackgroundEngineApi(
-            browserSettings = internalBrowserSettings,
+            settings = internalBrowserSettings,
             engineRegistry = internalEngineRegistry,
             javaScriptHandler = internalJavaScriptHandler,
             engineProvider = engineProvider,
-            backgroundEngineNavigationListener = privateBrowserNavigationListener,
+            navigationListener = privateBrowserNavigationListener,
         )
 
         val internalRequestHandler: BrowserRequestHandler = LegacyRequestHandler(
-            cookieManager = engineProvider.getCookieManager(),
+            cookieManager = engineProvider.cookieManager,
             featuresConfigApi = internalFeaturesConfigApi,
         )
         val interceptionApi = KlarnaBrowserInterceptionApi(
@@ -352,8 +352,8 @@ object BrowserApiFactory {
         interceptionApi.setInternalPageInterceptor(internalPageInterceptor)
 
         val browserScriptManagerApi = KlarnaBrowserScriptManagerApi(
-            browserNavigationApi = browserNavigationApi,
-            engineRegistry = internalEngineRegistry,
+            navigationApi = browserNavigationApi,
+            registry = internalEngineRegistry,
             privacySettings = private,
             interceptionApi = interceptionApi,
             featuresConfigApi = internalFeaturesConfigApi,
@@ -367,7 +367,7 @@ object BrowserApiFactory {
         if (autofillSessionController != null) {
             // This waits until browserNavigationApi exists. It pairs with the engine lifecycle
             // registration made earlier for the same controller.
-            browserNavigationApi.addNavigationListener(navigationListener = autofillSessionController)
+            browserNavigationApi.addNavigationListener(browserNavigationListener = autofillSessionController)
         }
 
         // The proxy controller is built with the application context, not the passed context.
@@ -395,8 +395,8 @@ object BrowserApiFactory {
             engineSetup = browserEngineSetup,
             engineRegistry = internalEngineRegistry,
             engineProvider = engineProvider,
-            browserSettings = internalBrowserSettings,
-            internalBrowserSession = internalSession,
+            browserSettingsApi = internalBrowserSettings,
+            klarnaBrowserSession = internalSession,
         )
 
         val internalScreenshotApi: KlarnaBrowserScreenshotApi =
@@ -407,40 +407,40 @@ object BrowserApiFactory {
 
         val tabsManagerStorage = AndroidKeyValueStorage(context, StorageName.TABS)
         val internalTabsManager = KlarnaTabsManager(
-            internalBrowserSession = internalSession,
-            internalEngineManager = internalEngineManager,
+            browserSession = internalSession,
+            engineManager = internalEngineManager,
             engineRegistry = internalEngineRegistry,
             tabsStorage = tabsManagerStorage,
-            browserStateApi = browserStateApi,
+            stateApi = browserStateApi,
         )
 
         val internalWindowRequestHandler = KlarnaWindowRequestHandler(
             internalEngineManager,
             internalEngineRegistry,
-            engineRequestDispatcher = eventDispatcher,
+            eventDispatcher = eventDispatcher,
         )
 
         val klarnaBrowserViewManager = KlarnaBrowserViewManager(
             context = context,
-            browserNavigationApi = browserNavigationApi,
-            engineRequestDispatcher = eventDispatcher,
+            navigationApi = browserNavigationApi,
+            eventDispatcher = eventDispatcher,
             featuresConfigApi = internalFeaturesConfigApi,
             translations = translations,
             internalPageUriUtils = internalPageUriUtils,
-            internalTabsManager = internalTabsManager,
+            tabsManager = internalTabsManager,
             screenshotApi = internalScreenshotApi,
             navigationAnalyticsTracker = navigationAnalyticsTracker,
-            internalBrowserSession = internalSession,
-            hybridViewManager = hybridViewInterface,
-            internalWindowRequestHandler = internalWindowRequestHandler,
-            internalEngineManager = internalEngineManager,
+            browserSession = internalSession,
+            hybridViewInterface = hybridViewInterface,
+            windowRequestHandler = internalWindowRequestHandler,
+            engineManager = internalEngineManager,
         )
 
         // PerformanceCookies uses the engine's cookie manager and listens to navigation through
         // the registration below.
         val cookiePerformanceHandler = PerformanceCookies(
             featuresConfigApi = internalFeaturesConfigApi,
-            cookiePerformanceApi = engineProvider.getCookieManager(),
+            cookieManager = engineProvider.cookieManager,
         )
 
         // The same window request handler is given to the engine provider and added as a
@@ -461,23 +461,23 @@ object BrowserApiFactory {
         // BrowserDataApi is built straight from the engine provider's cookie manager, storage and
         // permission handler. The other fields are the shared instances built above.
         return KlarnaBrowserApi(
-            browserEventDispatcher = eventDispatcher,
-            browserDataApi = BrowserDataApi(
-                cookieManager = engineProvider.getCookieManager(),
-                engineStorage = engineProvider.getStorage(),
-                permissionHandler = engineProvider.getPermissionHandler(),
+            eventDispatcher = eventDispatcher,
+            browserData = BrowserDataApi(
+                cookieManager = engineProvider.cookieManager,
+                storage = engineProvider.storage,
+                permissionHandler = engineProvider.permissionHandler,
             ),
-            internalBrowserSession = internalSession,
-            internalEngineRegistry = internalEngineRegistry,
-            browserNavigationApi = browserNavigationApi,
+            browserSession = internalSession,
+            engineRegistry = internalEngineRegistry,
+            navigationApi = browserNavigationApi,
             backgroundEngineApi = internalBackgroundEngineApi,
-            browserScriptManagerApi = browserScriptManagerApi,
+            scriptManagerApi = browserScriptManagerApi,
             javaScriptHandler = internalJavaScriptHandler,
             featuresConfigApi = internalFeaturesConfigApi,
-            browserViewManager = klarnaBrowserViewManager,
+            viewManager = klarnaBrowserViewManager,
             tokenProvider = internalJwtHandler,
             screenshotApi = internalScreenshotApi,
-            bffNativeNetworking = browserNativeNetworking,
+            nativeNetworking = browserNativeNetworking,
         )
     }
 }

@@ -115,7 +115,7 @@ class KlarnaBrowserApi internal constructor(
      * Returns the id of the new background engine, which is created against the given foreground
      * engine.
      */
-    fun createBackgroundEngineInstance(foregroundEngineId: String): String {
+    fun createBackgroundEngineInstance(foregroundEngineId: String): String? {
         return backgroundEngineApi.createEngineInstance(foregroundEngineId)
     }
 
@@ -249,7 +249,7 @@ class KlarnaBrowserApi internal constructor(
     ) : String? {
         // A null engineId, an unknown engine, or an engine without a root view returns null here,
         // and screenshotApi is never called.
-        val view = engineRegistry.getEngine(engineId)?.getRootView() ?: return null
+        val view = engineRegistry.getEngine(engineId ?: return null)?.getRootView() ?: return null
 
         return screenshotApi.takeScreenshot(
             engineId,
@@ -261,10 +261,9 @@ class KlarnaBrowserApi internal constructor(
     }
 
     /**
-     * Unlike takeScreenshot, this path does not look up the engine view, and it always returns a
-     * String.
+     * Unlike takeScreenshot, this path does not look up the engine view.
      */
-    fun capturePage(engineId: String, maxHeight: Int, quality: Float, scale: Float): String {
+    fun capturePage(engineId: String, maxHeight: Int, quality: Float, scale: Float): String? {
         return screenshotApi.captureFullPage(engineId, maxHeight, quality, scale)
     }
 
@@ -363,7 +362,7 @@ class KlarnaBrowserApi internal constructor(
                     context = context,
                     debugMode = debugMode,
                     eventDispatcher = eventDispatcher,
-                    analytics = analytics,
+                    analyticsTracker = analytics,
                     lifecycleService = lifecycleService,
                     engineProvider = engineProvider,
                     autofillSessionController = autofillSessionController,

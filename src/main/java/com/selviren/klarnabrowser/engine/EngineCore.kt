@@ -12,7 +12,7 @@ import com.selviren.klarnabrowser.engine.models.Script
 interface EngineCore {
     val currentHistory: EngineHistoryList
     val engineId: String
-    val pageData: PageData
+    val pageData: PageData?
     val userDefaultAgent: String
     var engineType: EngineType
     var engineState: EngineState
@@ -30,11 +30,11 @@ interface EngineCore {
 
     fun canGoBack(): Boolean
     fun canGoForward(): Boolean
-    fun exportState(): String
+    fun exportState(): String?
     /**
      * Takes a String of the same type that exportState returns.
      */
-    fun importState(data: String)
+    fun importState(data: String?)
 
     /**
      * Go back or forward [stepsCalc] the current history
@@ -69,5 +69,5 @@ interface EngineCore {
      */
     fun loadUrl(url: String, withUserAgent: String? = null)
     fun enableDebugging(enabled: Boolean)
-    fun getUrl(): String
+    fun getUrl(): String?
 }

@@ -14,8 +14,8 @@ interface EngineProvider {
      * Unlike get, the engine id is supplied by the caller here.
      */
     fun getWithId(settings: EngineSettings, engineType: EngineType, engineId: String): BrowserEngine
-    fun getCookieManager(): EngineCookieManager
-    fun getStorage(): EngineStorage
-    fun getPermissionHandler(): EnginePermissionHandler
+    val cookieManager: EngineCookieManager
+    val storage: EngineStorage
+    val permissionHandler: EnginePermissionHandler
     fun setWindowRequestHandler(windowRequestHandler: WindowRequestHandler)
 }

@@ -7,6 +7,6 @@ interface EngineScriptHandler {
     /**
      * The id is nullable, so callers must handle a script without one.
      */
-    fun getScriptId(): String?
+    val scriptId: String?
     fun remove()
 }

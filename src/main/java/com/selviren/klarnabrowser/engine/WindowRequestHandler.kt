@@ -10,7 +10,7 @@ interface WindowRequestHandler {
         parentEngineId: String,
         isDialog: Boolean,
         isUserGesture: Boolean,
-        resultMsg: Message
+        resultMsg: Message?
     ): Boolean?
     fun closeWindow(engineId: String)
     fun addWindowRequestListener(windowRequestListener: WindowRequestListener)

@@ -69,7 +69,7 @@ public class CoreChromeClient(
         permissionHandler.dismissGeolocationRequest()
     }
 
-    fun setNavigationListener(navigationListener: EngineNavigationListener) {
+    fun setNavigationListener(navigationListener: EngineNavigationListener?) {
         this.navigationListener = navigationListener
     }
 

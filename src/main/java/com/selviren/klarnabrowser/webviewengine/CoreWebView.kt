@@ -8,7 +8,7 @@ import android.view.inputmethod.InputConnection
 import android.webkit.WebView
 import com.selviren.klarnabrowser.engine.EngineSettings
 
-internal class CoreWebView(
+class CoreWebView(
     context: Context,
     val browserSettings: EngineSettings,
 ) : WebView(context) {

@@ -38,7 +38,7 @@ class CoreWebViewClient internal constructor(private val engineId: String, priva
      */
     private var currentMainFrameUrl: String? = null
 
-    fun setNavigationListener(navigationListener: EngineNavigationListener) {
+    fun setNavigationListener(navigationListener: EngineNavigationListener?) {
         this.navigationListener = navigationListener
     }
 

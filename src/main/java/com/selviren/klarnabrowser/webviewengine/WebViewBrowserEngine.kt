@@ -67,16 +67,16 @@ class WebViewBrowserEngine(
             // own agent until setDefaultUserAgent replaces it.
             defaultUserAgent = this.settings.userAgentString
             this.settings.javaScriptEnabled =
-                this.browserSettings.isJavaScriptEnabled
+                browserSettings.isJavaScriptEnabled()
             this.settings.domStorageEnabled =
-                this.browserSettings.isDomStorageEnabled
+                browserSettings.isDomStorageEnabled()
             this.settings.loadWithOverviewMode =
-                this.browserSettings.isLoadWithOverviewMode
-            this.settings.supportMultipleWindows =
-                this.browserSettings.hasMultipleWindowsSupport()
-            this.isFocusable = this.browserSettings.isFocusable
+                browserSettings.isLoadWithOverviewMode()
+            this.settings.setSupportMultipleWindows(
+                browserSettings.hasMultipleWindowsSupport())
+            this.isFocusable = browserSettings.isFocusable()
             this.isFocusableInTouchMode =
-                this.browserSettings.isFocusable
+                browserSettings.isFocusable()
             this.webChromeClient = browserChromeClient
             FS.setWebViewClient(this, coreWebViewClient)
         }
@@ -108,8 +108,8 @@ class WebViewBrowserEngine(
             // The agent is changed only when it differs from the current one. A null agent leaves
             // it untouched.
             withUserAgent?.let { newUserAgent ->
-                if (newUserAgent != getUserAgent()) {
-                    setUserAgent(newUserAgent)
+                if (newUserAgent != userAgent) {
+                    userAgent = newUserAgent
                 }
             }
             FS.trackWebView(webView)
@@ -161,7 +161,7 @@ class WebViewBrowserEngine(
         }
     }
 
-    override fun setNavigationListener(navigationListener: EngineNavigationListener) {
+    override fun setNavigationListener(navigationListener: EngineNavigationListener?) {
         coreWebViewClient.setNavigationListener(navigationListener)
         browserChromeClient.setNavigationListener(navigationListener)
     }
@@ -190,13 +190,14 @@ class WebViewBrowserEngine(
         }
     }
 
-    override fun getUserAgent(): String = webView.settings.userAgentString
+    override var userAgent: String
+        get() = webView.settings.userAgentString
+        set(ua) {
+            webView.settings.userAgentString = ua
+        }
 
-    override fun setUserAgent(ua: String) {
-        webView.settings.userAgentString = ua
-    }
-
-    override fun getUserDefaultAgent(): String = defaultUserAgent
+    override val userDefaultAgent: String
+        get() = defaultUserAgent
 
     override fun setDefaultUserAgent(ua: String) {
         defaultUserAgent = ua
@@ -227,7 +228,7 @@ class WebViewBrowserEngine(
         return null
     }
 
-    override fun getCurrentHistory(): EngineHistoryList {
+    override val currentHistory: EngineHistoryList get() {
         // Works on a copy, so the indices stay consistent while the list is built.
         val historyList = webView.copyBackForwardList()
         return EngineHistoryList(
@@ -255,7 +256,7 @@ class WebViewBrowserEngine(
         }
     }
 
-    override fun goBackOrForward(stepsCalc: (String) -> Int) {
+    override fun goBackOrForward(stepsCalc: (String?) -> Int) {
         runOnMainThread {
             val currentUrl = webView.url
             // The step count is computed from the URL at the moment the block runs. A negative
@@ -290,7 +291,7 @@ class WebViewBrowserEngine(
         runOnMainThread { WebView.setWebContentsDebuggingEnabled(enabled) }
     }
 
-    override fun getPageData(): PageData? {
+    override val pageData: PageData? get() {
         // Null while no URL has been loaded.
         val url = webView.url ?: return null
         return entityMapper.createPageDataWith(url, webView.title)

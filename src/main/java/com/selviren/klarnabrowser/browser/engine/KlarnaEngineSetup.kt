@@ -43,12 +43,12 @@ class KlarnaEngineSetup(
         engine.setEngineRequestInterceptor(interceptionApi)
 
         // User agent handler.
-        engine.defaultUserAgent = userAgentHandler.addKlarnaSuffix(engine.userAgent)
+        engine.setDefaultUserAgent(userAgentHandler.addKlarnaSuffix(engine.userAgent))
 
         // Navigation API stuff.
-        engine.navigationListener = navigationApi
+        engine.setNavigationListener(navigationApi)
 
         // Proxy handler.
-        engine.engineSslErrorListener = KlarnaProxySslErrorListener(proxyController)
+        engine.setEngineSslErrorListener(KlarnaProxySslErrorListener(proxyController))
     }
 }

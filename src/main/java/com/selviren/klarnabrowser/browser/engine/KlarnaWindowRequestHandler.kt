@@ -52,7 +52,7 @@ class KlarnaWindowRequestHandler(
         // If the parent is no longer registered, the new engine keeps its own user agents.
         if (parent != null) {
             engine.userAgent = parent.userAgent
-            engine.defaultUserAgent = parent.userDefaultAgent
+            engine.setDefaultUserAgent(parent.userDefaultAgent)
         }
 
         // Dispatch event to listeners.
@@ -63,7 +63,7 @@ class KlarnaWindowRequestHandler(
         windowRequestListeners.forEach { it.onWindowOpen(engine) }
 
         if (resultMsg != null) {
-            val rootView = engine.rootView
+            val rootView = engine.getRootView()
             // The new WebView reaches the requesting page only when the message carries a
             // WebViewTransport and the engine's root view is a WebView.
             if (resultMsg.obj is WebView.WebViewTransport && rootView is WebView) {

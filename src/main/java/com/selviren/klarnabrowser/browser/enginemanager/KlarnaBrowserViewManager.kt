@@ -50,7 +50,7 @@ public class KlarnaBrowserViewManager (
             translations = translations,
             internalPageUriUtils = internalPageUriUtils,
             tabsManager = tabsManager,
-            browserSession = browserSession,
+            browserSessions = browserSession,
             navigationAnalyticsTracker = navigationAnalyticsTracker,
         )
 
@@ -63,10 +63,10 @@ public class KlarnaBrowserViewManager (
         // Each call builds a new container, but all containers share the single browserViewModel.
         return KlarnaBrowserContainer(
             translations = translations,
-            context = context,
+            viewContext = context,
             tabsOverviewViewModel = tabsOverviewViewModel,
             browserViewModel = browserViewModel,
-            reactRootViewManager = hybridViewInterface,
+            hybridViewInterface = hybridViewInterface,
             screenshotApi = screenshotApi
         )
     }

@@ -23,8 +23,8 @@ public class KlarnaEngineManager(
         sessionPersistence: Boolean
     ): BrowserEngine {
         val configuredEngine = engineProvider.getWithId(
-            engineSettings = browserSettingsApi,
-            type = engineType,
+            settings = browserSettingsApi,
+            engineType = engineType,
             engineId = engineId
         )
         KlarnaLogger.i("New engine created ${configuredEngine.engineId} with type ${configuredEngine.engineType}")

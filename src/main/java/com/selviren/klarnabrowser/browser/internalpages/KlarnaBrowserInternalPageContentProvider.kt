@@ -6,6 +6,7 @@ import com.selviren.klarnabrowser.features.featuresconfig.FeatureFlag
 import com.selviren.klarnabrowser.features.featuresconfig.FeaturesConfigApi
 import com.selviren.klarnabrowser.features.internalpages.InternalPage
 import com.selviren.klarnabrowser.features.internalpages.InternalPageContentProvider
+import com.selviren.klarnabrowser.features.internalpages.InternalPageContentProvider.PageContent
 import com.selviren.translations.TranslationId
 import com.selviren.translations.Translations
 import java.io.ByteArrayInputStream

@@ -23,7 +23,7 @@ class KlarnaTabsManager(
         // tab becomes the most recently used.
         return engineManager.createEngine(
             engineType = EngineType.FOREGROUND,
-            pureEngine = false
+            sessionPersistence = false
         ).also { engine ->
             updateAndSaveTab(engine.engineId)
         }
@@ -37,7 +37,7 @@ class KlarnaTabsManager(
             ?: engineManager.createEngine(
                 engineId = tabId,
                 engineType = EngineType.FOREGROUND,
-                pureEngine = true
+                sessionPersistence = true
             ).also { updateAndSaveTab(it.engineId) }
 
     /**
@@ -51,9 +51,9 @@ class KlarnaTabsManager(
                 Tab(
                     id = tabId,
                     title = sessionData?.title,
-                    screenshot = sessionData?.screenshotFile,
+                    screenshotFile = sessionData?.screenshotFile,
                     host = sessionData?.host,
-                    isActive = true,
+                    selected = true,
                     lastUsage = sessionData?.lastUsage,
                     favIcon = sessionData?.favIcon
                 )
@@ -62,9 +62,9 @@ class KlarnaTabsManager(
                 Tab(
                     id = tabId,
                     title = sessionData?.title,
-                    screenshot = sessionData?.screenshotFile,
+                    screenshotFile = sessionData?.screenshotFile,
                     host = sessionData?.host,
-                    isActive = false,
+                    selected = false,
                     lastUsage = sessionData?.lastUsage,
                     favIcon = sessionData?.favIcon
                 )
@@ -81,9 +81,9 @@ class KlarnaTabsManager(
                 Tab(
                     id = tabId,
                     title = sessionData?.title,
-                    screenshot = sessionData?.screenshotFile,
+                    screenshotFile = sessionData?.screenshotFile,
                     host = sessionData?.host,
-                    isActive = true,
+                    selected = true,
                     lastUsage = sessionData?.lastUsage,
                     favIcon = sessionData?.favIcon
                 )
@@ -92,9 +92,9 @@ class KlarnaTabsManager(
                 Tab(
                     id = tabId,
                     title = sessionData?.title,
-                    screenshot = sessionData?.screenshotFile,
+                    screenshotFile = sessionData?.screenshotFile,
                     host = sessionData?.host,
-                    isActive = false,
+                    selected = false,
                     lastUsage = sessionData?.lastUsage,
                     favIcon = sessionData?.favIcon
                 )
@@ -111,9 +111,9 @@ class KlarnaTabsManager(
                 Tab(
                     id = it,
                     title = sessionData.title,
-                    screenshot = sessionData.screenshotFile,
+                    screenshotFile = sessionData.screenshotFile,
                     host = sessionData.host,
-                    isActive = true,
+                    selected = true,
                     lastUsage = sessionData.lastUsage,
                     favIcon = sessionData.favIcon
                 )
@@ -163,10 +163,10 @@ class KlarnaTabsManager(
         val merchantBrandingIconUrl =
             stateApi.getEngineState(tabId)?.state?.merchant?.branding?.icon?.original?.url
         browserSession.saveSession(
-            sessionId = tabId,
-            timeStamp = System.currentTimeMillis(),
+            engineId = tabId,
+            lastUsage = System.currentTimeMillis(),
             title = title,
-            screenshot = screenshotFile,
+            screenshotFile = screenshotFile,
             host = host,
             favIcon = merchantBrandingIconUrl
         )
@@ -174,7 +174,7 @@ class KlarnaTabsManager(
         // kept.
         if (merchantBrandingIconUrl == null) {
             browserSession.clearSessionProperty(
-                sessionId = tabId,
+                engineId = tabId,
                 clearFavIcon = true
             )
         }
@@ -183,9 +183,9 @@ class KlarnaTabsManager(
     override fun updateScreenshot(tabId: String, screenshotFile: String?) {
         // A null screenshot clears the stored one rather than being saved.
         if (screenshotFile != null) {
-            browserSession.saveSession(tabId, screenshot = screenshotFile)
+            browserSession.saveSession(tabId, screenshotFile = screenshotFile)
         } else {
-            browserSession.clearSessionProperty(tabId, clearScreenshot = true)
+            browserSession.clearSessionProperty(tabId, clearScreenshotFile = true)
         }
     }
 
@@ -199,7 +199,7 @@ class KlarnaTabsManager(
 
     override fun removeTab(tabId: String) {
         engineRegistry.unregisterEngine(engineId = tabId)
-        browserSession.removeSession(sessionId = tabId)
+        browserSession.removeSession(engineId = tabId)
         // Removing the current tab leaves no tab current.
         if (currentTabId == tabId) {
             currentTabId = null

@@ -95,11 +95,11 @@ internal class BrowserBarCoordinator(
         topBar?.onBackButtonClicked(action)
 
     fun onTabsClicked(action: () -> Unit) {
-        bottomBar?.setOnTabsButtonClicked(action)
+        bottomBar?.onTabsButtonClicked = action
     }
 
     fun onMoreButtonClicked(action: () -> Unit) {
-        bottomBar?.setOnMoreButtonClicked(action)
+        bottomBar?.onMoreButtonClicked = action
     }
 
     /**
@@ -107,15 +107,15 @@ internal class BrowserBarCoordinator(
      * nothing is registered.
      */
     fun onBoostModeClicked(action: () -> Unit) {
-        (bottomBar as? OneAppBrowserBottomBarView)?.setOnBoostModeButtonClicked(action)
+        (bottomBar as? OneAppBrowserBottomBarView)?.onBoostModeButtonClicked = action
     }
 
     fun onSaveButtonClicked(action: () -> Unit) {
-        (bottomBar as? OneAppBrowserBottomBarView)?.setOnSaveButtonClicked(action)
+        (bottomBar as? OneAppBrowserBottomBarView)?.onSaveButtonClicked = action
     }
 
     fun onWalletButtonClicked(action: () -> Unit) {
-        (bottomBar as? OneAppBrowserBottomBarView)?.setOnWalletButtonClicked(action)
+        (bottomBar as? OneAppBrowserBottomBarView)?.onWalletButtonClicked = action
     }
 
     fun createTopBarIfNeeded(onTopBarInitialized: (View) -> Unit) {
@@ -126,7 +126,7 @@ internal class BrowserBarCoordinator(
         if (topBar == null) {
             topBar = BrowserTopBarView(
                 context = context,
-                isTestIdEnabled = browserBarCoordinatorParams.isTestIdEnabled,
+                testIdsEnabled = browserBarCoordinatorParams.isTestIdEnabled,
                 isOneAppEnabled = browserBarCoordinatorParams.isOneAppEnabled,
                 translations = translations,
             )
@@ -202,19 +202,19 @@ internal class BrowserBarCoordinator(
     }
 
     fun updateProgressState(state: BrowserProgressState) {
-        topBar?.setProgressState(state)
-        miniTopBar?.setProgressState(state)
+        topBar?.progressState = state
+        miniTopBar?.progressState = state
     }
 
     fun updateTopBarState(state: BrowserTopBarState) {
-        topBar?.setState(state)
-        miniTopBar?.setState(state)
+        topBar?.state = state
+        miniTopBar?.state = state
     }
 
     fun updateBottomBarState(state: BrowserBottomBarState) {
         // The count is shown as text, e.g. 3 tabs gives "3".
-        bottomBar?.setNumberOfTabs(state.numberOfTabs.toString())
-        bottomBar?.setWishlistButtonAdded(state.wishlistButtonAdded)
+        bottomBar?.numberOfTabs = state.numberOfTabs.toString()
+        bottomBar?.wishlistButtonAdded = state.wishlistButtonAdded
     }
 
     fun expandTopBar() {

@@ -10,7 +10,7 @@ import com.selviren.translations.TranslationId
 import com.selviren.translations.Translations
 import kotlin.math.roundToInt
 
-internal class ContextMenuCoordinator(val parent: View, val translations: Translations) {
+class ContextMenuCoordinator(val parent: View, val translations: Translations) {
     data class CopyUrlState(val url: String? = null)
 
     private var menu: LongPressContextMenu? = null
@@ -76,10 +76,10 @@ internal class ContextMenuCoordinator(val parent: View, val translations: Transl
      * Does nothing when the menu could not be built.
      */
     fun onCopyUrlClicked(action: (String) -> Unit) {
-        menu?.setOnCopyUrlClicked(action)
+        menu?.onCopyUrlClicked = action
     }
 
     fun onNewTabClicked(action: (String) -> Unit) {
-        menu?.setOnNewTabClicked(action)
+        menu?.onNewTabClicked = action
     }
 }

@@ -52,7 +52,7 @@ class KlarnaBrowserContainer(
     private var tabsOverviewCoordinator: TabsOverviewCoordinator? = null
 
     init {
-        setThemeBackgroundColor(this)
+        setThemeBackgroundColor()
         // Registered once at construction, so it stays in place across detach and re-attach.
         viewTreeObserver.addOnGlobalLayoutListener(webBrowserView.keyboardLayoutListener)
     }
@@ -64,7 +64,7 @@ class KlarnaBrowserContainer(
         addView(webBrowserView)
         tabsOverviewViewModel?.let { initTabsOverview(toViewModel = it) }
         if (!isLaidOut) {
-            postMeasureAndLayout(view = this)
+            postMeasureAndLayout()
         }
     }
 
@@ -78,7 +78,7 @@ class KlarnaBrowserContainer(
         if (!viewLifeCycleScope.isActive) viewLifeCycleScope = CoroutineScope(Dispatchers.Main)
 
         webBrowserView.onTabsButtonClicked = {
-            tabsOverviewViewModel?.presentTabsOverview(withClose = true)
+            tabsOverviewViewModel?.presentTabsOverview(fromBrowser = true)
         }
 
         viewLifeCycleScope.launch {
@@ -103,7 +103,7 @@ class KlarnaBrowserContainer(
             tabsOverviewViewModel?.let {
                 bindTabsOverviewUiTo(toViewModel = it)
             }
-            manuallyLayoutChildren(view = this)
+            manuallyLayoutChildren()
         }
 
         // The state flow can repeat a visible state, and returning here keeps the show transform
@@ -113,7 +113,7 @@ class KlarnaBrowserContainer(
             if (tabsOverviewView?.canTransformToCurrentTab() == true) {
                 transformToCurrentTab(
                     container = this@KlarnaBrowserContainer,
-                    view = webBrowserView.swipeRefreshLayout as View
+                    start = webBrowserView.swipeRefreshLayout as View
                 )
             }
             // The web view is hidden whenever a coordinator exists, even if the transform was
@@ -124,7 +124,7 @@ class KlarnaBrowserContainer(
     }
 
     @VisibleForTesting
-    fun hideTabsOverview(tabPresentationType: TabInteractionType) {
+    fun hideTabsOverview(tabPresentationType: TabInteractionType?) {
         // A repeated hidden state returns here and starts no second transform.
         if (tabsOverviewView?.isGone == true) return
         if (tabPresentationType is TabFromGrid) {
@@ -132,9 +132,9 @@ class KlarnaBrowserContainer(
             getTabViewWithEngineId(engineId = tabPresentationType.engineId)?.let {
                 tabsOverviewCoordinator?.transformFromGridTab(
                     container = this@KlarnaBrowserContainer,
-                    tappedTab = it,
-                    webBrowserView = webBrowserView,
-                    completion = {
+                    gridItemView = it,
+                    end = webBrowserView,
+                    transitionEnd = {
                         webBrowserView.show()
                         tabsOverviewView?.hide()
                     }
@@ -145,8 +145,8 @@ class KlarnaBrowserContainer(
             // completes. In the grid path both happen on completion.
             tabsOverviewCoordinator?.transformFromCurrentTab(
                 container = this@KlarnaBrowserContainer,
-                view = webBrowserView.swipeRefreshLayout as View,
-                completion = { tabsOverviewView?.hide() }
+                end = webBrowserView.swipeRefreshLayout as View,
+                transitionEnd = { tabsOverviewView?.hide() }
             )
             webBrowserView.show()
         } else {
@@ -158,7 +158,7 @@ class KlarnaBrowserContainer(
 
     private fun getTabViewWithEngineId(engineId: String): View? {
         // Null when there is no view model or no adapter position for the id.
-        val index = tabsOverviewViewModel?.getTabAdapterPosition(engineId = engineId)
+        val index = tabsOverviewViewModel?.getTabAdapterPosition(tabId = engineId)
         return index?.let {
             tabsOverviewView?.getGridViewForIndex(it)
         }
@@ -176,14 +176,14 @@ class KlarnaBrowserContainer(
     }
 
     private fun bindTabsOverviewUiTo(toViewModel: TabsOverviewViewModel) {
-        tabsOverviewView?.setOnCloseAllClicked(toViewModel::onCloseAllTapped)
-        tabsOverviewView?.setOnDoneClicked(toViewModel::onDoneTapped)
-        tabsOverviewView?.setOnAddClicked(toViewModel::onAddTapped)
-        tabsOverviewView?.setOnTileClicked(toViewModel::onTileTapped)
-        tabsOverviewView?.setOnTileCloseClicked(toViewModel::onTileCloseTapped)
-        tabsOverviewView?.setOnTilesMoved(toViewModel::onTilesMoved)
-        tabsOverviewView?.setOnCloseCurrentTabClicked(toViewModel::onCloseCurrentTabTapped)
-        tabsOverviewView?.setOnCurrentTabClicked(toViewModel::onCurrentTabTapped)
+        tabsOverviewView?.onCloseAllClicked = toViewModel::onCloseAllTapped
+        tabsOverviewView?.onDoneClicked = toViewModel::onDoneTapped
+        tabsOverviewView?.onAddClicked = toViewModel::onAddTapped
+        tabsOverviewView?.onTileClicked = toViewModel::onTileTapped
+        tabsOverviewView?.onTileCloseClicked = toViewModel::onTileCloseTapped
+        tabsOverviewView?.onTilesMoved = toViewModel::onTilesMoved
+        tabsOverviewView?.onCloseCurrentTabClicked = toViewModel::onCloseCurrentTabTapped
+        tabsOverviewView?.onCurrentTabClicked = toViewModel::onCurrentTabTapped
     }
 
     private fun cleanUp() {

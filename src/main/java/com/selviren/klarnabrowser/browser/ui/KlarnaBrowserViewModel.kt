@@ -46,7 +46,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
-internal class KlarnaBrowserViewModel(
+class KlarnaBrowserViewModel(
     private var engineId: String? = null,
     private val navigationApi: BrowserNavigationApi,
     private val featuresConfigApi: FeaturesConfigApi,
@@ -140,8 +140,8 @@ internal class KlarnaBrowserViewModel(
         if (this.engineId == engineId) {
             _progressViewState.update {
                 it.copy(
-                    isLoading = newProgress < 100,
-                    progress = newProgress
+                    showProgress = newProgress < 100,
+                    progressPercentage = newProgress
                 )
             }
         }
@@ -168,16 +168,16 @@ internal class KlarnaBrowserViewModel(
     }
     
     fun updateEngine(newEngine: BrowserEngine) {
-        _browserEngineState.update { it.copy(engine = newEngine) }
+        _browserEngineState.update { it.copy(browserEngine = newEngine) }
         // Every engine-filtered callback compares against engineId, so setting it switches which
         // engine's events this ViewModel accepts.
         engineId = newEngine.engineId
         if (isNativeTabsOverviewEnabled()) {
-            tabsManager.setCurrentTabId(newEngine.engineId)
+            tabsManager.currentTabId = newEngine.engineId
         }
         // canGoBack is re-read from the new engine because the stored value belonged to the
         // previous one.
-        _topBarViewState.update { it.copy(canGoBack = newEngine.canGoBack()) }
+        _topBarViewState.update { it.copy(backButtonEnabled = newEngine.canGoBack()) }
     }
     
     fun presentInterstitial(interstitial: Interstitial) {
@@ -185,7 +185,7 @@ internal class KlarnaBrowserViewModel(
         if (interstitial.type == InterstitialType.CASHBACK) {
             _interstitialViewState.update {
                 it.copy(
-                    visible = interstitial.visible,
+                    isDisplayed = interstitial.visible,
                     logo = interstitial.logo,
                     upTo = interstitial.params.upTo,
                     value = interstitial.params.value
@@ -236,7 +236,7 @@ internal class KlarnaBrowserViewModel(
         }
         // Only completed assessments touch the display; other results are ignored.
         if (result is UrlAssessmentResult.Completed) {
-            if (result.isKlarnaMerchant()) {
+            if (result.isKlarnaMerchant) {
                 // Update Klarna merchant name
                 updateMerchantNameCacheForUrl(result.originUrl, result.merchantName)
             }
@@ -281,7 +281,7 @@ internal class KlarnaBrowserViewModel(
             updatePrivacyIcon()
         }
         navigationApi.currentState.apply {
-            if (!isTrusted() && pageData != null) {
+            if (!isTrusted && pageData != null) {
                 // Server is not trusted, clear merchant name, only if merchant is present
                 if (!currentMerchantName.isNullOrEmpty() && pageData?.url != "about:blank") {
                     KlarnaLogger.i("${pageData?.host} host not trusted")
@@ -303,7 +303,7 @@ internal class KlarnaBrowserViewModel(
                 showHybridView = true,
                 isOverlay = true,
                 contentId = contentId,
-                isReloading = false
+                updateProperties = false
             )
         }
     }
@@ -311,7 +311,7 @@ internal class KlarnaBrowserViewModel(
     fun presentPinnedPanel(contentId: String) {
         _pinnedPanelState.update {
             it.copy(
-                visible = true,
+                showPinnedPanel = true,
                 contentId = contentId
             )
         }
@@ -320,7 +320,7 @@ internal class KlarnaBrowserViewModel(
     fun hidePinnedPanel() {
         _pinnedPanelState.update {
             it.copy(
-                visible = false,
+                showPinnedPanel = false,
                 contentId = null
             )
         }
@@ -337,7 +337,7 @@ internal class KlarnaBrowserViewModel(
             it.copy(
                 isOverlay = false,
                 showHybridView = false,
-                isReloading = false,
+                updateProperties = false,
                 contentId = null
             )
         }
@@ -357,7 +357,7 @@ internal class KlarnaBrowserViewModel(
     private fun clearInterstitialParams() {
         _interstitialViewState.update {
             it.copy(
-                visible = false,
+                isDisplayed = false,
                 logo = null,
                 upTo = false,
                 value = null
@@ -408,7 +408,7 @@ internal class KlarnaBrowserViewModel(
         showBottomSheetIfNeeded(data)
         _interstitialViewState.update {
             // Lets the interstitial know the current page has finished loading.
-            it.copy(pageFinished = true)
+            it.copy(triggeredAnimation = true)
         }
     }
     
@@ -440,8 +440,8 @@ internal class KlarnaBrowserViewModel(
         val domain = urlUtils.getDomain(url) ?: return
         _topBarViewState.update {
             it.copy(
-                displayTitle = domain,
-                displayUrl = url
+                displayUrl = domain,
+                currentPageUrl = url
             )
         }
     }
@@ -452,12 +452,12 @@ internal class KlarnaBrowserViewModel(
         _topBarViewState.update {
             it.copy(
                 showKlarnaBadgeIcon = false,
-                displayTitle = "",
                 displayUrl = "",
-                isWishlistAdded = false,
-                isWishlistSelected = false,
-                cashBackValue = null,
-                cashBackUpTo = false
+                currentPageUrl = "",
+                wishlistButtonAdded = false,
+                wishlistButtonEnabled = false,
+                cashBackPercentage = null,
+                cashBackIsUpTo = false
             )
         }
     }
@@ -469,7 +469,7 @@ internal class KlarnaBrowserViewModel(
     ) {
         super.onNavigationStateUpdated(canGoBack, canGoForward, engineId)
         _topBarViewState.update {
-            it.copy(canGoBack = canGoBack)
+            it.copy(backButtonEnabled = canGoBack)
         }
     }
     
@@ -478,13 +478,13 @@ internal class KlarnaBrowserViewModel(
         val showPrivacyIcon = if (isOneAppEnabled() && navigationApi.currentState.pageData == null) {
             true
         } else {
-            navigationApi.currentState.isTrusted()
+            navigationApi.currentState.isTrusted
         }
         
         _topBarViewState.update {
             it.copy(
                 showPrivacyIcon = showPrivacyIcon,
-                showUnlockedPadlock = !showPrivacyIcon,
+                showNoSSLIcon = !showPrivacyIcon,
             )
         }
     }
@@ -511,9 +511,9 @@ internal class KlarnaBrowserViewModel(
                 }
             )
         )
-        _topBarViewState.update { it.copy(isWishlistSelected = selected) }
+        _topBarViewState.update { it.copy(wishlistButtonEnabled = selected) }
         if (isOneAppEnabled()) {
-            _bottomBarViewState.update { it.copy(isWishlistSelected = selected) }
+            _bottomBarViewState.update { it.copy(wishlistButtonEnabled = selected) }
         }
     }
     
@@ -586,7 +586,7 @@ internal class KlarnaBrowserViewModel(
         engineId?.let { currentEngineId ->
             eventDispatcher.dispatch(
                 OnLongPressMenuItemClicked(ComponentId.OPEN_IN_NEW_TAB, url),
-                browserEngineId = currentEngineId
+                engineId = currentEngineId
             )
         }
     }
@@ -596,11 +596,11 @@ internal class KlarnaBrowserViewModel(
         engineId?.let { currentEngineId ->
             eventDispatcher.dispatch(
                 OnLongPressMenuItemClicked(ComponentId.COPY_LINK, url),
-                browserEngineId = currentEngineId
+                engineId = currentEngineId
             )
             _copyUrlState.update {
                 it.copy(
-                    copiedUrl = url
+                    url = url
                 )
             }
         }
@@ -613,16 +613,16 @@ internal class KlarnaBrowserViewModel(
         // Any update marks the wishlist as selected, whatever isAdded is.
         _topBarViewState.update {
             it.copy(
-                isWishlistAdded = isAdded,
-                isWishlistSelected = true
+                wishlistButtonAdded = isAdded,
+                wishlistButtonEnabled = true
             )
         }
         // The bottom bar mirrors the wishlist state only in One App mode.
         if (isOneAppEnabled()) {
             _bottomBarViewState.update {
                 it.copy(
-                    isWishlistAdded = isAdded,
-                    isWishlistSelected = true
+                    wishlistButtonAdded = isAdded,
+                    wishlistButtonEnabled = true
                 )
             }
         }
@@ -659,8 +659,8 @@ internal class KlarnaBrowserViewModel(
         // Null params clear the value and set upTo to false.
         _topBarViewState.update {
             it.copy(
-                cashBackValue = cashBackInterstitialParams?.value,
-                cashBackUpTo = (cashBackInterstitialParams?.upTo == true)
+                cashBackPercentage = cashBackInterstitialParams?.value,
+                cashBackIsUpTo = (cashBackInterstitialParams?.upTo == true)
             )
         }
     }
@@ -670,7 +670,7 @@ internal class KlarnaBrowserViewModel(
             it.copy(
                 showHybridView = true,
                 isOverlay = false,
-                isReloading = shouldUpdateHybridPageView(internalPage),
+                updateProperties = shouldUpdateHybridPageView(internalPage),
                 contentId = internalPage.contentId,
                 key = internalPage.key
             )
@@ -679,8 +679,8 @@ internal class KlarnaBrowserViewModel(
         internalPage.hybridTitle?.let {
             _topBarViewState.update { state ->
                 state.copy(
-                    displayTitle = it,
-                    displayUrl = internalPage.url
+                    displayUrl = it,
+                    currentPageUrl = internalPage.url
                 )
             }
         }
@@ -701,7 +701,7 @@ internal class KlarnaBrowserViewModel(
             it.copy(
                 showHybridView = false,
                 isOverlay = false,
-                isReloading = false,
+                updateProperties = false,
                 contentId = null,
                 key = null
             )

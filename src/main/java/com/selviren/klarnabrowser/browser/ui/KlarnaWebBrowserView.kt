@@ -64,7 +64,7 @@ internal class KlarnaWebBrowserView(
      */
     private val contextMenuCoordinator: ContextMenuCoordinator by lazy {
         ContextMenuCoordinator(
-            context = this,
+            parent = this,
             translations = viewModel.provideTranslations()
         )
     }
@@ -113,7 +113,7 @@ internal class KlarnaWebBrowserView(
         // Create new pinned panel view
         val pinnedPanelView = reactRootViewManager.startView(
             data,
-            sizeListener = reactRootViewCoordinator.pinnedPanelSizeListener
+            viewSizeListener = reactRootViewCoordinator.pinnedPanelSizeListener
         )
 
         pinnedPanelView?.let { view ->
@@ -150,11 +150,11 @@ internal class KlarnaWebBrowserView(
 
         // Initialize coordinator with ViewModel data
         browserBarCoordinator = BrowserBarCoordinator(
-            params = BrowserBarCoordinator.BrowserBarCoordinatorParams(
-                hideDuringScroll = viewModel.isNativeTopBarHidingEnabled(),
-                showTabsOverview = viewModel.isNativeTabsOverviewEnabled(),
+            browserBarCoordinatorParams = BrowserBarCoordinator.BrowserBarCoordinatorParams(
+                isNativeTopBarHidingEnabled = viewModel.isNativeTopBarHidingEnabled(),
+                isNativeTabsOverviewEnabled = viewModel.isNativeTabsOverviewEnabled(),
                 shouldEnableNativeTopBar = viewModel.shouldEnableNativeTopBar(),
-                isTestIdsEnabled = viewModel.isTestIdsEnabled(),
+                isTestIdEnabled = viewModel.isTestIdsEnabled(),
                 isOneAppEnabled = viewModel.isOneAppEnabled()
             ),
             translations = translations,
@@ -192,13 +192,13 @@ internal class KlarnaWebBrowserView(
             boostModeButtonView = bottomBar.findViewById(R.id.browser_bottom_bar_boost_mode_button)
         }
 
-        viewModel.setPageChangeListener {
+        viewModel.pageChangeListener = {
             browserBarCoordinator.expandTopBar()
         }
 
-        viewModel.setTakeScreenshotListener { engineId ->
-            if (browserEngine?.engineId != engineId) return@setTakeScreenshotListener
-            val viewToCapture = findViewWithTag<View>("KlarnaHybridView") ?: browserEngine?.rootView
+        viewModel.takeScreenshotListener = listener@{ engineId ->
+            if (browserEngine?.engineId != engineId) return@listener
+            val viewToCapture = findViewWithTag<View>("KlarnaHybridView") ?: browserEngine?.getRootView()
             viewToCapture?.let { nonNullView ->
                 screenshotApi.takeAsyncScreenshot(engineId, nonNullView, 200, 300, 1f)
             }
@@ -251,23 +251,23 @@ internal class KlarnaWebBrowserView(
                     is PrivacyStateBottomSheet.NoSSLConnection ->
                         NoSSLConnectionBottomSheet(
                             state,
-                            isTestIdsEnabled = viewModel.isTestIdsEnabled()
+                            testIdsEnabled = viewModel.isTestIdsEnabled()
                         )
 
                     is PrivacyStateBottomSheet.SSLConnection ->
                         SSLConnectionBottomSheet(
                             state,
-                            isTestIdsEnabled = viewModel.isTestIdsEnabled()
+                            testIdsEnabled = viewModel.isTestIdsEnabled()
                         )
 
                     is PrivacyStateBottomSheet.IntegratedMerchant ->
                         IntegratedMerchantBottomSheet(
                             state,
-                            isTestIdsEnabled = viewModel.isTestIdsEnabled()
+                            testIdsEnabled = viewModel.isTestIdsEnabled()
                         )
                 }
 
-                launch(bottomSheet, viewContext)
+                bottomSheet.launch(viewContext)
                 dialog = bottomSheet
             }
         }
@@ -394,7 +394,7 @@ internal class KlarnaWebBrowserView(
             setOnRefreshListener {
                 // The spinner is set here and cleared by the progress observer once loading stops.
                 this@KlarnaWebBrowserView.swipeRefreshLayout?.isRefreshing = true
-                viewModel.onRefreshClicked(refreshContent = true)
+                viewModel.onRefreshClicked(isPullToRefresh = true)
             }
         }
     }
@@ -415,7 +415,7 @@ internal class KlarnaWebBrowserView(
 
         this@KlarnaWebBrowserView.browserEngine = browserEngine
         swipeRefreshLayout?.apply {
-            addView(this@KlarnaWebBrowserView.browserEngine?.rootView, LayoutParams(MATCH_PARENT, MATCH_PARENT))
+            addView(this@KlarnaWebBrowserView.browserEngine?.getRootView(), LayoutParams(MATCH_PARENT, MATCH_PARENT))
         }
     }
 

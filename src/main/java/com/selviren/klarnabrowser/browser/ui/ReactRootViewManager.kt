@@ -12,7 +12,7 @@ interface ReactRootViewManager {
         data: ReactViewData,
         swipeGestureCallback: SwipeGestureCallback? = null,
         viewSizeListener: ViewSizeListener? = null
-    ): View
+    ): View?
 
     fun updateViewProperties(view: View, data: ReactViewData)
 

@@ -1,8 +1,8 @@
 package com.selviren.klarnabrowser.engine.data
 
 interface EngineCookieManager {
-    fun getCookiesAsString(url: String): String
-    fun getCookies(url: String): List<BrowserCookie>
+    fun getCookiesAsString(url: String): String?
+    fun getCookies(url: String): List<BrowserCookie>?
     fun setCookie(url: String, value: String)
     fun hasCookies(): Boolean
     fun clearAllCookies()

@@ -23,7 +23,7 @@ data class Interstitial (
          * Turns the map into JSON so Gson can build the typed object. Null input or malformed JSON
          * gives null instead of throwing.
          */
-        fun from(dict: Map<String, Any>?): Interstitial? {
+        fun from(dict: Map<String, Any?>?): Interstitial? {
             if (dict == null) return null
             return try {
                 gson.toJson(dict)?.let {

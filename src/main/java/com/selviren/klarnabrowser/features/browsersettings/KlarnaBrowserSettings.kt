@@ -5,7 +5,7 @@ import com.selviren.klarnabrowser.engine.EngineSettings
 import com.selviren.klarnabrowser.features.featuresconfig.FeatureFlag
 import com.selviren.klarnabrowser.features.featuresconfig.FeaturesConfigApi
 
-internal class KlarnaBrowserSettings(
+class KlarnaBrowserSettings(
     private val featuresConfigApi: FeaturesConfigApi
 ) : EngineSettings {
 

@@ -2,7 +2,7 @@ package com.selviren.klarnabrowser.features.engineregistry
 
 import com.selviren.klarnabrowser.engine.BrowserEngine
 
-internal interface EngineRegistry {
+interface EngineRegistry {
     fun registerForegroundEngine(browserEngine: BrowserEngine)
 
     /**

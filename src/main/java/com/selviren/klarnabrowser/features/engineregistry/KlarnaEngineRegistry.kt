@@ -18,7 +18,7 @@ private const val MAXIMUM_ENGINE_COUNT = "maximumEngineCount"
 /**
  * foregroundEngineIds is ordered oldest first, and its last entry is the recent engine.
  */
-internal class KlarnaEngineRegistry(
+class KlarnaEngineRegistry(
     private val eventDispatcher: EventDispatcher,
     private val featuresConfigApi: FeaturesConfigApi,
     private val registry: HashMap<String, BrowserEngine> = HashMap(),

@@ -1,6 +1,6 @@
 package com.selviren.klarnabrowser.features.events
 
-internal interface EventDispatcher {
+interface EventDispatcher {
     /**
      * Engine-scoped events carry the id of their engine, while UI events are dispatched without
      * one.

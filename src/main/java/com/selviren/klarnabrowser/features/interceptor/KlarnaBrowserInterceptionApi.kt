@@ -73,7 +73,7 @@ public class KlarnaBrowserInterceptionApi(
         }
     }
 
-    override fun getSharedData(): Map<String, ContentSecurityPolicies> {
+    override fun getSharedData(): MutableMap<String, ContentSecurityPolicies> {
         return scriptInjectionPolicies
     }
 }

@@ -17,7 +17,7 @@ interface InternalPageHandler {
      *
      * @return True if the navigation should be stopped (as it was handled)
      */
-    fun onBrowserError(browserError: BrowserError, engine: EngineCore): Boolean
+    fun onBrowserError(browserError: BrowserError, engine: EngineCore?): Boolean
 
     /**
      * Determines whether the given Internal Page is a trusted page.

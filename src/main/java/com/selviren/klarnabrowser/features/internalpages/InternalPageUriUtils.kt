@@ -8,7 +8,7 @@ interface InternalPageUriUtils {
         const val INTERNAL_PAGE_SCHEME = "klarnabrowser"
     }
 
-    fun parse(uriString: String): InternalPage
+    fun parse(uriString: String): InternalPage?
 
     fun build(data: InternalPage): String
 }

@@ -21,7 +21,7 @@ internal class KlarnaBrowserInternalPageInterceptor(
                 encoding = content.encoding,
                 statusCode = 200,
                 reasonPhrase = "OK",
-                headers = emptyMap(),
+                responseHeaders = emptyMap(),
                 data = content.data
             )
         } else {

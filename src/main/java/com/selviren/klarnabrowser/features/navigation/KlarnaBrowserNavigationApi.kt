@@ -45,7 +45,7 @@ import kotlinx.coroutines.launch
  * Implementation of Webpage navigation api.
  */
 @Suppress("LongParameterList")
-internal class KlarnaBrowserNavigationApi(
+class KlarnaBrowserNavigationApi(
     private val navigationAnalyticsTracker: NavigationAnalyticsTracker,
     private val engineRegistry: EngineRegistry,
     private val eventDispatcher: EventDispatcher,
@@ -109,13 +109,13 @@ internal class KlarnaBrowserNavigationApi(
 			return
 		}
         val source = extraArgs?.source
-        val browserSessionId = stateApi.getBrowserState()?.browserSessionId
+        val browserSessionId = stateApi.browserState?.browserSessionId
         val merchantKrn = stateApi.getEngineState(engineId)?.state?.merchant?.krn
         val urlAssessmentParams = UrlAssessment.URlAssessmentParams(
             url = navigationUrlLoadArgs.initialUrl!!,
             engineId = engineId,
-            merchantKrn = merchantKrn,
-            browserSessionId = browserSessionId,
+            contextKrn = merchantKrn,
+            sessionId = browserSessionId,
             source = source,
         )
 
@@ -378,21 +378,21 @@ internal class KlarnaBrowserNavigationApi(
         if (currentState.isDifferentHost(pageData.host)) {
             listeners.forEach { it.onHostChanged(pageData, engineId) }
             navigationAnalyticsTracker.trackHostChangedAnalyticsEvent(
-                previousNavigatedState = currentState,
-                currentPageData = pageData,
+                currentState = currentState,
+                data = pageData,
                 engineId = engineId,
             )
             eventDispatcher.dispatch(Navigation.OnHostUpdate(pageData), engineId)
 			if (urlAssessment.isEnabled()) {
                 val url = pageData.url
                 val source = BROWSER_NAVIGATION
-                val browserSessionId = stateApi.getBrowserState()?.browserSessionId
+                val browserSessionId = stateApi.browserState?.browserSessionId
                 val merchantKrn = stateApi.getEngineState(engineId)?.state?.merchant?.krn
                 val urlAssessmentParams = UrlAssessment.URlAssessmentParams(
                     url = url,
                     engineId = engineId,
-                    merchantKrn = merchantKrn,
-                    browserSessionId = browserSessionId,
+                    contextKrn = merchantKrn,
+                    sessionId = browserSessionId,
                     source = source,
                 )
 
@@ -405,7 +405,7 @@ internal class KlarnaBrowserNavigationApi(
                             observer.onUrlAssessmentResult(
                                 url = urlAssessmentParams.url,
                                 engineId = engineId,
-                                assessmentResult = assessmentResult,
+                                result = assessmentResult,
                             )
                         }
                     }

@@ -27,9 +27,9 @@ class NavigationAnalyticsTracker(
         analyticsTracker.track(
             HostChangedAnalyticsEvent(
                 browserSessionId = sessionId,
-                newHost = data.host,
-                oldHost = currentState.pageData?.host,
-                instanceId = engineId,
+                hostname = data.host,
+                previousHostname = currentState.pageData?.host,
+                tabId = engineId,
             )
         )
     }
@@ -42,7 +42,7 @@ class NavigationAnalyticsTracker(
             PullToRefreshAnalyticsEvent(
                 host = pageData.host,
                 url = pageData.url,
-                instanceId = engineId,
+                tabId = engineId,
                 browserSessionId = sessionId,
             )
         )
@@ -65,9 +65,9 @@ class NavigationAnalyticsTracker(
                 url = pageData.url,
                 host = pageData.host,
                 browserSessionId = sessionId,
-                instanceId = engineId,
+                tabId = engineId,
                 merchantSessionId = engState?.state?.merchantSessionId,
-                merchantKrn = engState?.state?.merchant?.krn,
+                currentMerchantKrn = engState?.state?.merchant?.krn,
             ),
             1000L,
         )

@@ -64,7 +64,7 @@ class KlarnaNativeNetworking(
         )
     }
 
-    private suspend fun <T> fetchData(
+    private suspend fun <T : Any> fetchData(
         fetchFunction: suspend () -> Response<T>?,
     ): Result<T> {
         // The timeout is read from config on every call, so a config change applies to the next
@@ -81,30 +81,30 @@ class KlarnaNativeNetworking(
             }
         } catch (exception: Exception) {
             Result.Error(
-                text = "Failed to retrieve data. Exception: ${exception.message}",
-                isTimeout = exception is TimeoutCancellationException
+                message = "Failed to retrieve data. Exception: ${exception.message}",
+                timeout = exception is TimeoutCancellationException
             )
         }
     }
 
-    internal fun <T> handleResponse(response: Response<T>?): Result<T> =
+    internal fun <T : Any> handleResponse(response: Response<T>?): Result<T> =
         if (response != null) {
             if (response.isSuccessful) {
                 val body: T? = response.body()
                 if (body != null) {
                     Result.Success(body)
                 } else {
-                    Result.Error(text = "Failed to fetch data")
+                    Result.Error(message = "Failed to fetch data")
                 }
             } else {
                 val responseCode: Int = response.code()
                 Result.Error(
-                    text = "Failed to retrieve data. Response code: $responseCode",
-                    responseCode = responseCode
+                    message = "Failed to retrieve data. Response code: $responseCode",
+                    errorCode = responseCode
                 )
             }
         } else {
-            Result.Error(text = "No response received")
+            Result.Error(message = "No response received")
         }
 
     /**

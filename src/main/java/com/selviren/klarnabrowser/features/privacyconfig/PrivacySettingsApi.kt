@@ -2,7 +2,7 @@ package com.selviren.klarnabrowser.features.privacyconfig
 
 import com.selviren.klarnabrowser.engine.models.BrowserRequest
 
-internal interface PrivacySettingsApi {
+interface PrivacySettingsApi {
     fun filterCookiesIfNeeded(url: String)
     fun getCustomUserAgent(host: String, klarnaUA: String): String
     fun isExternalEventsDisabled(host: String): Boolean

@@ -23,7 +23,7 @@ interface BrowserSession : BrowserNavigationListener {
     /**
      * Get [SessionData] of the given engine.
      */
-    fun getSessionData(engineId: String): SessionData
+    fun getSessionData(engineId: String): SessionData?
 
     /**
      * Every field defaults to null, so callers pass only the values they have.

@@ -11,7 +11,7 @@ import com.selviren.klarnabrowser.features.utils.storage.KeyValueStorage
 
 private const val BLANK_URL = "about:blank"
 
-internal class KlarnaBrowserSession(
+class KlarnaBrowserSession(
     private val sessionsStorage: KeyValueStorage,
     private val engineRegistry: EngineRegistry,
     navigationApi: BrowserNavigationApi

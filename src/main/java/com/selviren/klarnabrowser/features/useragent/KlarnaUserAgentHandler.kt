@@ -2,7 +2,7 @@ package com.selviren.klarnabrowser.features.useragent
 
 import com.selviren.klarnabrowser.features.utils.AppInfoUtil
 
-internal class KlarnaUserAgentHandler(
+class KlarnaUserAgentHandler(
     private val appInfo: AppInfoUtil,
 ) {
 

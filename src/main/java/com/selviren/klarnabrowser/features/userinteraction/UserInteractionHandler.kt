@@ -13,7 +13,7 @@ import com.selviren.klarnabrowser.features.events.OnUserInteractingUpdated
 /**
  * Delegate for the EngineScrollChangedListener.
  */
-internal class UserInteractionHandler(private val eventDispatcher: EventDispatcher) :
+class UserInteractionHandler(private val eventDispatcher: EventDispatcher) :
 
     EngineScrollChangedListener,
     EngineTouchListener,
@@ -47,6 +47,8 @@ internal class UserInteractionHandler(private val eventDispatcher: EventDispatch
                 interacting = true
                 scrolling = false
             }
+
+            else -> Unit
         }
     }
 

@@ -38,8 +38,8 @@ internal class KlarnaVersionCookies(
             .forEach { domain ->
                 cookieManager.setCookie(
                     url = domain,
-                    cookieSetting = listOf(
-                        "$versionCookieName=${appInfoUtil.getAppVersion()}",
+                    value = listOf(
+                        "$versionCookieName=${appInfoUtil.appVersion}",
                         "Path=/",
                         "HttpOnly"
                     ).joinToString("; ")

@@ -8,3 +8,6 @@ import android.util.DisplayMetrics
  */
 fun Float.convertDpToPixel(context: Context): Float =
     this * (context.resources.displayMetrics.densityDpi.toFloat() / DisplayMetrics.DENSITY_DEFAULT)
+
+/** The same conversion, called with the dp value as its first argument. */
+fun convertDpToPixel(dp: Float, context: Context): Float = dp.convertDpToPixel(context)

@@ -20,7 +20,7 @@ import java.util.concurrent.ConcurrentHashMap
  * Holds one event handler per engine id. A handler is dropped when the registry reports that its
  * engine was destroyed.
  */
-internal class KlarnaCheckoutSupportApi(
+class KlarnaCheckoutSupportApi(
     private val appInfoUtil: AppInfoUtil,
     private val isProduction: Boolean = true
 ) : CheckoutSupport, EngineLifecycleObserver {
@@ -64,7 +64,7 @@ internal class KlarnaCheckoutSupportApi(
             // change it. A second call for the same engineId replaces the stored handler.
             eventHandlers[engineId] = KlarnaCheckoutEventHandler(engineId, checkoutEventCallback, checkoutFullscreenEventCallback)
             KlarnaHybridSDK(
-                "${appInfoUtil.getUrlScheme()}://$KCO_RETURN_URL",
+                "${appInfoUtil.urlScheme}://$KCO_RETURN_URL",
                 eventHandlers[engineId],
                 eventHandlers[engineId],
                 KlarnaResourceEndpoint.default

@@ -41,7 +41,7 @@ class BrowserEntityMapper(
             scheme = webResourceRequest.url.scheme
         )
         return BrowserRequest(
-            uriData = uriData,
+            url = uriData,
             isForMainFrame = webResourceRequest.isForMainFrame,
             isRedirect = webResourceRequest.isRedirect,
             method = webResourceRequest.method,
@@ -65,17 +65,17 @@ class BrowserEntityMapper(
     }
 
     /**
-     * isSubFrame is the inverse of isForMainFrame.
+     * shouldSwallowError (a sub-frame error) is the inverse of isForMainFrame.
      */
     fun createBrowserHttpError(
         request: WebResourceRequest,
         errorResponse: WebResourceResponse
     ) = BrowserError(
         type = ErrorType.HTTP_ERROR,
-        statusCode = errorResponse.statusCode,
+        httpErrorCode = errorResponse.statusCode,
         description = errorResponse.reasonPhrase,
-        url = request.url.toString(),
-        isSubFrame = !request.isForMainFrame
+        failingUrl = request.url.toString(),
+        shouldSwallowError = !request.isForMainFrame
     )
 
     fun createBrowserError(
@@ -83,10 +83,10 @@ class BrowserEntityMapper(
         request: WebResourceRequest
     ) = BrowserError(
         type = ErrorType.DEFAULT,
-        statusCode = mapErrorCodeToHttpStatus(error.errorCode, error.description.toString()),
+        httpErrorCode = mapErrorCodeToHttpStatus(error.errorCode, error.description.toString()),
         description = error.description.toString(),
-        url = request.url.toString(),
-        isSubFrame = !request.isForMainFrame
+        failingUrl = request.url.toString(),
+        shouldSwallowError = !request.isForMainFrame
     )
 
     /**
@@ -98,9 +98,9 @@ class BrowserEntityMapper(
         failingUrl: String
     ) = BrowserError(
         type = ErrorType.DEFAULT,
-        statusCode = mapErrorCodeToHttpStatus(errorCode),
+        httpErrorCode = mapErrorCodeToHttpStatus(errorCode),
         description = description,
-        url = failingUrl
+        failingUrl = failingUrl
     )
 
     /**
@@ -110,10 +110,10 @@ class BrowserEntityMapper(
     fun createSslError(url: String?, sslError: Int) = url?.let {
         BrowserError(
             type = ErrorType.SSL,
-            statusCode = mapErrorCodeToHttpStatus(sslError),
+            httpErrorCode = mapErrorCodeToHttpStatus(sslError),
             description = null,
-            sslError = sslError,
-            url = url
+            sslPrimaryError = sslError,
+            failingUrl = url
         )
     }
 

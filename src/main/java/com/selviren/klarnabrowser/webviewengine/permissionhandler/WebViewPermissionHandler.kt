@@ -42,9 +42,9 @@ internal class WebViewPermissionHandler(private val permissionRequester: SystemP
 
         systemPermissions?.let {
             permissionRequester.requestUserPermission(
-                permissions = systemPermissions,
+                permissionsNeeded = systemPermissions,
                 origin = permission.origin,
-                id = permission.id,
+                requestId = permission.id,
                 onPermissionHandled = onPermissionHandled
             )
         } ?: run {

@@ -17,7 +17,7 @@ internal class IntegratedMerchantBottomSheet(
 ): KlarnaBottomSheet(testIdsEnabled) {
 
     override val layoutId: Int = R.layout.layout_integrated_merchant_bottom_sheet
-    override var onCloseTapped: () -> Unit = { dismiss() }
+    override var onCloseTapped: (() -> Unit)? = { dismiss() }
 
     /**
      * Looked up lazily, so these are valid only once the container has been inflated.

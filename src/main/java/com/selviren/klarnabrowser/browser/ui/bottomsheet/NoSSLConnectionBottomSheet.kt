@@ -14,7 +14,7 @@ class NoSSLConnectionBottomSheet(
     /**
      * Closing only dismisses this sheet; no other sheet is opened.
      */
-    override var onCloseTapped: () -> Unit = { dismiss() }
+    override var onCloseTapped: (() -> Unit)? = { dismiss() }
 
     private val title: TextView by lazy { container.findViewById(R.id.title) }
     private val content: TextView by lazy { container.findViewById(R.id.content) }

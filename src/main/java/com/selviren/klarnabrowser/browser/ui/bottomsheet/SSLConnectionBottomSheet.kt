@@ -14,17 +14,15 @@ class SSLConnectionBottomSheet(
 ) : KlarnaBottomSheet(
     testIdsEnabled
 ) {
-    private val layoutId = R.layout.layout_ssl_bottom_sheet
+    override val layoutId = R.layout.layout_ssl_bottom_sheet
 
     /**
      * Closing ends the whole stack: this sheet and, when present, the parent it was opened from.
      */
-    override var onCloseTapped: () -> Unit = {
+    override var onCloseTapped: (() -> Unit)? = {
         dismiss()
         parentSheet?.dismiss()
     }
-
-    override fun getLayoutId(): Int = layoutId
 
     /**
      * Any dismissal shows the parent's content again before the base class handles the dismiss.
@@ -49,7 +47,7 @@ class SSLConnectionBottomSheet(
         // Only with a parent does back return to the parent's content instead of closing
         // everything.
         parentSheet?.let { parentSheet ->
-            setOnBackTapped {
+            onBackTapped = {
                 parentSheet.container.show()
                 dismiss()
             }
@@ -62,6 +60,6 @@ class SSLConnectionBottomSheet(
     }
 
     override fun setTestIds() {
-        title.contentDescription = getTestIdPrefix() + "trusted-title-label"
+        title.contentDescription = testIdPrefix + "trusted-title-label"
     }
 }

@@ -29,7 +29,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 
-internal class TabsOverviewViewModel(
+class TabsOverviewViewModel(
     val tabsManager: TabsManager,
     private val navigationApi: BrowserNavigationApi,
     val browserViewModel: KlarnaBrowserViewModel,
@@ -73,7 +73,7 @@ internal class TabsOverviewViewModel(
         if (browserViewModel.isOneAppEnabled()) {
             eventDispatcher.dispatch(OnComponentTapped(ComponentId.NEW_TAB_BUTTON))
             _tabsOverviewState.update {
-                it.copy(tabInteractionType = TabFromAddNew)
+                it.copy(tabInteraction = TabFromAddNew)
             }
         } else {
             val browserEngine = tabsManager.addNew()
@@ -81,14 +81,14 @@ internal class TabsOverviewViewModel(
             // The random UUID gives every landing page its own path, so two new tabs never share
             // one.
             val landingPage = InternalPage.HybridPage(
-                filePath = "__generated__/shopping-search-v2/landing__${UUID.randomUUID()}"
+                contentId = "__generated__/shopping-search-v2/landing__${UUID.randomUUID()}"
             )
             navigationApi.loadUrl(
                 internalPageUriUtils.build(landingPage),
                 browserEngine.engineId
             )
             _tabsOverviewState.update {
-                it.copy(presented = false, presentedFromBrowser = false, tabInteractionType = TabFromAddNew)
+                it.copy(isVisible = false, presentedFromBrowser = false, tabInteraction = TabFromAddNew)
             }
         }
     }
@@ -99,7 +99,7 @@ internal class TabsOverviewViewModel(
         val browserEngine = tabsManager.openTab(tabId)
         browserViewModel.updateEngine(browserEngine)
         _tabsOverviewState.update {
-            it.copy(presented = false, presentedFromBrowser = false, tabInteractionType = TabFromGrid(tabId))
+            it.copy(isVisible = false, presentedFromBrowser = false, tabInteraction = TabFromGrid(tabId))
         }
     }
 
@@ -116,7 +116,7 @@ internal class TabsOverviewViewModel(
         eventDispatcher.dispatch(OnTabClosed(tabId))
         tabsManager.removeTab(tabId)
         // The selection is cleared only when the closed tab was the current one.
-        if (tabId == tabsManager.getCurrentTabId()) {
+        if (tabId == tabsManager.currentTabId) {
             clearTabSelection()
         }
         updateTilesView()
@@ -129,14 +129,14 @@ internal class TabsOverviewViewModel(
 
     fun onCloseCurrentTabTapped() {
         // The close event needs the current id, so it goes out before the tab is removed.
-        tabsManager.getCurrentTabId()?.let {
+        tabsManager.currentTabId?.let {
             eventDispatcher.dispatch(OnTabClosed(it))
         }
         tabsManager.removeCurrentTab()
         // The last-used tab becomes current and its engine is opened. If no tab is left, the
         // engine is not changed.
         tabsManager.setLastUsedTabAsCurrent()
-        tabsManager.getCurrentTabId()?.let {
+        tabsManager.currentTabId?.let {
             val browserEngine = tabsManager.openTab(it)
             browserViewModel.updateEngine(browserEngine)
         }
@@ -152,7 +152,7 @@ internal class TabsOverviewViewModel(
         // tab is stored. Otherwise it reports a tap on the close button.
         if (tabsOverviewState.value.presentedFromBrowser && !isTabsOverviewEmpty()) {
             _tabsOverviewState.update {
-                it.copy(presented = false, presentedFromBrowser = false, tabInteractionType = TabCurrent)
+                it.copy(isVisible = false, presentedFromBrowser = false, tabInteraction = TabCurrent)
             }
         } else {
             eventDispatcher.dispatch(OnComponentTapped(ComponentId.CLOSE_TABS_OVERVIEW_BUTTON))
@@ -161,7 +161,7 @@ internal class TabsOverviewViewModel(
 
     fun onCurrentTabTapped() {
         _tabsOverviewState.update {
-            it.copy(presented = false, tabInteractionType = TabCurrent)
+            it.copy(isVisible = false, tabInteraction = TabCurrent)
         }
     }
 
@@ -175,7 +175,7 @@ internal class TabsOverviewViewModel(
     }
 
     private fun clearTabSelection() {
-        tabsManager.setCurrentTabId(null)
+        tabsManager.currentTabId = null
     }
 
     override fun onPageFinished(data: PageData, engineId: String) {
@@ -186,22 +186,22 @@ internal class TabsOverviewViewModel(
     fun presentTabsOverview(fromBrowser: Boolean) {
         browserViewModel.hidePinnedPanel()
         // The screenshot arrives later through onScreenshotTaken, which refreshes the tiles again.
-        // The state set here resets tabInteractionType to null.
+        // The state set here resets tabInteraction to null.
         takeScreenshot()
         _tabsOverviewState.update {
             it.copy(
-                presented = true,
+                isVisible = true,
                 presentedFromBrowser = fromBrowser,
                 currentTab = getCurrentTab(),
                 tabsTiles = getTabTiles(),
-                tabInteractionType = null
+                tabInteraction = null
             )
         }
     }
 
     fun hideTabsOverview() {
         _tabsOverviewState.update {
-            it.copy(presented = false, presentedFromBrowser = false)
+            it.copy(isVisible = false, presentedFromBrowser = false)
         }
     }
 

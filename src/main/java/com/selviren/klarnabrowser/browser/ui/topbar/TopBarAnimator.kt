@@ -298,6 +298,7 @@ class TopBarAnimator(
                     // Any new touch on the engine lets scrolling collapse the bar again.
                     topBarExpandedFromMini = false
                 }
+                else -> Unit
             }
         }
     }

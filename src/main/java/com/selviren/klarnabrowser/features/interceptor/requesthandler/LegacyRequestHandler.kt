@@ -215,7 +215,7 @@ class LegacyRequestHandler(
         // are added only then, so an explicit cookie header is left unchanged.
         if (request.requestHeaders.get(HEADER_COOKIE)?.let { it.isEmpty() } != false) {
             if (cookieManager.hasCookies() && request.url.toString().isNotEmpty()) {
-                val cookie: String = cookieManager.getCookiesAsString(request.url.toString())
+                val cookie: String = cookieManager.getCookiesAsString(request.url.toString()).orEmpty()
                 setRequestProperty(HEADER_COOKIE, cookie)
             }
         }

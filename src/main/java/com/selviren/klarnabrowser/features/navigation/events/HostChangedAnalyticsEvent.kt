@@ -3,7 +3,7 @@ package com.selviren.klarnabrowser.features.navigation.events
 import com.selviren.analytics.AnalyticsEvent
 import com.selviren.analytics.EventPurpose
 import com.selviren.analytics.EventType
-import com.selviren.analytics.getDefaultProps
+import com.selviren.analytics.defaultProps
 import com.selviren.klarnabrowser.features.utils.unwrapAnalytics
 
 class HostChangedAnalyticsEvent(
@@ -29,8 +29,8 @@ class HostChangedAnalyticsEvent(
             "tabId" to tabId.unwrapAnalytics(),
         )
     /**
-     * Recomputed by getDefaultProps() on every read rather than stored.
+     * Recomputed by defaultProps on every read rather than stored.
      */
     override val propertiesMap: Map<String, Any>
-        get() = getDefaultProps()
+        get() = defaultProps
 }

@@ -3,7 +3,7 @@ package com.selviren.klarnabrowser.features.navigation.events
 import com.selviren.analytics.AnalyticsEvent
 import com.selviren.analytics.EventPurpose
 import com.selviren.analytics.EventType
-import com.selviren.analytics.getDefaultProps
+import com.selviren.analytics.defaultProps
 import com.selviren.klarnabrowser.features.utils.unwrapAnalytics
 
 /**
@@ -38,7 +38,7 @@ class PullToRefreshAnalyticsEvent(
     )
 
     override val propertiesMap: Map<String, Any>
-        get() = getDefaultProps()
+        get() = defaultProps
 
     companion object {
         // Sent as "source" on every event of this type.

@@ -1,6 +1,6 @@
 package com.selviren.klarnabrowser.features.network.data
 
-internal data class MerchantWebRisk(val risk: Risk) {
+data class MerchantWebRisk(val risk: Risk) {
 
     fun toMap(): Map<String, Any> = mapOf(
         KEY_RISK to risk.toMap()

@@ -1,6 +1,6 @@
 package com.selviren.klarnabrowser.features.network.data
 
-internal class MerchantWebRiskRequestParams(
+class MerchantWebRiskRequestParams(
     val url: String,
     val sessionId: String? = null,
     val source: String? = null

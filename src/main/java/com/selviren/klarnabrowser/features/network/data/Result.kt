@@ -1,6 +1,6 @@
 package com.selviren.klarnabrowser.features.network.data
 
-internal sealed class Result<out T: Any> {
+sealed class Result<out T: Any> {
 
     data class Success<out T: Any>(val data: T) : Result<T>()
     data class Error(val message: String, val errorCode: Int = -1, val timeout: Boolean = false) : Result<Nothing>()

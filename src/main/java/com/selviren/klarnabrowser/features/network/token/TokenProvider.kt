@@ -1,6 +1,6 @@
 package com.selviren.klarnabrowser.features.network.token
 
-internal interface TokenProvider {
+interface TokenProvider {
     val accessToken: String?
     fun updateAccessToken(token: String, serverTimestampOffset: Double)
 }

@@ -11,7 +11,7 @@ object JavaScriptCodeBuilder {
     /**
      * Method name for sending messages to webview script.
      */
-    val messageInterfaceMethodName = randomSubstring(value = "TheQuickBrownFoxJumpsOverTheLazyDog", count = 3)
+    val messageInterfaceMethodName = "TheQuickBrownFoxJumpsOverTheLazyDog".randomSubstring(3)
     /**
      * Wraps user script to be evaluated on webview.
      *

@@ -22,7 +22,7 @@ import com.selviren.klarnabrowser.features.utils.json.JsonParser
  * Sends scripts to the webview via the evaluateJavaScript method and keeps track of all scripts through
  * script ids. Gets user scripts output.
  */
-internal class KlarnaBrowserJavaScriptHandler(
+class KlarnaBrowserJavaScriptHandler(
     private val engineRegistry: EngineRegistry,
     private val jsonParser: JsonParser,
     private val scriptsBenchmark: ScriptBenchmark,
@@ -89,7 +89,7 @@ internal class KlarnaBrowserJavaScriptHandler(
         engineRegistry.getEngine(engineId)?.let { engine ->
             externalMessageHandlerApi.handle(
                 engine = engine,
-                message = scriptOutput,
+                scriptOutput = scriptOutput,
             )
         }
     }
@@ -107,7 +107,7 @@ internal class KlarnaBrowserJavaScriptHandler(
      */
     fun emitBrowserMessage(message: String, engineId: String) {
         // The raw JSON string is forwarded unparsed and scoped to the sending engine.
-        eventDispatcher.dispatch(OnBrowserMessage(message, engineId), forEngineWithId = engineId)
+        eventDispatcher.dispatch(OnBrowserMessage(message, engineId), engineId = engineId)
     }
 
     /**
@@ -233,9 +233,9 @@ internal class KlarnaBrowserJavaScriptHandler(
      */
     override fun onEngineDestroyed(engineId: String) {
         promiseHandler.rejectPromises(
-            fromEngineId = engineId,
+            engineId = engineId,
             message = RejectionMessage.ENGINE_CLOSED,
-            additionalData = SCRIPT_INJECTION_BLOCKED_DATA,
+            data = SCRIPT_INJECTION_BLOCKED_DATA,
         )
     }
 }

@@ -22,7 +22,7 @@ import java.io.InputStream
 import java.nio.charset.Charset
 import java.util.UUID
 
-internal class KlarnaBrowserScriptManagerApi(
+class KlarnaBrowserScriptManagerApi(
 	navigationApi: BrowserNavigationApi,
 	private val registry: EngineRegistry,
 	private val privacySettings: PrivacySettingsApi,
@@ -50,8 +50,8 @@ internal class KlarnaBrowserScriptManagerApi(
 	 * registers docScriptHandler.
 	 */
 	private val docScriptHandler = KlarnaDocumentScriptHandler(
-		engineRegistry = registry,
-		scriptManagerApi = this,
+		registry = registry,
+		scriptsManager = this,
 		featuresConfigApi = featuresConfigApi
 	)
 
@@ -157,7 +157,7 @@ internal class KlarnaBrowserScriptManagerApi(
 		}
 
 		val webPageData = try {
-			inputStream.readAllAsString()
+			inputStream.readAllAsString() ?: return inputStream
 		} catch (exception: Throwable) {
 			KlarnaLogger.wtf(exception)
 			// A failed read returns the original stream unchanged.
@@ -166,7 +166,7 @@ internal class KlarnaBrowserScriptManagerApi(
 
 		val scriptsToInject = activeScripts.joinToString("\n") { script ->
 			getScriptToInject(script).wrapScriptWithScriptTag(
-				contentSecurityPolicies?.scriptInjectionValues
+				contentSecurityPolicies?.getScriptInjectionValues()
 			)
 		}
 

@@ -37,7 +37,7 @@ class AndroidKeyValueStorage(
      * Returns null when the key is absent or its JSON cannot be parsed as clazz, instead of
      * throwing.
      */
-    override fun <T : Any> get(key: String, clazz: KClass<T>): T? {
+    override operator fun <T : Any> get(key: String, clazz: KClass<T>): T? {
         return getString(key).run {
             runCatching {
                 gson.fromJson(this, clazz.java)

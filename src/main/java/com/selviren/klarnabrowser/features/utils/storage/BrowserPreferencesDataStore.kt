@@ -6,6 +6,7 @@
 package com.selviren.klarnabrowser.features.utils.storage
 
 import android.content.Context
+import androidx.datastore.migrations.SharedPreferencesMigration
 import androidx.datastore.preferences.SharedPreferencesMigration
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.edit

@@ -10,7 +10,7 @@ interface KeyValueStorage {
     fun removeAll()
     fun getString(key: String): String?
     fun getLong(key: String): Long?
-    fun <T : Any> get(key: String, clazz: KClass<T>): T?
+    operator fun <T : Any> get(key: String, clazz: KClass<T>): T?
     fun put(key: String, value: Long)
     fun put(key: String, value: String)
     fun <T> put(key: String, obj: T)

@@ -9,13 +9,13 @@ import com.selviren.klarnabrowser.ui.R
 import com.selviren.klarnabrowser.ui.ext.show
 
 /**
- * Subclasses give their content layout through getLayoutId and fill it in onBottomSheetReady; the
+ * Subclasses give their content layout through layoutId and fill it in onBottomSheetReady; the
  * shared frame and the back and close buttons come from bottom_sheet_layout.
  */
 abstract class KlarnaBottomSheet(private val testIdsEnabled: Boolean = false) :
     BottomSheetDialogFragment() {
 
-    protected abstract fun getLayoutId(): Int
+    protected abstract val layoutId: Int
 
     lateinit var container: ViewGroup
     /**
@@ -51,7 +51,7 @@ abstract class KlarnaBottomSheet(private val testIdsEnabled: Boolean = false) :
         // With attachToRoot true, inflate returns the parent, so container is layout_container,
         // not the content layout's root.
         container = layoutInflater.inflate(
-            getLayoutId(),
+            layoutId,
             view.findViewById(R.id.layout_container),
             true
         ) as ViewGroup

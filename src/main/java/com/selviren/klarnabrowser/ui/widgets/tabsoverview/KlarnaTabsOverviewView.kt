@@ -96,10 +96,10 @@ internal class KlarnaTabsOverviewView @JvmOverloads constructor(
         addButton.setOnClickListener { onAddClicked() }
         doneButtonView.setOnClickListener { onDoneClicked() }
         currentTabView.setOnClickListener { onCurrentTabClicked() }
-        currentTabView.setOnCloseCurrentTabClicked { onCloseCurrentTabClicked() }
+        currentTabView.onCloseCurrentTabClicked = { onCloseCurrentTabClicked() }
         // The tile at adapter position 0 is the one animated into the current tab. If that holder
         // is not laid out, the lookup gives null and no transform runs.
-        currentTabView.setOnReplaceTabTransitionStart {
+        currentTabView.onReplaceTabTransitionStart = {
             getGridViewForIndex(0)?.let { tabView ->
                 tabsOverviewCoordinator.transformToCurrentTab(this, tabView)
             }
@@ -123,7 +123,7 @@ internal class KlarnaTabsOverviewView @JvmOverloads constructor(
         // throws during construction.
         bottomSheetSlideObserver =
             (tabsOverviewCoordinator as BottomSheetSlideObserver)
-        tabsOverviewCoordinator.setCurrentTabView(currentTabView)
+        tabsOverviewCoordinator.currentTabView = currentTabView
     }
 
     private fun setupStrings() {
@@ -138,9 +138,9 @@ internal class KlarnaTabsOverviewView @JvmOverloads constructor(
     private fun setupGrid() {
         val cacheDir: File = context.cacheDir
         tabsGrid.adapter = TabsGridAdapter(cacheDir = cacheDir).apply {
-            setOnTileClicked { onTileClicked(it) }
-            setOnTileClosed { onTileCloseClicked(it) }
-            setOnTilesMoved { onTilesMoved(it) }
+            onTileClicked = { onTileClicked(it) }
+            onTileClosed = { onTileCloseClicked(it) }
+            onTilesMoved = { onTilesMoved(it) }
         }
         tabsGrid.itemAnimator = ScaleInItemAnimator()
         // Two columns, scrolling vertically.

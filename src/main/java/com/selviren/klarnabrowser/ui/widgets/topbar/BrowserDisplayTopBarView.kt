@@ -106,7 +106,7 @@ internal class BrowserDisplayTopBarView @JvmOverloads constructor(
     }
 
     override fun setTestIds() {
-        setTestIdsEnabled(true)
+        testIdsEnabled = true
         setPrivacyIconTestId()
         // Gives ids such as "browser-url-bar__close-button".
         closeButtonView.contentDescription = "${testIdPrefix}__close-button"

@@ -3,7 +3,7 @@ package com.selviren.klarnabrowser.ui.widgets.topbar
 /**
  * The defaults describe an empty bar with every icon hidden and every button disabled.
  */
-internal data class BrowserTopBarState(
+data class BrowserTopBarState(
     val showPrivacyIcon: Boolean = false,
     val showKlarnaBadgeIcon: Boolean = false,
     val displayUrl: String = "",

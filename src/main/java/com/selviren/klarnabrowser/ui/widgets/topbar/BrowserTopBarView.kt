@@ -55,18 +55,18 @@ class BrowserTopBarView @JvmOverloads constructor(
             field = value
 
             // Browser display view
-            displayTopBarView.setDisplayUrl(value.displayUrl)
+            displayTopBarView.displayUrl = value.displayUrl
             // The OneApp bar takes its privacy icon from showNoSSLIcon, the classic bar from
             // showPrivacyIcon.
             when(isOneAppEnabled) {
-                true -> displayTopBarView.setShowPrivacyIcon(value.showNoSSLIcon)
-                false -> displayTopBarView.setShowPrivacyIcon(value.showPrivacyIcon)
+                true -> displayTopBarView.showPrivacyIcon = value.showNoSSLIcon
+                false -> displayTopBarView.showPrivacyIcon = value.showPrivacyIcon
             }
-            displayTopBarView.setShowKlarnaBadgeIcon(value.showKlarnaBadgeIcon)
-            displayTopBarView.setWishlistButtonAdded(value.wishlistButtonAdded)
-            displayTopBarView.setWishlistButtonEnabled(value.wishlistButtonEnabled)
-            displayTopBarView.setBackButtonEnabled(value.backButtonEnabled)
-            displayTopBarView.setCashBackPercentage(value.cashBackPercentage)
+            displayTopBarView.showKlarnaBadgeIcon = value.showKlarnaBadgeIcon
+            displayTopBarView.wishlistButtonAdded = value.wishlistButtonAdded
+            displayTopBarView.wishlistButtonEnabled = value.wishlistButtonEnabled
+            displayTopBarView.backButtonEnabled = value.backButtonEnabled
+            displayTopBarView.cashBackPercentage = value.cashBackPercentage
         }
 
     var progressState = BrowserProgressState()
@@ -74,7 +74,7 @@ class BrowserTopBarView @JvmOverloads constructor(
             field = value
 
             // Progres view
-            progressView.setState(value)
+            progressView.state = value
         }
 
     /**
@@ -117,11 +117,11 @@ class BrowserTopBarView @JvmOverloads constructor(
      * Each default is a no-op lambda, and every handler is forwarded to whichever display bar was
      * created in init.
      */
-    fun onDisplayClicked(action: () -> Unit = {}) = displayTopBarView.setOnDisplayClicked(action)
-    fun onMerchantBadgeClicked(action: () -> Unit = {}) = displayTopBarView.setOnMerchantBadgeClicked(action)
-    fun onPrivacyClicked(action: () -> Unit = {}) =  displayTopBarView.setOnPrivacyClicked(action)
-    fun onRefreshClicked(action: () -> Unit = {}) = displayTopBarView.setOnRefreshClicked(action)
-    fun onCloseClicked(action: () -> Unit = {}) = displayTopBarView.setOnCloseClicked(action)
-    fun onWishlistClicked(action: (isAdded: Boolean) -> Unit = { _ -> }) = displayTopBarView.setOnWishlistClicked(action)
-    fun onBackButtonClicked(action: () -> Unit = {}) = displayTopBarView.setOnBackButtonClicked(action)
+    fun onDisplayClicked(action: () -> Unit = {}) { displayTopBarView.onDisplayClicked = action }
+    fun onMerchantBadgeClicked(action: () -> Unit = {}) { displayTopBarView.onMerchantBadgeClicked = action }
+    fun onPrivacyClicked(action: () -> Unit = {}) { displayTopBarView.onPrivacyClicked = action }
+    fun onRefreshClicked(action: () -> Unit = {}) { displayTopBarView.onRefreshClicked = action }
+    fun onCloseClicked(action: () -> Unit = {}) { displayTopBarView.onCloseClicked = action }
+    fun onWishlistClicked(action: (isAdded: Boolean) -> Unit = { _ -> }) { displayTopBarView.onWishlistClicked = action }
+    fun onBackButtonClicked(action: () -> Unit = {}) { displayTopBarView.onBackButtonClicked = action }
 }

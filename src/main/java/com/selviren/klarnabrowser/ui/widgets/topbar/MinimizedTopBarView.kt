@@ -55,7 +55,7 @@ class MinimizedTopBarView @JvmOverloads constructor(
             field = value
 
             // Reads the field that was just assigned, so this is the same as passing value.
-            progressView.setState(progressState)
+            progressView.state = progressState
         }
 
     /**

@@ -110,7 +110,7 @@ internal class OneAppBrowserDisplayTopBarView @JvmOverloads constructor(
      * the close button becomes "browser-url-bar__close-button".
      */
     override fun setTestIds() {
-        setTestIdsEnabled(true)
+        testIdsEnabled = true
         lockIconView.contentDescription = "ActionIconPadlockUnlocked"
         closeButtonView.contentDescription = "${testIdPrefix}__close-button"
         backButtonView.contentDescription = "${testIdPrefix}__back-button"

@@ -63,6 +63,6 @@ internal class OneAppMinimizedTopBarView @JvmOverloads constructor(
         set(value) {
             field = value
 
-            progressView.setState(progressState)
+            progressView.state = progressState
         }
 }

@@ -10,6 +10,8 @@ internal class KlarnaBrowserFormHandlersMessageInterface(
     private val engineId: String,
 ) : BrowserFormHandlersMessageInterface {
 
+    override fun interfaceName(): String = BrowserFormHandlersMessageInterface.BROWSER_FORM_HANDLERS_JS_INTERFACE_NAME
+
     /**
      * WebView exposes only annotated methods to page JavaScript.
      */

@@ -1,6 +1,6 @@
 package com.selviren.klarnabrowser.features.scriptinjection.scripthandler.externalmessage
 
-internal interface AppLauncher {
+interface AppLauncher {
     /**
      * This is the only launch action the external-browser flow uses.
      */

@@ -6,7 +6,7 @@ import com.selviren.klarnabrowser.features.navigation.BrowserNavigationApi
 import com.selviren.klarnabrowser.features.utils.AppInfoUtil
 import com.selviren.klarnabrowser.features.utils.json.JsonParser
 
-internal class BrowserInfoHandshakeHandler(
+class BrowserInfoHandshakeHandler(
     private val jsonParser: JsonParser,
     private val navigationApi: BrowserNavigationApi,
     private val appInfoUtil: AppInfoUtil
@@ -21,8 +21,8 @@ internal class BrowserInfoHandshakeHandler(
         handshake?.handlerName?.let { handlerName ->
             engine?.let {
                 engine.callJavaScriptFunction(
-                    handlerName = handlerName,
-                    jsonArgs = buildJsonArgs()
+                    function = handlerName,
+                    argument = buildJsonArgs()
                 )
             }
         }

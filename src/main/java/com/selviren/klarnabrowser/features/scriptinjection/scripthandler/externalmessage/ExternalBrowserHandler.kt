@@ -12,7 +12,7 @@ import com.selviren.klarnabrowser.features.utils.json.JsonParser
  * Registers itself for lifecycle events on construction, so every instance gets pause and resume
  * callbacks.
  */
-internal class ExternalBrowserHandler(
+class ExternalBrowserHandler(
     private val appLauncher: AppLauncher,
     lifecycleService: LifecycleService,
     private val jsonParser: JsonParser,

@@ -3,7 +3,7 @@ package com.selviren.klarnabrowser.features.scriptinjection.scripthandler.extern
 /**
  * eventData is raw JSON that each event handler parses itself.
  */
-internal data class ExternalMessageData(
+data class ExternalMessageData(
     val eventName: String?,
     val eventData: String
 )

@@ -4,9 +4,10 @@ import com.selviren.klarnabrowser.engine.EngineCore
 import com.selviren.klarnabrowser.features.events.EventDispatcher
 import com.selviren.klarnabrowser.features.events.OnExternalMessageEvent
 import com.selviren.klarnabrowser.features.scriptinjection.scripthandler.ScriptOutput
+import com.selviren.klarnabrowser.features.scriptinjection.scripthandler.autofill.AutofillOutput
 import com.selviren.klarnabrowser.features.utils.json.JsonParser
 
-internal class ExternalMessageHandlerApi(
+class ExternalMessageHandlerApi(
     private val jsonParser: JsonParser,
     private val eventDispatcher: EventDispatcher,
     private val browserInfoHandshakeHandler: BrowserInfoHandshakeHandler,
@@ -29,10 +30,15 @@ internal class ExternalMessageHandlerApi(
         dispatch(engine, scriptOutput)
     }
 
+    /** Autofill output goes to the host as an external message carrying its text. */
+    internal fun handle(engine: EngineCore, output: AutofillOutput) {
+        eventDispatcher.dispatch(OnExternalMessageEvent(mapOf("data" to output.message, "id" to engine.engineId)), engine.engineId)
+    }
+
     internal fun dispatch(engine: EngineCore, scriptOutput: ScriptOutput) {
         // "id" is the engine id, not the script output id.
         val map = mapOf(
-            "data" to scriptOutput.message,
+            "data" to scriptOutput.message.orEmpty(),
             "event" to scriptOutput.event,
             "id" to engine.engineId
         )
