@@ -37,6 +37,7 @@ import com.selviren.instorewebview.KLAInStoreTokensPackage
 import com.selviren.modules.ReactSplashScreenPackage
 import com.selviren.modules.adjust.AdjustPackage
 import com.selviren.modules.adjust.MParticleAttributionListener
+import com.selviren.modules.aisdk.AISDKPackage
 import com.selviren.modules.appboy.AppboyPackage
 import com.selviren.modules.contentcard.ContentCardPackage
 import com.selviren.modules.inappmessage.InAppMessagePackage
@@ -47,6 +48,7 @@ import com.selviren.scc.core.KlarnaSCCCoreNativePackage
 import com.selviren.scanner.rnvcocr.RNVisionCameraOcrPackage
 import com.selviren.sentry.SentryClient
 import com.selviren.shopping.payments.KLPaymentsPackage
+import com.selviren.shoppingwebcomponentlib.webcomponent.bridge.WebComponentPackage
 import com.selviren.strongbox.RNStrongboxPackage
 import io.sentry.android.core.SentryAndroid
 
@@ -74,6 +76,8 @@ class MainApplication : Application(), ReactApplication {
                 KLAImageCropperPackage(),
                 KLAInStoreTokensPackage(),
                 KLPaymentsPackage(),
+                WebComponentPackage(),
+                AISDKPackage(),
             )
 
             override fun getJSMainModuleName(): String = "index"
