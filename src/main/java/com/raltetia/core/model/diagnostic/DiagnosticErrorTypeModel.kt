@@ -4,7 +4,7 @@ package com.raltetia.core.model.diagnostic
  * Entry names and declaration order fix each value's name and ordinal, so renaming or reordering
  * changes both.
  */
-internal enum class DiagnosticErrorTypeModel {
+enum class DiagnosticErrorTypeModel {
     EVENT,
     EXECUTE,
     INIT,

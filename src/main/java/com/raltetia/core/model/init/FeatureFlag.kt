@@ -3,6 +3,6 @@
  */
 package com.raltetia.core.model.init
 
-internal data class FeatureFlag(
+data class FeatureFlag(
     val match: Boolean,
 )

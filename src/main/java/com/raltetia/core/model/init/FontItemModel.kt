@@ -3,7 +3,7 @@ package com.raltetia.core.model.init
 /**
  * Font weight is kept as text; the PostScript name defaults to null when not given.
  */
-internal data class FontItemModel(
+data class FontItemModel(
     val fontName: String,
     val fontUrl: String,
     val fontStyle: FontItemStyleModel,

@@ -5,7 +5,7 @@ package com.raltetia.core.model.init
 
 import java.io.InputStream
 
-internal data class IconItemModel(
+data class IconItemModel(
     val updatedStatus: UpdateStatusModel,
     val fontInputStream: InputStream? = null,
     val eTag: String? = null,

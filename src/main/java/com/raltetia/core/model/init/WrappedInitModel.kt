@@ -3,7 +3,7 @@
  */
 package com.raltetia.core.model.init
 
-internal data class WrappedInitModel(
+data class WrappedInitModel(
     val fontFilePathMap: Map<String, String>,
     val fontNameToFontPostScriptNameMap: Map<String, String>?,
 )

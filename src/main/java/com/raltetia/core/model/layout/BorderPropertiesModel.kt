@@ -3,7 +3,7 @@ package com.raltetia.core.model.layout
 /**
  * Radius and width are plain Floats, and this type enforces no range on them.
  */
-internal data class BorderPropertiesModel(
+data class BorderPropertiesModel(
     val borderRadius: Float,
     val borderColor: ThemeColorModel,
     val borderWidth: Float,

@@ -4,7 +4,7 @@ package com.raltetia.core.model.layout
  * Alignments, arrangements and children are required. Other lists may be null, but only shadows
  * and overflow default to null, so callers must pass the rest explicitly.
  */
-internal data class BottomSheetModel(
+data class BottomSheetModel(
     override val properties: List<BasicStateBlockModel<GeneralPropertiesModel>>?,
     override val breakpoints: Map<BreakPointModel, Int>?,
     val alignments: List<BasicStateBlockModel<FlexPositionModel>>,

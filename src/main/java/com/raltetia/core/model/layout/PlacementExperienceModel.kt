@@ -9,7 +9,7 @@ import com.raltetia.core.model.placement.PlacementContext
 /**
  * Not a data class, so instances compare by identity.
  */
-internal class PlacementExperienceModel(
+class PlacementExperienceModel(
     val sessionId: String,
     val token: String,
     val pageId: String?,

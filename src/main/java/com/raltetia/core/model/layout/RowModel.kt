@@ -4,7 +4,7 @@ package com.raltetia.core.model.layout
  * Row layout node. Alignments and arrangements must always be supplied. The other styling lists
  * default to null, and children default to an empty list.
  */
-internal data class RowModel(
+data class RowModel(
     override val properties: List<BasicStateBlockModel<GeneralPropertiesModel>>?,
     override val breakpoints: Map<BreakPointModel, Int>?,
     val alignments: List<BasicStateBlockModel<FlexPositionModel>>,

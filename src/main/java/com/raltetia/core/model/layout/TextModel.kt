@@ -6,7 +6,7 @@ import com.raltetia.core.model.databinding.BindData
  * The private constructor means Basic and Rich are the only subclasses, so any other text variant
  * has to be added here.
  */
-internal sealed class TextModel private constructor(
+sealed class TextModel private constructor(
     override val properties: List<BasicStateBlockModel<GeneralPropertiesModel>>?,
     override val breakpoints: Map<BreakPointModel, Int>?,
     val style: List<BasicStateBlockModel<TextStylingPropertiesModel>>,

@@ -6,7 +6,7 @@ package com.raltetia.core.model.layout
 import android.graphics.Typeface
 import java.lang.ref.WeakReference
 
-internal data class WrappedPlacementExperienceModel(
+data class WrappedPlacementExperienceModel(
     val placementExperienceModel: PlacementExperienceModel,
     val signalLoadStartTimestamp: Long?,
     val signalLoadCompleteTimestamp: Long?,

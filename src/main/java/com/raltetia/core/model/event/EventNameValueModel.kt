@@ -1,0 +1,3 @@
+package com.raltetia.core.model.event
+
+data class EventNameValueModel(val name: String, val value: String)

@@ -1,0 +1,6 @@
+package com.raltetia.core.model.layout
+
+data class BackgroundPropertiesModel(
+    val backgroundColor: ThemeColorModel? = null,
+    val backgroundImage: BackgroundImageModel? = null,
+)

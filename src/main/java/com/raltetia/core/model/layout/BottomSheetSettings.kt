@@ -1,0 +1,3 @@
+package com.raltetia.core.model.layout
+
+data class BottomSheetSettings(val allowBackdropToClose: Boolean)

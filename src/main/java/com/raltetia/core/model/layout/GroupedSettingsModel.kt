@@ -1,0 +1,6 @@
+package com.raltetia.core.model.layout
+
+data class GroupedSettingsModel(
+    val viewableItems: List<Int>,
+    val transition: TransitionModel,
+)

@@ -1,0 +1,3 @@
+package com.raltetia.core.model.layout
+
+data class RootModel(val layout: LayoutModel)

@@ -1,0 +1,3 @@
+package com.raltetia.core.model.placement
+
+data class CreativeImage(val light: String?, val dark: String?, val alt: String?, val title: String?)

@@ -1,0 +1,3 @@
+package com.raltetia.core.model.placement
+
+data class CreativeLink(val url: String, val title: String)

@@ -1,0 +1,3 @@
+package com.raltetia.core.models
+
+enum class ColorMode { LIGHT, DARK, SYSTEM }
