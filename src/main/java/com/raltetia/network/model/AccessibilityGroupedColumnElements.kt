@@ -3,4 +3,4 @@ package com.raltetia.network.model
 import kotlinx.serialization.Serializable
 
 @Serializable
-internal data class AccessibilityGroupedColumnElements(val own: List<BasicStateStylingBlock<AccessibilityGroupedColumnStyle>>)
+data class AccessibilityGroupedColumnElements(val own: List<BasicStateStylingBlock<AccessibilityGroupedColumnStyle>>)

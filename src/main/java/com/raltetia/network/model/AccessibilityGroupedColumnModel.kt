@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * A payload without styles decodes to null; children has no default, so it is required.
  */
 @Serializable
-internal data class AccessibilityGroupedColumnModel<out T>(
+data class AccessibilityGroupedColumnModel<out T>(
     val styles: LayoutStyle<AccessibilityGroupedColumnElements>? = null,
     val children: List<T>
 )

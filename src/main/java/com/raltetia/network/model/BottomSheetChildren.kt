@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
  * Renaming one breaks existing payloads, and a name not listed here fails to decode.
  */
 @Serializable
-internal sealed class BottomSheetChildren {
+sealed class BottomSheetChildren {
     /**
      * Grouped accessibility containers switch to AccessibilityGroupedLayoutChildren, so their
      * children come from that set instead.

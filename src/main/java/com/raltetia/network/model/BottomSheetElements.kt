@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Both lists lack defaults, so decoding fails unless "own" and "wrapper" are present.
  */
 @Serializable
-internal data class BottomSheetElements(
+data class BottomSheetElements(
     val own: List<BasicStateStylingBlock<BottomSheetStyles>>,
     val wrapper: List<BasicStateStylingBlock<BottomSheetWrapperStyles>>,
 )

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Only styles may be omitted; missing settings or children fail decoding.
  */
 @Serializable
-internal data class BottomSheetModel<T>(
+data class BottomSheetModel<T>(
     val settings: BottomSheetSettings,
     val styles: LayoutStyle<BottomSheetElements>? = null,
     val children: List<T>,

@@ -12,7 +12,7 @@ import kotlinx.serialization.Serializable
  * @param gap space between items in the container
  */
 @Serializable
-internal data class ContainerStylingProperties(
+data class ContainerStylingProperties(
     val justifyContent: FlexPosition? = null,
     val alignItems: FlexPosition? = null,
     val shadow: Shadow? = null,

@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
  * payloads.
  */
 @Serializable
-internal sealed class DimensionWidthValue {
+sealed class DimensionWidthValue {
 
     @Serializable
     @SerialName("percentage")

@@ -6,7 +6,7 @@ package com.raltetia.network.model
 import kotlinx.serialization.Serializable
 
 @Serializable
-internal enum class NetworkAction {
+enum class NetworkAction {
     Url,
     CaptureOnly,
     ExternalPaymentTrigger,

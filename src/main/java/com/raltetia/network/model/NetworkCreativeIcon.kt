@@ -6,6 +6,6 @@ package com.raltetia.network.model
 import kotlinx.serialization.Serializable
 
 @Serializable
-internal data class NetworkCreativeIcon(
+data class NetworkCreativeIcon(
     val name: String
 )

@@ -6,6 +6,6 @@ package com.raltetia.network.model
 import kotlinx.serialization.Serializable
 
 @Serializable
-internal data class NetworkEventData(
+data class NetworkEventData(
     val events: Map<String, NetworkRealTimeEventData>? = null
 )

@@ -6,7 +6,7 @@ package com.raltetia.network.model
 import kotlinx.serialization.Serializable
 
 @Serializable
-internal data class NetworkLayoutVariantV2(
+data class NetworkLayoutVariantV2(
     val layoutVariantId: String,
     val moduleName: String,
     val layoutVariantSchema: String,

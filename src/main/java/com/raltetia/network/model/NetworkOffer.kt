@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Both fields lack defaults, so JSON missing either key fails decoding.
  */
 @Serializable
-internal data class NetworkOffer(
+data class NetworkOffer(
     val campaignId: String,
     val creative: NetworkCreative
 )

@@ -6,6 +6,6 @@ package com.raltetia.network.model
 import kotlinx.serialization.Serializable
 
 @Serializable
-internal data class NetworkOptions(
+data class NetworkOptions(
     val useDiagnosticEvents : Boolean
 )

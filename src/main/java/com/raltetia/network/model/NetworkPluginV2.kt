@@ -6,7 +6,7 @@ package com.raltetia.network.model
 import kotlinx.serialization.Serializable
 
 @Serializable
-internal data class NetworkPluginV2(
+data class NetworkPluginV2(
     val id: String,
     val name: String,
     val config: NetworkPluginConfigV2,

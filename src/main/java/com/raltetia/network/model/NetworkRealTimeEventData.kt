@@ -6,7 +6,7 @@ package com.raltetia.network.model
 import kotlinx.serialization.Serializable
 
 @Serializable
-internal data class NetworkRealTimeEventData(
+data class NetworkRealTimeEventData(
     val eventType: String,
     val payload: String,
 )

@@ -4,7 +4,7 @@
  */
 package com.raltetia.network.model
 
-internal sealed class NetworkResult<out R> {
+sealed class NetworkResult<out R> {
     internal data class Success<out T>(val data: T) : NetworkResult<T>()
     internal data class Error(val exception: String) : NetworkResult<Nothing>()
 }

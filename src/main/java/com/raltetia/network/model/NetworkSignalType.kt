@@ -6,7 +6,7 @@ package com.raltetia.network.model
 import kotlinx.serialization.Serializable
 
 @Serializable
-internal enum class NetworkSignalType {
+enum class NetworkSignalType {
     SignalResponse,
     SignalGatedResponse
 }

@@ -11,7 +11,7 @@ import kotlinx.serialization.Serializable
  * When the offer or layoutVariant key is missing, that field decodes to null.
  */
 @Serializable
-internal data class NetworkSlotLayoutV2(
+data class NetworkSlotLayoutV2(
     val instanceGuid: String,
     val token: String,
     val offer: NetworkOfferLayout? = null,

@@ -6,4 +6,4 @@ import kotlinx.serialization.Serializable
  * Decoding fails without "light"; a missing "dark" decodes as null.
  */
 @Serializable
-internal data class NetworkThemeUrl(val light: String, val dark: String? = null)
+data class NetworkThemeUrl(val light: String, val dark: String? = null)

@@ -6,6 +6,6 @@ package com.raltetia.network.model
 import kotlinx.serialization.Serializable
 
 @Serializable
-internal data class OneByOneDistributionTransitions(
+data class OneByOneDistributionTransitions(
     val own: OneByOneDistributionStyles? = null,
 )

@@ -9,7 +9,7 @@ import kotlinx.serialization.Serializable
 
 @Suppress("EnumEntryName")
 @Serializable
-internal enum class OrderableWhenCondition(val string: String) {
+enum class OrderableWhenCondition(val string: String) {
     /**
      * SerialName sets the wire text, and the string property holds the same text so code can read
      * it at runtime.

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Settings and children must be present when decoding; omitted styles become null.
  */
 @Serializable
-internal data class OverlayModel<T : Any>(
+data class OverlayModel<T : Any>(
     val settings: OverlaySettings,
     val styles: LayoutStyle<OverlayElements>? = null,
     val children: List<T>,

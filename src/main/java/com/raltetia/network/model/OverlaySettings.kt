@@ -6,6 +6,6 @@ import kotlinx.serialization.Serializable
  * allowBackdropToClose has no default, so decoding fails if the field is absent.
  */
 @Serializable
-internal data class OverlaySettings(
+data class OverlaySettings(
     val allowBackdropToClose: Boolean,
 )

@@ -6,6 +6,6 @@ package com.raltetia.network.model
 import kotlinx.serialization.Serializable
 
 @Serializable
-internal data class ProgressControlTransitions(
+data class ProgressControlTransitions(
     val own: ProgressControlStyle? = null,
 )

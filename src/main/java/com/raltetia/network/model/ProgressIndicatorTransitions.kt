@@ -6,7 +6,7 @@ package com.raltetia.network.model
 import kotlinx.serialization.Serializable
 
 @Serializable
-internal data class ProgressIndicatorTransitions(
+data class ProgressIndicatorTransitions(
     val own: ProgressIndicatorStyles? = null,
     val indicator: IndicatorStyles? = null,
     val activeIndicator: IndicatorStyles? = null,

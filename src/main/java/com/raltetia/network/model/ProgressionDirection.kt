@@ -7,7 +7,7 @@ import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 @Serializable
-internal enum class ProgressionDirection(
+enum class ProgressionDirection(
     val string: String,
 ) {
     @SerialName("Forward")

@@ -7,7 +7,7 @@ package com.raltetia.network.model
 import kotlinx.serialization.Serializable
 
 @Serializable
-internal data class SlideStateTriggerTransitions(
+data class SlideStateTriggerTransitions(
     val own: SlideStateTriggerOwnStyles? = null,
     val thumb: SlideStateTriggerThumbStyles? = null,
     val label: SlideStateTriggerLabelStyles? = null,

@@ -6,6 +6,6 @@ import kotlinx.serialization.Serializable
  * Defines the available elements for static icon
  */
 @Serializable
-internal data class StaticIconElements(
+data class StaticIconElements(
     val own: List<BasicStateStylingBlock<StaticIconStyles>>
 )

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Static Icon Schema for deserialisation
  */
 @Serializable
-internal data class StaticIconModel<Predicates>(
+data class StaticIconModel<Predicates>(
     val styles: LayoutStyle<StaticIconElements, ConditionalStyleTransition<StaticIconTransitions, Predicates>>? = null,
     val name: String,
     val description: String? = null

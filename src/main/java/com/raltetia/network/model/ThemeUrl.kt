@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Payloads must carry light; a missing dark key decodes as null.
  */
 @Serializable
-internal data class ThemeUrl(
+data class ThemeUrl(
     val light: String,
     val dark: String? = null,
 )

@@ -4,7 +4,7 @@ import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 @Serializable
-internal sealed class Transition {
+sealed class Transition {
     /**
      * JSON selects this subtype by the discriminator value "FadeInOut", independent of the Kotlin
      * class name.

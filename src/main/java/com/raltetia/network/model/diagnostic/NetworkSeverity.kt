@@ -6,7 +6,7 @@ package com.raltetia.network.model.diagnostic
 import kotlinx.serialization.Serializable
 
 @Serializable
-internal enum class NetworkSeverity {
+enum class NetworkSeverity {
     INFO,
     WARNING,
     ERROR

@@ -2,7 +2,7 @@
  * Serializable creative with ids, token, response options and keyed copy text; no field has a
  * default, so decoding needs all of them.
  */
-package com.raltetia.modelmapper.model
+package com.raltetia.network.model
 
 import kotlinx.serialization.Serializable
 
