@@ -9,7 +9,7 @@ package com.ixvilix.docv.core
 import com.ixvilix.docv.core.internal.patterns.di.Injection
 import com.ixvilix.docv.core.internal.patterns.logging.ILogger
 
-internal abstract class Teardown : ITeardown {
+abstract class Teardown : ITeardown {
 
     private var state: TeardownState = TeardownState.STANDBY
 

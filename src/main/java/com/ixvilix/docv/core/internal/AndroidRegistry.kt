@@ -10,7 +10,7 @@ import com.ixvilix.docv.core.internal.patterns.di.Instance
 import kotlin.reflect.KClass
 
 @SuppressLint("StaticFieldLeak")
-internal class AndroidRegistry(
+class AndroidRegistry(
     private val appContext: Context
 ) : CoreRegistry(
     Instance(

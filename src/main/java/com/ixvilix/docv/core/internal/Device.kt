@@ -18,7 +18,7 @@ import android.view.Surface
 import com.ixvilix.docv.core.internal.patterns.di.Injection
 import com.ixvilix.docv.core.internal.patterns.logging.ILogger
 
-internal class Device () {
+class Device () {
 
     private val contextLazy = Injection.External.inject(Context::class)
     private val context: Context get() = contextLazy.value

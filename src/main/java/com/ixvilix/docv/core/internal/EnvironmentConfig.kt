@@ -4,7 +4,7 @@
  */
 package com.ixvilix.docv.core.internal
 
-internal class EnvironmentConfig() : IEnvironmentConfig {
+class EnvironmentConfig() : IEnvironmentConfig {
 
     private var environment: Environments = Environments.Release
 

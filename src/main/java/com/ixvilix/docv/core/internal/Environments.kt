@@ -123,9 +123,9 @@ sealed class Environments(
         }
     }
 
-    internal object Internal: Environments(ENVIRONMENT.INTERNAL)
-    internal object Beta: Environments(ENVIRONMENT.BETA)
-    internal object Release: Environments(ENVIRONMENT.RELEASE)
+    object Internal: Environments(ENVIRONMENT.INTERNAL)
+    object Beta: Environments(ENVIRONMENT.BETA)
+    object Release: Environments(ENVIRONMENT.RELEASE)
 
     enum class Region{
         US,

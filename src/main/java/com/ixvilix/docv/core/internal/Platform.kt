@@ -7,7 +7,7 @@ package com.ixvilix.docv.core.internal
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 
-internal fun BackgroundScope(): CoroutineScope {
+fun BackgroundScope(): CoroutineScope {
     return CoroutineScope(Dispatchers.Default)
 }
 

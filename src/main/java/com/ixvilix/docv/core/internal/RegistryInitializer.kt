@@ -11,7 +11,7 @@ import com.ixvilix.docv.core.Core
 import com.ixvilix.docv.core.internal.patterns.di.Injection
 
 @Keep
-internal class RegistryInitializer : Initializer<CoreRegistry> {
+class RegistryInitializer : Initializer<CoreRegistry> {
     override fun create(context: Context): CoreRegistry {
         (Injection.register(AndroidRegistry(context)) as CoreRegistry).also {
             // Runs after registration so that Core can resolve injected dependencies.

@@ -12,7 +12,7 @@ import com.ixvilix.docv.core.internal.patterns.di.Injection
 import com.ixvilix.docv.core.internal.timer.Milliseconds
 import com.ixvilix.docv.core.workflow.IWorkFlow
 
-internal class FeatureConfig : IFeatureConfig {
+class FeatureConfig : IFeatureConfig {
     private val sessionLazy: Lazy<ISession> = Injection.External.inject(ISession::class)
     private val session get() = sessionLazy.value
 

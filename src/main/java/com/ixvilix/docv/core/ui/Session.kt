@@ -31,13 +31,13 @@ class Session : ISession {
     private val verifiedStatusFlow = MutableSharedFlow<VerifiedStatus>()
     override fun accessOrNull() = accessToken
 
-    override fun authorize(refreshToken: String, accessToken: String, workflow: Workflow): ISession {
+    override fun authorize(accessToken: String, refreshToken: String, workflow: Workflow): ISession {
         this.accessToken = accessToken
         this.refreshToken = refreshToken
         this.workflow = workflow
         // The transaction id is read from the access token's payload after the tokens and workflow
         // are stored.
-        this.transactionId = JwtHandler(accessToken).getPayload().transactionId
+        this.transactionId = JwtHandler(accessToken).payload.transactionId
         return this@Session
     }
 

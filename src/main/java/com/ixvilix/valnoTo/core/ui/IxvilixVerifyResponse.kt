@@ -50,17 +50,17 @@ data class IxvilixVerifyResponse(
             return when {
                 response == null -> VerificationStatus.ERROR
 
-                response.documentDetected.isDeclined() -> VerificationStatus.CANNOT_BE_CLASSIFIED
+                response.documentDetected.isDeclined -> VerificationStatus.CANNOT_BE_CLASSIFIED
 
-                response.supportedDocumentCheck.isDeclined() -> VerificationStatus.UNSUPPORTED_DOCUMENT
+                response.supportedDocumentCheck.isDeclined -> VerificationStatus.UNSUPPORTED_DOCUMENT
 
-                response.skewed.isDeclined() -> VerificationStatus.SKEWED
+                response.skewed.isDeclined -> VerificationStatus.SKEWED
 
-                response.glare.isDeclined() -> VerificationStatus.GLARE
+                response.glare.isDeclined -> VerificationStatus.GLARE
 
-                response.blur.isDeclined() -> VerificationStatus.BLUR
+                response.blur.isDeclined -> VerificationStatus.BLUR
 
-                response.documentExpirationCheck.isExpired() -> VerificationStatus.EXPIRED_DOCUMENT
+                response.documentExpirationCheck.isExpired -> VerificationStatus.EXPIRED_DOCUMENT
 
                 else -> VerificationStatus.CAN_BE_PROCESSED
             }

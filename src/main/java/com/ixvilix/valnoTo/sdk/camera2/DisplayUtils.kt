@@ -9,7 +9,7 @@ import android.os.Build
 import android.view.Surface
 import android.view.WindowManager
 
-internal object DisplayUtils {
+object DisplayUtils {
 
     fun getDisplayRotation(context: Context): Int {
         // When no display or window manager is available the result falls back to 0, which

@@ -4,7 +4,7 @@
  */
 package com.ixvilix.valnoTo.sdk.camera2
 
-internal data class Presets(
+data class Presets(
     val afMode: Int? = null,
     val aeMode: Int? = null,
     val wbMode: Int? = null,

@@ -89,7 +89,7 @@ class CameraController(val config: CameraConfig) : ICameraFrame {
          */
         fun create(config: CameraConfig, cameraId: String): CameraController {
             return CameraController(config).also { cameraController ->
-                cameraControllerMap[cameraId] = cameraController
+                cameraControllers[cameraId] = cameraController
 
                 // a new camera component is created at this point as well.
                 Injection.External.get(IStepService::class).addMetadata(
@@ -322,7 +322,7 @@ class CameraController(val config: CameraConfig) : ICameraFrame {
     suspend fun emitAutoCaptureFeedback(imageParcel: IImageParcel, feedback: IxvilixImageFeedback) {
         if (manualCaptureRequested.value
             || captureDone.value
-            || feedbackStateController.getCurrentState() != FeedbackState.SUCCESS
+            || feedbackStateController.currentState != FeedbackState.SUCCESS
             || feedback.hasAcceptableQuality.not()
         ) return
 
@@ -383,7 +383,7 @@ class CameraController(val config: CameraConfig) : ICameraFrame {
         ).addMetadata(
             MLMetadata.successfulDocumentAutoCaptureTime(timer.getCurrentDuration(feedbackTimerId))
         ).addMetadata(
-            DocumentCaptureMetadata.feedbackStateHistory(feedbackStateController.getHistory())
+            DocumentCaptureMetadata.feedbackStateHistory(feedbackStateController.history)
         )
         stepService.addMetadata(
             CaptureSdkMetadata.autoCaptureFeedbackResponse(
@@ -604,9 +604,9 @@ class CameraController(val config: CameraConfig) : ICameraFrame {
                 )
                 IxvilixVerifyResponse.mapStatusFromResponse(response).run {
                     IxvilixVerifyResponse(
-                        null, this, if (response.backImageRequirement.isUnspecified()
+                        null, this, if (response.backImageRequirement.isUnspecified
                             .not()
-                        ) response.backImageRequirement.isRequired()
+                        ) response.backImageRequirement.isRequired
                         else checkImageQuality(imageParcel).requiresBackCapture
                     )
                 }
@@ -746,7 +746,7 @@ class CameraController(val config: CameraConfig) : ICameraFrame {
      */
     fun tearDown() {
         logger.debug { "Camera controller tear down." }
-        cameraControllerMap.clear()
+        cameraControllers.clear()
          resetCaptureState()
         retryCount = 0
     }

@@ -8,13 +8,13 @@ package com.ixvilix.valnoTo.sdk.controller
 /**
  * Map of the CameraController objects indexed by their cameraId.
  **/
-private val cameraControllers = mutableMapOf<String, CameraController>()
+val cameraControllers = mutableMapOf<String, CameraController>()
 
 /**
  * Tears down every CameraController and removes them from the Controller Map.
  **/
 fun closeCameraControllers() {
-    cameraControllers.values.forEach { it.tearDown() }
+    cameraControllers.values.toList().forEach { it.tearDown() }
     cameraControllers.clear()
 }
 

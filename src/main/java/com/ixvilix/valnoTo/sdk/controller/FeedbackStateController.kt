@@ -33,7 +33,7 @@ class FeedbackStateController {
     private val remoteFeedbackFlow: IRemoteFeedbackFlow
         get() = remoteFeedbackFlowLazy.value
 
-    internal val feedbackStateFlow: IIxvilixFeedbackStateFlow
+    val feedbackStateFlow: IIxvilixFeedbackStateFlow
         get() = feedbackStateFlowLazy.value
 
     /**

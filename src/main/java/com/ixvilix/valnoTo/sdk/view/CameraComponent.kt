@@ -42,7 +42,7 @@ import com.ixvilix.valnoTo.sdk.controller.CameraController
 import com.ixvilix.valnoTo.sdk.controller.getCameraControllerById
 
 @Composable
-internal fun cameraComponent(
+fun cameraComponent(
     detectionType: DetectionType,
     cameraProvider: ProcessCameraProvider,
     cameraId: String,
@@ -66,7 +66,7 @@ internal fun cameraComponent(
                         .align(Alignment.Center),
                 )
             } else {
-                val capturedImage = cameraController.capturedImage
+                val capturedImage = cameraController.getCapturedImage()
                 // If capturedImage is null while shouldShowCapturedImage is true, the Box stays
                 // empty rather than falling back to the live preview.
                 if (capturedImage != null) {
@@ -87,7 +87,7 @@ internal fun cameraComponent(
 }
 
 @Composable
-internal fun capturedCameraViewComponent(
+fun capturedCameraViewComponent(
     image: IImageParcel,
     cameraProvider: ProcessCameraProvider,
     modifier: Modifier,
@@ -110,7 +110,7 @@ internal fun capturedCameraViewComponent(
 }
 
 @Composable
-internal fun liveCameraViewComponent(
+fun liveCameraViewComponent(
     detectionType: DetectionType,
     cameraController: CameraController,
     modifier: Modifier? = Modifier,

@@ -25,7 +25,7 @@ import com.ixvilix.valnoTo.sdk.R
 import com.ixvilix.valnoTo.sdk.controller.CameraController
 
 @Composable
-internal fun CameraOverlay(
+fun CameraOverlay(
     cameraController: CameraController,
     cameraProps: CameraProps,
 ) {

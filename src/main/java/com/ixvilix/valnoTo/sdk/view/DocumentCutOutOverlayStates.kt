@@ -106,9 +106,9 @@ fun DocumentCutoutAnimationStates(
 
     LottieComponent(
         modifier = modifier,
-        resId = resId,
-        isInfinity = isInfinity,
-        action = {})
+        rawRes = resId,
+        loop = isInfinity,
+        onComplete = {})
 }
 
 @Composable

@@ -24,7 +24,7 @@ import com.ixvilix.valnoTo.sdk.permission.PermissionAction
 
 @SuppressLint("UnusedMaterialScaffoldPaddingParameter")
 @Composable
-internal fun AddCameraView(
+fun AddCameraView(
     cameraController: CameraController,
     cameraProps: CameraProps,
     cameraId: String,
@@ -39,7 +39,7 @@ internal fun AddCameraView(
             val cameraProvider = remember(cameraProviderFuture) { cameraProviderFuture.get() }
             val detectionType = cameraController.config.detectionType
             cameraComponent(
-                detectionController = detectionType,
+                detectionType = detectionType,
                 cameraProvider = cameraProvider!!,
                 cameraId = cameraId
             )
@@ -49,7 +49,7 @@ internal fun AddCameraView(
 }
 
 @Composable
-internal fun FullScreenCameraComponent(
+fun FullScreenCameraComponent(
     cameraController: CameraController,
     cameraProps: CameraProps
 ) {
@@ -62,7 +62,7 @@ internal fun FullScreenCameraComponent(
 }
 
 @Composable
-internal fun HandleCameraPermissions(cameraController: CameraController) {
+fun HandleCameraPermissions(cameraController: CameraController) {
     val context = LocalContext.current
     // collectAsState subscribes to the flow, so a change to the flag recomposes this block and
     // adds or drops the prompt.
@@ -84,6 +84,6 @@ internal fun HandleCameraPermissions(cameraController: CameraController) {
     }
 }
 
-internal fun State<Boolean>.isStateTrue(): Boolean {
+fun State<Boolean>.isStateTrue(): Boolean {
     return this.value
 }

@@ -12,7 +12,7 @@ import com.ixvilix.docv.core.internal.patterns.railway.raise
 import io.ktor.client.plugins.onUpload
 import io.ktor.http.HttpMethod
 
-internal class AuditAPI : BaseAPI(), IAuditAPI {
+class AuditAPI : BaseAPI(), IAuditAPI {
     override suspend fun recordConsent(request: APIContract.Audit.Consent.Request): Either<Unit, Error> {
         val url = "$host/$ROOT_ROUTE/recordConsent"
         // The request goes to host/client/audit/recordConsent and carries the current access token
@@ -23,7 +23,7 @@ internal class AuditAPI : BaseAPI(), IAuditAPI {
         }
         // Returns without awaiting any response, so the result does not say whether the queued
         // request succeeded.
-        return raise(Unit)
+        return Unit.raise()
     }
 
     companion object {

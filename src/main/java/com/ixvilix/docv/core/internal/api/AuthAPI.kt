@@ -30,7 +30,7 @@ import io.ktor.http.HttpHeaders
 import io.ktor.http.HttpStatusCode
 import io.ktor.http.contentType
 
-internal class AuthAPI: BaseAPI(), IAuthAPI {
+class AuthAPI: BaseAPI(), IAuthAPI {
     val core = Core.instance
     /**
      * These services are resolved through Injection.External by property delegation rather than

@@ -21,7 +21,7 @@ import io.ktor.http.contentType
 import io.ktor.serialization.kotlinx.json.json
 import kotlin.time.Duration.Companion.seconds
 
-internal abstract class BaseAPI {
+abstract class BaseAPI {
     private val sessionLazy = Injection.External.inject(ISession::class)
     private val environmentConfigLazy = Injection.External.inject(IEnvironmentConfig::class)
     val environmentConfig get() = environmentConfigLazy.value
@@ -64,7 +64,7 @@ internal abstract class BaseAPI {
         }
     }
 
-    fun reportProgress(bytesSentTotal: Long, contentLength: Long) {
+    fun reportProgress(bytesSentTotal: Long, contentLength: Long?) {
         // Upload progress is currently ignored.
     }
     /**

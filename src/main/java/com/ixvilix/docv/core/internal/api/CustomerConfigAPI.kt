@@ -17,7 +17,7 @@ import io.ktor.http.HttpHeaders
 import io.ktor.http.HttpStatusCode
 import kotlinx.serialization.decodeFromString
 
-internal class CustomerConfigAPI : BaseAPI(), ICustomerConfigAPI {
+class CustomerConfigAPI : BaseAPI(), ICustomerConfigAPI {
 
     /**
      * Resolved lazily, on its first use inside the request block.

@@ -10,7 +10,7 @@ import kotlinx.serialization.KSerializer
 import kotlinx.serialization.internal.createSimpleEnumSerializer
 
 // Supplies the kotlinx.serialization serializer for GRANT.
-internal class GrantSerializer : () -> KSerializer<APIContract.Auth.GRANT> {
+class GrantSerializer : () -> KSerializer<APIContract.Auth.GRANT> {
     override fun invoke(): KSerializer<APIContract.Auth.GRANT> {
         // Entries are encoded and decoded by their declared names.
         return createSimpleEnumSerializer(

@@ -23,7 +23,7 @@ import io.ktor.http.URLBuilder
 import io.ktor.http.contentType
 import kotlinx.serialization.decodeFromString
 
-internal class HandoverAPI: BaseAPI(), IHandoverAPI {
+class HandoverAPI: BaseAPI(), IHandoverAPI {
 
     private val logger: ILogger by Injection.External.inject()
 
@@ -50,7 +50,7 @@ internal class HandoverAPI: BaseAPI(), IHandoverAPI {
                 append("Accept-Version", version)
             }
             contentType(ContentType.Application.Json)
-            setBody(APIContract.Handover.QrCode.Request(q =  buildLocalizedUrl(q)))
+            setBody(APIContract.Handover.QrCode.Request(redirectUrl = buildLocalizedUrl(q)))
             // The progress of the response download goes to reportProgress from BaseAPI.
             onDownload { bytesSentTotal, contentLength ->
                 reportProgress(bytesSentTotal, contentLength)

@@ -11,7 +11,7 @@ import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.client.statement.HttpStatement
 import io.ktor.http.HttpStatusCode
 
-internal class IxvilixAPI : BaseAPI(), IIxvilixAPI {
+class IxvilixAPI : BaseAPI(), IIxvilixAPI {
 
     override suspend fun sendRequest(p: HttpRequestBuilder): Either<Unit, Error> {
         return retry {

@@ -6,7 +6,7 @@ package com.ixvilix.docv.core.internal.api
 import kotlinx.serialization.Serializable
 
 @Serializable
-internal data class IxvilixJwtHeader(
+data class IxvilixJwtHeader(
     val kid: String,
     val alg: String
 )

@@ -13,7 +13,7 @@ import com.ixvilix.docv.core.internal.patterns.di.Injection
 /**
  * Handles check network connectivity
  */
-internal object NetworkConnection : INetworkConnection {
+object NetworkConnection : INetworkConnection {
     private val context: Context by Injection.External.inject<Context>()
 
     override fun isOnline(): Boolean {

@@ -10,7 +10,7 @@ import kotlinx.serialization.KSerializer
 import kotlinx.serialization.internal.createAnnotatedEnumSerializer
 
 // Supplies the kotlinx.serialization serializer for Platform, using custom serial names per entry.
-internal class PlatformSerializer : () -> KSerializer<APIContract.Device.Platform> {
+class PlatformSerializer : () -> KSerializer<APIContract.Device.Platform> {
     override fun invoke(): KSerializer<APIContract.Device.Platform> {
         // The serial names apple, google and web pair with values() by position, so reordering or
         // adding entries shifts the mapping. The null arrays mean there are no per-entry or class

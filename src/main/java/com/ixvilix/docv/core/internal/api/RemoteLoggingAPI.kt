@@ -16,7 +16,7 @@ import io.ktor.http.HttpHeaders
 import io.ktor.http.HttpStatusCode
 import io.ktor.http.contentType
 
-internal class RemoteLoggingAPI :
+class RemoteLoggingAPI :
     BaseAPI(),
     IRemoteLoggingAPI {
     override suspend fun sendRemoteLogs(
@@ -33,7 +33,7 @@ internal class RemoteLoggingAPI :
                     log,
                 )
                 onUpload { bytesSentTotal, contentLength ->
-                    reportUploadProgress(bytesSentTotal, contentLength)
+                    reportProgress(bytesSentTotal, contentLength)
                 }
             }.run {
                 // Any status other than 200, even another 2xx code, throws here so that retry

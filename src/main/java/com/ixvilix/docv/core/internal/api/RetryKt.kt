@@ -13,14 +13,14 @@ import com.ixvilix.docv.core.internal.patterns.railway.Failure
 import com.ixvilix.docv.core.internal.patterns.railway.Success
 import com.ixvilix.docv.core.internal.structure.IStepService
 
-internal fun <T, R> T.tryCatching(block: T.() -> R): Either<R, Error> =
+fun <T, R> T.tryCatching(block: T.() -> R): Either<R, Error> =
     try {
         Success(this.block())
     } catch (e: Throwable) {
         Failure(Error(e))
     }
 
-internal suspend inline fun <R> tryCatching(function: () -> R): Either<R, Error> =
+suspend inline fun <R> tryCatching(function: () -> R): Either<R, Error> =
     try {
         Success(function())
     } catch (e: Throwable) {
@@ -37,7 +37,7 @@ private suspend inline fun <R> tryCatchingSuspend(function: () -> R): Either<R, 
 /**
  * Runs [block], retrying up to [attempts] more times on failure unless [noRetry] is set.
  */
-internal suspend fun <T> retry(
+suspend fun <T> retry(
     attempts: Int = 2,
     noRetry: Boolean = false,
     block: suspend () -> T,

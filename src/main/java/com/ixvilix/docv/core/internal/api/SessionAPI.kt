@@ -20,7 +20,7 @@ import io.ktor.http.HttpStatusCode
 import io.ktor.http.contentType
 import kotlinx.serialization.decodeFromString
 
-internal class SessionAPI : BaseAPI(), ISessionAPI {
+class SessionAPI : BaseAPI(), ISessionAPI {
 
     private val logger: ILogger by Injection.External.inject(ILogger::class)
 
@@ -38,7 +38,7 @@ internal class SessionAPI : BaseAPI(), ISessionAPI {
                 contentType(ContentType.Application.Json)
                 setBody(request)
                 onUpload { bytesSentTotal, contentLength ->
-                    this@SessionAPI.onProgress(bytesSentTotal, contentLength)
+                    this@SessionAPI.reportProgress(bytesSentTotal, contentLength)
                 }
             }
 
@@ -69,7 +69,7 @@ internal class SessionAPI : BaseAPI(), ISessionAPI {
                 }
                 contentType(ContentType.Application.Json)
                 onUpload { bytesSentTotal, contentLength ->
-                    this@SessionAPI.onProgress(bytesSentTotal, contentLength)
+                    this@SessionAPI.reportProgress(bytesSentTotal, contentLength)
                 }
             }
 

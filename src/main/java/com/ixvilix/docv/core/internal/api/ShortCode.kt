@@ -3,7 +3,7 @@
  */
 package com.ixvilix.docv.core.internal.api
 
-internal class ShortCode(val token: String) {
+class ShortCode(val token: String) {
     val region: String = regionOf(token)
 
     // "APAC" tokens carry a four-letter region prefix, all others a two-letter one

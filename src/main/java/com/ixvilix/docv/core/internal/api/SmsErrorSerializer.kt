@@ -10,7 +10,7 @@ import kotlinx.serialization.KSerializer
 import kotlinx.serialization.internal.createSimpleEnumSerializer
 
 // Supplies the kotlinx.serialization serializer for SMS.ERROR.
-internal class SmsErrorSerializer : () -> KSerializer<APIContract.Handover.SMS.ERROR> {
+class SmsErrorSerializer : () -> KSerializer<APIContract.Handover.SMS.ERROR> {
     override fun invoke(): KSerializer<APIContract.Handover.SMS.ERROR> {
         // The serial name is the enum's qualified name, and each entry is written as its own name.
         return createSimpleEnumSerializer(

@@ -38,7 +38,7 @@ class StepAPI(val engine: HttpClientEngine? = null) : BaseAPI(), IStepAPI {
      * The Core instance is taken once at construction and used only by upload for its image timer
      * and metadata log.
      */
-    val core = Core.getInstance()
+    val core = Core.instance
 
     /**
      * The step type name appears in the log messages; a non-success status throws inside retry
@@ -54,7 +54,7 @@ class StepAPI(val engine: HttpClientEngine? = null) : BaseAPI(), IStepAPI {
             }
             contentType(ContentType.Application.Json)
             setBody(request)
-            onUpload { bytesSentTotal, contentLength -> updateUploadProgress(bytesSentTotal, contentLength) }
+            onUpload { bytesSentTotal, contentLength -> reportProgress(bytesSentTotal, contentLength) }
         }
         if (!res.status.isSuccess()) {
             val msg = "Step ${request.type.name} failed to create with response: $res"
@@ -77,7 +77,7 @@ class StepAPI(val engine: HttpClientEngine? = null) : BaseAPI(), IStepAPI {
         hasError: Boolean,
         shouldRetry: Boolean
     ): Either<Unit, Error> =
-        retry(shouldRetry = shouldRetry) {
+        retry(noRetry = !shouldRetry) {
             logger.info { "API - Upload Step Metadata" }
             // Request
             client.post("$host/$ROOT_ROUTE/$stepId/metadata") {
@@ -89,7 +89,7 @@ class StepAPI(val engine: HttpClientEngine? = null) : BaseAPI(), IStepAPI {
                 }
                 contentType(ContentType.Application.Json)
                 setBody(request)
-                onUpload { bytesSentTotal, contentLength -> updateUploadProgress(bytesSentTotal, contentLength) }
+                onUpload { bytesSentTotal, contentLength -> reportProgress(bytesSentTotal, contentLength) }
             }
         }
 
@@ -106,7 +106,7 @@ class StepAPI(val engine: HttpClientEngine? = null) : BaseAPI(), IStepAPI {
             }
             contentType(ContentType.Application.Json)
             setBody(request)
-            onUpload { bytesSentTotal, contentLength -> updateUploadProgress(bytesSentTotal, contentLength) }
+            onUpload { bytesSentTotal, contentLength -> reportProgress(bytesSentTotal, contentLength) }
         }
         if (!res.status.isSuccess()) {
             val msg = "Step $stepId failed to update with response: $res"
@@ -135,7 +135,7 @@ class StepAPI(val engine: HttpClientEngine? = null) : BaseAPI(), IStepAPI {
                     append(HttpHeaders.Authorization, authorized())
                     append("Accept-Version", version)
                 }
-                onUpload { bytesSentTotal, contentLength -> updateUploadProgress(bytesSentTotal, contentLength) }
+                onUpload { bytesSentTotal, contentLength -> reportProgress(bytesSentTotal, contentLength) }
             }
         }
 

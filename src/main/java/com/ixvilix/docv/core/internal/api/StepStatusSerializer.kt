@@ -10,7 +10,7 @@ import kotlinx.serialization.KSerializer
 import kotlinx.serialization.internal.createSimpleEnumSerializer
 
 // Supplies the kotlinx.serialization serializer for Step.Status.
-internal class StepStatusSerializer : () -> KSerializer<APIContract.Step.Status> {
+class StepStatusSerializer : () -> KSerializer<APIContract.Step.Status> {
     override fun invoke(): KSerializer<APIContract.Step.Status> {
         return createSimpleEnumSerializer(
             "com.ixvilix.docv.core.internal.api.APIContract.Step.Status",

@@ -10,7 +10,7 @@ import kotlinx.serialization.KSerializer
 import kotlinx.serialization.internal.createSimpleEnumSerializer
 
 // Supplies the kotlinx.serialization serializer for Step.Type.
-internal class StepTypeSerializer : () -> KSerializer<APIContract.Step.Type> {
+class StepTypeSerializer : () -> KSerializer<APIContract.Step.Type> {
     override fun invoke(): KSerializer<APIContract.Step.Type> {
         // Entries map one-to-one to their declared names.
         return createSimpleEnumSerializer(

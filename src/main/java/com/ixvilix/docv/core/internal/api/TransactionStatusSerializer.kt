@@ -10,7 +10,7 @@ import kotlinx.serialization.KSerializer
 import kotlinx.serialization.internal.createSimpleEnumSerializer
 
 // Supplies the kotlinx.serialization serializer for Transaction.Status.
-internal class TransactionStatusSerializer : () -> KSerializer<APIContract.Transaction.Status> {
+class TransactionStatusSerializer : () -> KSerializer<APIContract.Transaction.Status> {
     override fun invoke(): KSerializer<APIContract.Transaction.Status> {
         // An input string that matches no entry name makes decoding fail rather than yielding a
         // default.

@@ -15,7 +15,7 @@ import com.ixvilix.docv.core.internal.patterns.di.Injection
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.onEach
 
-internal class DetectionFeedback {
+class DetectionFeedback {
     /**
      * Resolved through Injection.External and read via value on every getFeedbackFlow call, so
      * each forwarded event goes to whatever instance that lookup yields.

@@ -5,4 +5,4 @@ import com.ixvilix.docv.core.internal.recognition.ImageRecognizerType
 /**
  * Defines document back detection actions
  */
-internal interface DocumentBackDelegate: IDetectionDelegate<ImageRecognizerType.DOCUMENT>
+interface DocumentBackDelegate: IDetectionDelegate<ImageRecognizerType.DOCUMENT>

@@ -5,4 +5,4 @@ import com.ixvilix.docv.core.internal.recognition.ImageRecognizerType
 /**
  * Defines document front detection actions
  */
-internal interface  DocumentFrontDelegate: IDetectionDelegate<ImageRecognizerType.DOCUMENT>
+interface  DocumentFrontDelegate: IDetectionDelegate<ImageRecognizerType.DOCUMENT>

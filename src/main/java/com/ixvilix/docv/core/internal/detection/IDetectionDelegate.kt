@@ -20,7 +20,7 @@ import com.ixvilix.docv.core.internal.timer.ITimer
  *
  * @param T Type of the recognizer used to identify the side
  */
-internal interface IDetectionDelegate<T : ImageRecognizerType> {
+interface IDetectionDelegate<T : ImageRecognizerType> {
 
     /**
      * Callback triggered when an image was identified with sufficient confidence

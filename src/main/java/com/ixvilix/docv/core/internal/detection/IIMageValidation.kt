@@ -5,7 +5,7 @@ import com.ixvilix.docv.core.internal.imagery.IImageParcel
 /**
  * Defines image validation checks
  */
-internal interface IIMageValidation {
+interface IIMageValidation {
 
     /**
      * Extension point in case of preprocessing validation

@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 
-internal interface IImageFeed {
+interface IImageFeed {
     val imageFlow: Flow<IImageParcel>
     val imageContext: CoroutineScope
 

@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.conflate
 import kotlinx.coroutines.plus
 
-internal class ImageFeed : IImageFeed {
+class ImageFeed : IImageFeed {
 
     private val scope = BackgroundScope() + Job()
 

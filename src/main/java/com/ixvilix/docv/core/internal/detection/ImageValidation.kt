@@ -6,7 +6,7 @@ package com.ixvilix.docv.core.internal.detection
 
 import com.ixvilix.docv.core.internal.imagery.IImageParcel
 
-internal class ImageValidation: IIMageValidation {
+class ImageValidation: IIMageValidation {
     override fun isRequiredResolution(image: IImageParcel): Boolean {
         // For example, 1280x720 passes because its shorter side is 720, while 1920x719 fails.
         return kotlin.math.min(image.height, image.width) >= HD_RESOLUTION

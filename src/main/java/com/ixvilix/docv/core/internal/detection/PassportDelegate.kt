@@ -5,4 +5,4 @@ package com.ixvilix.docv.core.internal.detection
 
 import com.ixvilix.docv.core.internal.recognition.ImageRecognizerType
 
-internal interface PassportDelegate: IDetectionDelegate<ImageRecognizerType.PASSPORT>
+interface PassportDelegate: IDetectionDelegate<ImageRecognizerType.PASSPORT>

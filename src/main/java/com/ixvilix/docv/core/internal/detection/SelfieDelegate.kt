@@ -5,4 +5,4 @@ package com.ixvilix.docv.core.internal.detection
 
 import com.ixvilix.docv.core.internal.recognition.ImageRecognizerType
 
-internal interface SelfieDelegate: IDetectionDelegate<ImageRecognizerType.SELFIE>
+interface SelfieDelegate: IDetectionDelegate<ImageRecognizerType.SELFIE>

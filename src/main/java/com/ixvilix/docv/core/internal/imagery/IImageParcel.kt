@@ -21,26 +21,26 @@ import kotlinx.datetime.Clock
 import kotlinx.datetime.TimeZone
 import kotlinx.datetime.toLocalDateTime
 
-actual interface IImageParcel: IResizableImage {
+interface IImageParcel: IResizableImage {
 
-    actual var image: Bitmap
-    actual val width: Int
-    actual val height: Int
-    actual val documentType: DocumentType?
+    var image: Bitmap
+    val width: Int
+    val height: Int
+    val documentType: DocumentType?
 
-    actual val id: String
+    val id: String
 
-    actual fun cropToSubject(): IImageParcel
+    fun cropToSubject(): IImageParcel
 
-    actual fun toByteArray(): ByteArray
+    fun toByteArray(): ByteArray
 
-    actual companion object {
+    companion object {
         /**
          * A megabyte here is 1,048,576 bytes, so a 5 MB limit means 5,242,880 PNG bytes.
          */
         const val BYTES_PER_MB = 1024 * 1024
 
-        actual fun of(
+        fun of(
             imageData: Bitmap,
             type: DocumentType?
         ): IImageParcel {

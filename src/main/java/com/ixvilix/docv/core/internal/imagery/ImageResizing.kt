@@ -8,7 +8,7 @@ object ImageResizing: IImageResizing {
 
     override fun cropAndResize(parcel: IImageParcel): IImageParcel {
         val processed = BitmapProcessing.cropAndScaleBitmapForGrpc(parcel.image)
-        return IImageParcel.of(processed)
+        return IImageParcel.of(processed, parcel.documentType)
     }
 
 }

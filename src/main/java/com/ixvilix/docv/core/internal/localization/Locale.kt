@@ -37,14 +37,14 @@ abstract class Locale : ILocale {
 	 * that value is returned as written.
 	 */
 	override val script: String = ""
-		get() = field.formatScript()
+		get() = formatScript(field)
 	/**
 	 * Same pattern for country: the country objects override it with a literal and bypass
 	 * formatCountry. Only objects without an override, such as the LanguageOnly ones, read it
 	 * through this getter.
 	 */
 	override val country: String = ""
-		get() = field.formatCountry()
+		get() = formatCountry(field)
 	/**
 	 * Each family implements this from its private languageCode. That value must equal the
 	 * family's companion language constant, which is what findByLanguage matches on.

@@ -13,7 +13,7 @@ import com.ixvilix.valnoTo.core.ui.DetectionType
 import com.ixvilix.valnoTo.core.ui.IxvilixImageFeedback
 import com.ixvilix.valnoTo.core.ui.IxvilixVerifyResponse
 
-internal object CaptureSdkMetadata : IMetadataBuilder {
+object CaptureSdkMetadata : IMetadataBuilder {
 
     /**
      * These key strings become the key of every entry built from them, so changing a constant

@@ -6,7 +6,7 @@ package com.ixvilix.docv.core.internal.metadata
 
 import com.ixvilix.docv.core.internal.api.model.IMetadata
 
-internal object CountrySelectionMetadata : IMetadataBuilder {
+object CountrySelectionMetadata : IMetadataBuilder {
     const val userActionCountrySelectionKey = "user_action_country_selection"
 
     fun country(country: String): IMetadata =

@@ -6,7 +6,7 @@ package com.ixvilix.docv.core.internal.metadata
 
 import com.ixvilix.docv.core.internal.api.model.IMetadata
 
-internal object DesktopMetadata : IMetadataBuilder {
+object DesktopMetadata : IMetadataBuilder {
 
     const val qrRefreshCountKey = "desktop_qr_code_refresh_count"
     const val qrInstructionsClickedKey = "desktop_qr_code_instructions_clicked"

@@ -11,7 +11,7 @@ import com.ixvilix.docv.core.internal.api.gRPC.FeedbackResult
 import com.ixvilix.docv.core.internal.api.gRPC.imageQualityResponse.DocumentVerifyResponse
 import com.ixvilix.docv.core.internal.api.model.IMetadata
 
-internal object DocumentCaptureMetadata : IMetadataBuilder {
+object DocumentCaptureMetadata : IMetadataBuilder {
 
     const val documentAutoCaptureDefaultedKey = "document_auto_capture_defaulted"
     const val documentManualCaptureDefaultedKey = "document_manual_capture_defaulted"

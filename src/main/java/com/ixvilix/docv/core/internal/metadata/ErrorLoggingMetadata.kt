@@ -6,7 +6,7 @@ package com.ixvilix.docv.core.internal.metadata
 
 import com.ixvilix.docv.core.internal.api.model.IMetadata
 
-internal object ErrorLoggingMetadata : IMetadataBuilder {
+object ErrorLoggingMetadata : IMetadataBuilder {
     const val onErrorKey = "on_error"
     const val onExceptionKey = "on_exception"
 

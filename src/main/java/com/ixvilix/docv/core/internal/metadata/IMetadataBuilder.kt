@@ -6,7 +6,7 @@ package com.ixvilix.docv.core.internal.metadata
 
 import com.ixvilix.docv.core.internal.api.model.IMetadata
 
-internal interface IMetadataBuilder {
+interface IMetadataBuilder {
     fun <T : Any> create(key: String, value: T): IMetadata = createFromStrings(this, key, value.toString())
 }
 

@@ -6,7 +6,7 @@ package com.ixvilix.docv.core.internal.metadata
 
 import com.ixvilix.docv.core.internal.api.model.IMetadata
 
-internal object JurisdictionMetadata : IMetadataBuilder {
+object JurisdictionMetadata : IMetadataBuilder {
     const val userActionJurisdictionSelectionKey = "user_action_jurisdiction_selection"
 
     fun jurisdiction(jurisdiction: String): IMetadata =

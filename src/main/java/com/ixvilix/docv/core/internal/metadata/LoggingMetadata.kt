@@ -8,7 +8,7 @@ import com.ixvilix.docv.core.internal.api.model.IMetadata
 import com.ixvilix.docv.core.internal.patterns.di.Injection
 import com.ixvilix.docv.core.internal.patterns.logging.ILogger
 
-internal object LoggingMetadata : IMetadataBuilder {
+object LoggingMetadata : IMetadataBuilder {
     const val retryAttemptsExhaustedKey = "retry_attempts_exhausted"
     const val initialSdkLoadTimeKey = "initial_sdk_load_time"
     const val initialDesktopToMobileLoadTimeKey = "initial_desktop_to_mobile_load_time"

@@ -8,7 +8,7 @@ package com.ixvilix.docv.core.internal.metadata
 
 import com.ixvilix.docv.core.internal.api.model.IMetadata
 
-internal object MLMetadata : IMetadataBuilder {
+object MLMetadata : IMetadataBuilder {
 
     const val documentAutoToManualFailOverOccurredKey =
         "document_auto_to_manual_fail_over_occurred"

@@ -4,7 +4,7 @@
  */
 package com.ixvilix.docv.core.internal.metadata
 
-internal object NetworkMetadata : IMetadataBuilder {
+object NetworkMetadata : IMetadataBuilder {
 
     const val authAuthenticationTimeKey = "auth_authentication_time_ms"
     const val authChallengeTimeKey = "auth_challenge_time_ms"

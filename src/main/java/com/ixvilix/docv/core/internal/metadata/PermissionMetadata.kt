@@ -7,7 +7,7 @@ package com.ixvilix.docv.core.internal.metadata
 import com.ixvilix.docv.core.internal.api.APIContract
 import com.ixvilix.docv.core.internal.api.model.MetaDataTypes
 
-internal object PermissionMetadata : IMetadataBuilder {
+object PermissionMetadata : IMetadataBuilder {
 
     const val cameraDeniedOnScreenKey = "camera_permission_denied_on_screen"
     const val unableToContinueCameraPermissionKey = "unable_to_continue_camera_permission_screen"

@@ -3,7 +3,7 @@
  */
 package com.ixvilix.docv.core.internal.metadata
 
-internal enum class SMSResponseStatus {
+enum class SMSResponseStatus {
     SUCCESS,
     NO_MORE_RETRIES,
     UNKNOWN,

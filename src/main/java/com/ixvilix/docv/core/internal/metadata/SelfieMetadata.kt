@@ -5,7 +5,7 @@
  */
 package com.ixvilix.docv.core.internal.metadata
 
-internal object SelfieMetadata : IMetadataBuilder {
+object SelfieMetadata : IMetadataBuilder {
 
     const val manualCaptureOccurredKey = "selfie_manual_capture_occurred"
     const val autoCaptureOccurredKey = "selfie_auto_capture_occurred"

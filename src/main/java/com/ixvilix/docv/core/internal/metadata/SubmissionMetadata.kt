@@ -7,7 +7,7 @@ package com.ixvilix.docv.core.internal.metadata
 import com.ixvilix.docv.core.internal.api.APIContract
 import com.ixvilix.docv.core.internal.timer.getCurrentTime
 
-internal object SubmissionMetadata : IMetadataBuilder {
+object SubmissionMetadata : IMetadataBuilder {
 
     const val loadingOccurredKey = "submission_loading_occurred"
     const val submissionLoadingTimeKey = "submission_loading_time"

@@ -6,7 +6,7 @@ package com.ixvilix.docv.core.internal.metadata
 import com.ixvilix.docv.core.internal.api.APIContract
 import com.ixvilix.docv.core.internal.api.model.IMetadata
 
-internal object UserActionMetadata : IMetadataBuilder {
+object UserActionMetadata : IMetadataBuilder {
     fun touchableAction(step: APIContract.Step.Type, localizedKey: String): IMetadata {
         // The step's string form and localizedKey make up the key, for example "<step> - retake
         // press".

@@ -4,7 +4,7 @@
  */
 package com.ixvilix.docv.core.internal.metadata
 
-internal object WorkflowMetadata : IMetadataBuilder {
+object WorkflowMetadata : IMetadataBuilder {
 
     const val selectedLocaleKey = "selected_locale"
     const val workflowAutoCaptureEnabledKey = "workflow_auto_capture_enabled"

@@ -8,7 +8,7 @@ package com.ixvilix.docv.core.internal.patterns
 import kotlin.properties.ReadOnlyProperty
 import kotlin.reflect.KProperty
 
-internal class Observable<T>(
+class Observable<T>(
     initialValue: T,
     val preventDuplicateUpdates: Boolean = true
 ) : ReadOnlyProperty<Any?, Observable<T>> {

@@ -6,7 +6,7 @@ package com.ixvilix.docv.core.internal.patterns
 
 import kotlin.jvm.JvmField
 
-internal abstract class Singleton<T> {
+abstract class Singleton<T> {
     private var lazyValue = lazy { generate() }
 
     protected abstract fun generate(): T

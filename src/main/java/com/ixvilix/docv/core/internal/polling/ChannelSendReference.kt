@@ -5,7 +5,7 @@ package com.ixvilix.docv.core.internal.polling
 
 import kotlinx.coroutines.channels.ProducerScope
 
-internal class ChannelSendReference<DATA>(val scope: ProducerScope<DATA>) : suspend (DATA) -> Unit{
+class ChannelSendReference<DATA>(val scope: ProducerScope<DATA>) : suspend (DATA) -> Unit{
     override suspend fun invoke(value: DATA) {
         scope.send(value)
     }

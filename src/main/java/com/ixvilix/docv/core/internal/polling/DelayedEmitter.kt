@@ -8,7 +8,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class DelayedEmitter<DATA>(
+class DelayedEmitter<DATA>(
     val scope: ProducerScope<DATA>,
     val backoff: ExponentialBackoff<DATA>,
 ) : FlowCollector<DATA> {

@@ -25,7 +25,7 @@ class ExponentialBackoff<DATA>(
     private var currentDelay: Duration = Milliseconds(1)
 
     // Multiplies the current delay by the factor, capped at the upper bound.
-    internal fun nextDelay(): Duration {
+    fun nextDelay(): Duration {
         if (currentDelay == upperBound)
             return currentDelay
 

@@ -4,7 +4,7 @@
  */
 package com.ixvilix.docv.core.internal.polling
 
-internal class FailHandleReference (val source: IDataSource<*>) : (Error) -> Unit {
+class FailHandleReference (val source: IDataSource<*>) : (Error) -> Unit {
     override fun invoke(error: Error) {
         forwardFail(error)
     }

@@ -42,7 +42,7 @@ interface IPollable<DATA> {
                     cancel("DataSource Complete")
 
                 dataSource.get().async(
-                    onSuccess = ChannelSendReference(this),
+                    function = ChannelSendReference(this),
                 ).onFail(FailHandleReference(dataSource))
                 delay(delay.millis)
             }

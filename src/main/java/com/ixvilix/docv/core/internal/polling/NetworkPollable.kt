@@ -19,7 +19,7 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.takeWhile
 import kotlinx.coroutines.launch
 
-internal class NetworkPollable : INetworkPollable {
+class NetworkPollable : INetworkPollable {
     /**
      * takeWhile sits after distinctUntilChanged, so it sees only changed readings; after stop,
      * collection ends at the next connectivity change, not at once.

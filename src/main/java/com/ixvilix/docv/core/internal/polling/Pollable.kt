@@ -5,7 +5,7 @@ package com.ixvilix.docv.core.internal.polling
 
 import kotlinx.coroutines.CoroutineDispatcher
 
-internal class Pollable<DATA>(
+class Pollable<DATA>(
     override val dataSource: IDataSource<DATA>,
     override val dispatcher: CoroutineDispatcher,
     override val mustCompletePrevious: Boolean = false,

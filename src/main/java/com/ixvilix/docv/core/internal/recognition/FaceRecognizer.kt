@@ -21,7 +21,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.job
 import kotlinx.coroutines.launch
 
-internal class FaceRecognizer(val delegate: IFaceRecognizer) : IRecognizer {
+class FaceRecognizer(val delegate: IFaceRecognizer) : IRecognizer {
 
     private val logger by Injection.External.inject(ILogger::class)
 

@@ -24,7 +24,7 @@ import com.ixvilix.docv.core.ui.SessionImageType
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 
-internal open class ImageRecognizer<T : ImageRecognizerType>(
+open class ImageRecognizer<T : ImageRecognizerType>(
     private val delegate: IDetectionDelegate<T>
 ) : IDocumentRecognizer, IFaceRecognizer {
 

@@ -7,7 +7,7 @@ package com.ixvilix.docv.core.internal.structure
 import com.ixvilix.docv.core.internal.api.model.IMetadata
 import com.ixvilix.docv.core.internal.metadata.NetworkMetadata
 
-internal object AuthAuthenticationTimeMapper : (Long) -> IMetadata? {
+object AuthAuthenticationTimeMapper : (Long) -> IMetadata? {
     override fun invoke(duration: Long): IMetadata? {
         return NetworkMetadata.authAuthenticationTime(duration)
     }

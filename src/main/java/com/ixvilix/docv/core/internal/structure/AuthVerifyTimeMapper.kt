@@ -6,7 +6,7 @@ package com.ixvilix.docv.core.internal.structure
 import com.ixvilix.docv.core.internal.api.model.IMetadata
 import com.ixvilix.docv.core.internal.metadata.NetworkMetadata
 
-internal object AuthVerifyTimeMapper : (Long) -> IMetadata? {
+object AuthVerifyTimeMapper : (Long) -> IMetadata? {
     override fun invoke(duration: Long): IMetadata? {
         return NetworkMetadata.authVerifyTime(duration)
     }

@@ -7,7 +7,7 @@ package com.ixvilix.docv.core.internal.structure
 import com.ixvilix.docv.core.internal.api.model.IMetadata
 import com.ixvilix.docv.core.internal.metadata.DocumentCaptureMetadata
 
-internal object CameraFeedLoadTimeMapper : (Long) -> IMetadata? {
+object CameraFeedLoadTimeMapper : (Long) -> IMetadata? {
     override fun invoke(duration: Long): IMetadata? {
         return DocumentCaptureMetadata.cameraFeedLoadTimeWebMs(duration)
     }

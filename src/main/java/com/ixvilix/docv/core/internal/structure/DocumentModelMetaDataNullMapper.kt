@@ -6,7 +6,7 @@ package com.ixvilix.docv.core.internal.structure
 
 import com.ixvilix.docv.core.internal.api.model.IMetadata
 
-internal object DocumentModelMetaDataNullMapper : (Long) -> IMetadata? {
+object DocumentModelMetaDataNullMapper : (Long) -> IMetadata? {
     override fun invoke(duration: Long): IMetadata? {
         return null
     }

@@ -7,7 +7,7 @@ package com.ixvilix.docv.core.internal.structure
 import com.ixvilix.docv.core.internal.api.model.IMetadata
 import com.ixvilix.docv.core.internal.metadata.MLMetadata
 
-internal object FaceModelLoadTimeMapper : (Long) -> IMetadata? {
+object FaceModelLoadTimeMapper : (Long) -> IMetadata? {
     override fun invoke(duration: Long): IMetadata? {
         return MLMetadata.faceModelInitializeTime(duration)
     }

@@ -5,7 +5,7 @@ package com.ixvilix.docv.core.internal.structure
 
 import com.ixvilix.docv.core.internal.api.model.IMetadata
 
-internal object ImageMetaDataNullMapper : (Long) -> IMetadata? {
+object ImageMetaDataNullMapper : (Long) -> IMetadata? {
     override fun invoke(duration: Long): IMetadata? {
         return null
     }

@@ -6,7 +6,7 @@ package com.ixvilix.docv.core.internal.structure
 
 import com.ixvilix.docv.core.internal.localization.Locale
 
-internal interface LocalizationFacade {
+interface LocalizationFacade {
     fun setLocale(locale: Locale) {}
 
     fun localize(tag: String): String {

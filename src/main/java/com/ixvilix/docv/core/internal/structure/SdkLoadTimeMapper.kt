@@ -6,7 +6,7 @@ package com.ixvilix.docv.core.internal.structure
 import com.ixvilix.docv.core.internal.api.model.IMetadata
 import com.ixvilix.docv.core.internal.metadata.LoggingMetadata
 
-internal object SdkLoadTimeMapper : (Long) -> IMetadata? {
+object SdkLoadTimeMapper : (Long) -> IMetadata? {
     override fun invoke(duration: Long): IMetadata? {
         return LoggingMetadata.sdkInitialLoadTime(duration)
     }

@@ -8,6 +8,7 @@
 package com.ixvilix.docv.core.internal.structure
 
 import com.ixvilix.docv.core.internal.api.APIContract
+import com.ixvilix.docv.core.internal.api.IStepAPI
 import com.ixvilix.docv.core.internal.api.model.IMetadata
 import com.ixvilix.docv.core.internal.api.model.metadataTimestamp
 import com.ixvilix.docv.core.internal.imagery.IImageParcel
@@ -59,10 +60,19 @@ class StepService : IStepService {
         runSafe("addMetadata") {
             // Each call adds two entries, the data and then its timestamp.
             queuedMetadata.add(data)
-            queuedMetadata.add(data.metadataTimestamp())
+            queuedMetadata.add(metadataTimestamp(data))
         }
         return this
     }
+
+    override fun addStep(type: APIContract.Step.Type, response: APIContract.Step.Response): Either<Step, Error> =
+        Step(response.stepId, type, response.status)
+            .also(::confirmNewStep)
+            .let(::Success)
+
+    override suspend fun update(step: Step, payload: StepUpdatePayload): Either<Unit, Error> =
+        // The step argument supplies only the id. The new status always comes from the payload.
+        Injection.External.get<IStepAPI>().update(step.id, APIContract.Step.Update.Request(status = payload.status))
 
     override fun confirmNewStep(step: Step) {
         stepQueue.add(step)

@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.sample
 import kotlinx.coroutines.launch
 
-internal class Metered: IMetered {
+class Metered: IMetered {
 
     /**
      * One extra slot with DROP_OLDEST means emit never suspends and only the newest count is kept.
@@ -28,7 +28,7 @@ internal class Metered: IMetered {
     private var emitCount = 0
     private lateinit var runningMeter: Job
 
-    override val eventsPerPeriod: Observable<Int> by Observable(0, pruneSubscribers = true)
+    override val eventsPerPeriod: Observable<Int> by Observable(0, preventDuplicateUpdates = true)
 
     override fun close() {
         runningMeter.cancel()

@@ -7,7 +7,7 @@ package com.ixvilix.docv.core.internal.timer
  * this class ensures that triggered operation is executed only
  * one time. 
  */
-internal class SingleExecutor{
+class SingleExecutor{
     private var executed = false
 
     /**

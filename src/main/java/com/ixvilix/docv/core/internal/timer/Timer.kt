@@ -16,7 +16,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-internal open class Timer : ITimer {
+open class Timer : ITimer {
 
     /**
      * Map of keys to timer job.

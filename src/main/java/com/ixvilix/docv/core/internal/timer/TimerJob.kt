@@ -5,4 +5,4 @@ import kotlinx.coroutines.Job
 /**
  * TimerJob: encapsulate timer job data
  */
-internal data class TimerJob (val startTime: Long, val job:Job)
+data class TimerJob (val startTime: Long, val job:Job)

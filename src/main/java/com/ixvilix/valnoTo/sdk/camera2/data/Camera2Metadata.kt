@@ -12,7 +12,7 @@ import com.ixvilix.docv.core.internal.metadata.IMetadataBuilder
 /**
  * Metadata used for the Camera2 data
  */
-internal object Camera2Metadata: IMetadataBuilder {
+object Camera2Metadata: IMetadataBuilder {
 
     /**
      * The level arrives as a string, so the caller chooses how the hardware level is written.

@@ -7,27 +7,27 @@ package com.ixvilix.docv.core.internal.api.contracts
 import com.ixvilix.docv.core.ui.DocumentType
 import kotlinx.serialization.Serializable
 
-internal object CustomerConfigContract {
+object CustomerConfigContract {
 
     /**
      * No property has a default, so kotlinx.serialization fails to decode input that lacks any of
      * these fields.
      */
     @Serializable
-    internal data class Response(
+    data class Response(
         val acceptedDocument: List<AcceptedDocumentType>,
         val documentVerification: Boolean,
         val selfieVerification: Boolean,
     )
 
     @Serializable
-    internal data class AcceptedDocumentType(
+    data class AcceptedDocumentType(
         val documentType: DocumentType,
         val regions: List<AcceptedDocumentRegion>,
     )
 
     @Serializable
-    internal data class AcceptedDocumentRegion(
+    data class AcceptedDocumentRegion(
         val countryCode: String,
         val jurisdictions: List<String>,
     )

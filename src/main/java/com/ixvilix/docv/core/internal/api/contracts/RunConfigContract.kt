@@ -6,7 +6,7 @@ package com.ixvilix.docv.core.internal.api.contracts
 
 import kotlinx.serialization.Serializable
 
-internal object RunConfigContract {
+object RunConfigContract {
     @Serializable
     data class Request(
         val configurations: List<Configuration>

@@ -18,7 +18,7 @@ import kotlinx.coroutines.flow.sample
 import kotlinx.coroutines.flow.scan
 
 @Suppress("UnnecessaryAbstractClass")
-internal abstract class IRemoteFeedbackFlow {
+abstract class IRemoteFeedbackFlow {
     /**
      * Each new collector first receives up to the last 20 responses.
      */

@@ -8,6 +8,15 @@ import com.ixvilix.docv.core.internal.api.APIContract
 import com.ixvilix.docv.core.internal.timer.getCurrentTime
 
 /**
+ * Describes one metadata entry as a non-null string key paired with a non-null string value.
+ */
+interface IMetadata {
+    val key: String
+
+    val value: String
+}
+
+/**
  * The returned entry's value is the milliseconds elapsed since Core.instance.sdkStartTime. For
  * example, a start of 1000 and a current time of 3500 give "2500 (ms) since SDK start".
  */

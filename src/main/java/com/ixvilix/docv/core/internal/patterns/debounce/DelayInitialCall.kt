@@ -10,7 +10,7 @@ import com.ixvilix.docv.core.internal.timer.getCurrentTime
 /**
  * Runs the callback only once the given time has elapsed since the first call.
  */
-internal open class DelayInitialCall {
+open class DelayInitialCall {
     private var firstCallTime = UNSET_DETECTION_TIME
 
     open fun delayCallsUntilElapsed(time: Duration, onCallAllowed: () -> Unit) {

@@ -13,13 +13,13 @@ object Injection {
     /**
      * Keyed by simple class name, and holds only objects whose storage is CACHE.
      */
-    internal val cache = HashMap<String, Any>()
-    internal fun <T : Any> contains(clazz: KClass<T>) =
+    val cache = HashMap<String, Any>()
+    fun <T : Any> contains(clazz: KClass<T>) =
         registries.values.count { it.instanceOrNull(clazz) != null } > 0
 
 
     /// Create object based on associator registry
-    internal fun generate(clazz: KClass<*>): Any {
+    fun generate(clazz: KClass<*>): Any {
         // Anonymous classes have no simple name, so they cannot be resolved.
         val key = clazz.simpleName ?: throw ClassNameIsInvalid(clazz)
         return cache[key]
@@ -52,7 +52,7 @@ object Injection {
 
     fun instances(): List<Instance> = registries.values.flatMap { it.list() }
 
-    internal fun isFromCache(clazz: KClass<*>) = cache[clazz.simpleName] != null
+    fun isFromCache(clazz: KClass<*>) = cache[clazz.simpleName] != null
 
     class External {
         companion object {
@@ -60,7 +60,9 @@ object Injection {
              * lazy defers the lookup until the value is first read.
              */
             fun <T : Any> inject(clazz: KClass<T>) = lazy { get<T>(clazz) }
-            fun <T : Any> get(clazz: KClass<T>) =
+            inline fun <reified T : Any> inject() = inject(T::class)
+            inline fun <reified T : Any> get(): T = get(T::class)
+            operator fun <T : Any> get(clazz: KClass<T>) =
                 if (Injection.contains(clazz)) {
                     Injection.generate(clazz) as T
                 } else {

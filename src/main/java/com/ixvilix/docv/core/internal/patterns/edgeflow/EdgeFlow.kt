@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combineTransform
 import kotlinx.coroutines.flow.update
 
-internal abstract class EdgeFlow: IEdgeFlow {
+abstract class EdgeFlow: IEdgeFlow {
 
     /**
      * Final event reported in place of SUCCESS when a feature succeeds and has no outgoing edge.

@@ -7,7 +7,7 @@ package com.ixvilix.docv.core.internal.patterns.edgeflow
 
 import kotlin.reflect.KClass
 
-internal abstract class EdgeRegistry: IEdgeRegistry {
+abstract class EdgeRegistry: IEdgeRegistry {
 
     val featureStore = mutableSetOf<IFeature<*, *>>()
 

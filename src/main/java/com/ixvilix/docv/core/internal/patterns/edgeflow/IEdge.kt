@@ -5,7 +5,7 @@
  */
 package com.ixvilix.docv.core.internal.patterns.edgeflow
 
-internal interface IEdge<Data: Any?, Event: IEvent> {
+interface IEdge<Data: Any?, Event: IEvent> {
 
     val initial: IFeature<*, Data>
 

@@ -7,7 +7,7 @@ package com.ixvilix.docv.core.internal.patterns.edgeflow
 import kotlin.reflect.KClass
 import kotlinx.coroutines.flow.Flow
 
-internal interface IEdgeFlow {
+interface IEdgeFlow {
 
     val edges: IEdgeRegistry
 

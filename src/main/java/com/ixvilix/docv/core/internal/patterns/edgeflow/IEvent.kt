@@ -4,7 +4,7 @@
  */
 package com.ixvilix.docv.core.internal.patterns.edgeflow
 
-internal sealed interface IEvent {
+sealed interface IEvent {
   /**
    * Every object's toString calls this, so SUCCESS, for example, prints as IEvent::SUCCESS.
    */

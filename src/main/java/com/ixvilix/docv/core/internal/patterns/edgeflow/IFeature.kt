@@ -19,7 +19,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
-internal abstract class IFeature<Input, Result>: IOutputFeature<Result>, IInputFeature<Input> {
+abstract class IFeature<Input, Result>: IOutputFeature<Result>, IInputFeature<Input> {
 
     private val eventState by Observable<IFeatureEvent<*>>(InitialFeatureEvent)
 

@@ -4,7 +4,7 @@
  */
 package com.ixvilix.docv.core.internal.patterns.edgeflow
 
-internal interface IFeatureEvent<Data> {
+interface IFeatureEvent<Data> {
     public val feature: IFeature<*, *>
     public val data: Data
     public val event: IEvent

@@ -4,7 +4,7 @@
  */
 package com.ixvilix.docv.core.internal.patterns.edgeflow
 
-internal abstract class PrintableFeatureEvent<Data> : IFeatureEvent<Data> {
+abstract class PrintableFeatureEvent<Data> : IFeatureEvent<Data> {
     abstract val name: String
 
     override fun toString(): String {

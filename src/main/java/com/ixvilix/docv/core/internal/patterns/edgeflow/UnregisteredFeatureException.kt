@@ -5,5 +5,5 @@ package com.ixvilix.docv.core.internal.patterns.edgeflow
 
 import kotlin.reflect.KClass
 
-internal class UnregisteredFeatureException(feature: KClass<out IFeature<*, *>>) :
+class UnregisteredFeatureException(feature: KClass<out IFeature<*, *>>) :
     Exception("Workflows must start with a registered feature. No Registered feature of: $feature")

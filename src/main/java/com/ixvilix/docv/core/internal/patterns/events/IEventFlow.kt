@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlin.reflect.KClass
 
-internal abstract class IEventFlow {
+abstract class IEventFlow {
 
     private val events = MutableSharedFlow<IEventParcel>()
 
@@ -25,7 +25,7 @@ internal abstract class IEventFlow {
      * Matches exact runtime classes, so subtypes of a listed class are skipped, unlike the reified
      * overload.
      */
-    fun subscribeTo(eventTypes: List<KClass<IEventParcel>>): Flow<IEventParcel> {
+    fun subscribeTo(eventTypes: List<KClass<out IEventParcel>>): Flow<IEventParcel> {
         return eventFlow.filter { eventTypes.contains(it::class)  }
     }
 

@@ -14,7 +14,7 @@ import com.ixvilix.docv.core.internal.patterns.di.Injection
 import com.ixvilix.docv.core.internal.structure.IStepService
 import com.ixvilix.docv.core.internal.utils.runSafe
 
-internal class CoreLogger : ILogger {
+class CoreLogger : ILogger {
     companion object {
         /**
          * Both writers keep their ERROR default minimum, so only ERROR entries print or are sent.
@@ -101,7 +101,7 @@ internal class CoreLogger : ILogger {
     private fun log(severity: IxvilixLogger.Severity, e: Throwable? = null, message: () -> String) {
         runSafe("log") {
             message().also { s ->
-                APIContract.RemoteLog.Log(severity = severity, log = s).also { logs.add(it) }
+                APIContract.RemoteLog.Log(type = severity, message = s).also { logs.add(it) }
                 attachMetadata(severity, e, s)
                 createLogger().config.writer.forEach { it.log(severity, s, createLogger().tag, e) }
             }

@@ -4,7 +4,7 @@
  */
 package com.ixvilix.docv.core.internal.patterns.logging
 
-internal interface ILogWriter {
+interface ILogWriter {
     val minSeverity: IxvilixLogger.Severity
 
     fun logString(severity: IxvilixLogger.Severity, message: String, tag: String): String {

@@ -6,7 +6,7 @@ package com.ixvilix.docv.core.internal.patterns.logging
 
 import kotlinx.serialization.Serializable
 
-internal class IxvilixLogger(
+class IxvilixLogger(
     val config: ILoggerConfig,
     val tag: String,
 ) {

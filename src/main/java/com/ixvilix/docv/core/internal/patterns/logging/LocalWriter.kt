@@ -4,7 +4,7 @@
  */
 package com.ixvilix.docv.core.internal.patterns.logging
 
-internal class LocalWriter(
+class LocalWriter(
     override val minSeverity: IxvilixLogger.Severity = IxvilixLogger.Severity.ERROR,
 ) : ILogWriter {
     override fun log(severity: IxvilixLogger.Severity, message: String, tag: String, e: Throwable?) {

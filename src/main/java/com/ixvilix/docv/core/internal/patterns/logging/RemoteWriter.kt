@@ -17,7 +17,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 
-internal class RemoteWriter(
+class RemoteWriter(
     override val minSeverity: IxvilixLogger.Severity = IxvilixLogger.Severity.ERROR,
 ) : ILogWriter {
     private val logs = mutableListOf<APIContract.RemoteLog.Log>()
@@ -44,9 +44,9 @@ internal class RemoteWriter(
         if (severity >= minSeverity) {
             enqueue(
                 APIContract.RemoteLog.Log(
-                    severity = severity,
-                    log = logString(severity, message, tag),
-                    trace = e?.stackTraceToString().orEmpty(),
+                    type = severity,
+                    message = logString(severity, message, tag),
+                    stackTrace = e?.stackTraceToString().orEmpty(),
                 ),
             )
         }

@@ -3,6 +3,6 @@
  */
 package com.ixvilix.docv.core.internal.patterns.queue
 
-internal class AddApiRequestLog(private val payload: APIRequestPayload) : () -> String {
+class AddApiRequestLog(private val payload: APIRequestPayload) : () -> String {
     override fun invoke(): String = "Adding API request: ${payload.request} into OperationalQueue"
 }

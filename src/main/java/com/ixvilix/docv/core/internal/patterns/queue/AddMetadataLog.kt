@@ -3,6 +3,6 @@
  */
 package com.ixvilix.docv.core.internal.patterns.queue
 
-internal class AddMetadataLog(private val payload: MetadataPayload) : () -> String {
+class AddMetadataLog(private val payload: MetadataPayload) : () -> String {
     override fun invoke(): String = "Adding Metadata into NetworkQueue: " + payload.metadata.joinToString(", ") { MetadataFormatter(it) }
 }

@@ -3,6 +3,6 @@
  */
 package com.ixvilix.docv.core.internal.patterns.queue
 
-internal class AddStepCreateLog(private val payload: StepStartPayload) : () -> String {
+class AddStepCreateLog(private val payload: StepStartPayload) : () -> String {
     override fun invoke(): String = "Adding step: ${payload.type} create into OperationalQueue"
 }

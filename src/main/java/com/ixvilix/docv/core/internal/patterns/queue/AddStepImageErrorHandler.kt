@@ -4,7 +4,7 @@
  */
 package com.ixvilix.docv.core.internal.patterns.queue
 
-internal class AddStepImageErrorHandler (
+class AddStepImageErrorHandler (
     private val queue: OperationalQueue,
     private val payload: StepImagePayload
 ) : (Error) -> Unit {

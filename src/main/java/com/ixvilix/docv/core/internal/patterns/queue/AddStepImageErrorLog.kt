@@ -3,7 +3,7 @@
  */
 package com.ixvilix.docv.core.internal.patterns.queue
 
-internal class AddStepImageErrorLog(
+class AddStepImageErrorLog(
         private val payload: StepImagePayload,
         private val error: Error
 ) : () -> String {

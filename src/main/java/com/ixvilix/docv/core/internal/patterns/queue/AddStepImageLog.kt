@@ -3,6 +3,6 @@
  */
 package com.ixvilix.docv.core.internal.patterns.queue
 
-internal class AddStepImageLog(private val payload: StepImagePayload) : () -> String {
+class AddStepImageLog(private val payload: StepImagePayload) : () -> String {
     override fun invoke(): String = "Adding image for step: ${payload.type} into OperationalQueue"
 }

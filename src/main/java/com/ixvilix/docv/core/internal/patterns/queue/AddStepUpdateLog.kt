@@ -3,6 +3,6 @@
  */
 package com.ixvilix.docv.core.internal.patterns.queue
 
-internal class AddStepUpdateLog(private val payload: StepUpdatePayload) : () -> String {
+class AddStepUpdateLog(private val payload: StepUpdatePayload) : () -> String {
     override fun invoke(): String = "Adding step: $payload update into OperationalQueue"
 }

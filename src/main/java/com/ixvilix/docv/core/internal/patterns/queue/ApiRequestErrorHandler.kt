@@ -4,7 +4,7 @@
  */
 package com.ixvilix.docv.core.internal.patterns.queue
 
-internal class ApiRequestErrorHandler (
+class ApiRequestErrorHandler (
     private val queue: OperationalQueue,
     private val payload: APIRequestPayload
 ) : (Error) -> Unit {

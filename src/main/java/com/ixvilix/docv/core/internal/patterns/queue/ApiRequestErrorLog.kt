@@ -3,6 +3,6 @@
  */
 package com.ixvilix.docv.core.internal.patterns.queue
 
-internal class ApiRequestErrorLog(private val error: Error) : () -> String {
+class ApiRequestErrorLog(private val error: Error) : () -> String {
     override fun invoke(): String = "apiRequest error: ${error.message}"
 }

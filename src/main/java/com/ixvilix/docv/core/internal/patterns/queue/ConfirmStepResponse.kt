@@ -13,7 +13,7 @@ import com.ixvilix.docv.core.ui.Step
  * @param payload [StepStartPayload] The containing StepType.
  * @param queue [OperationalQueue] The OperationalQueue impl through which the new step is confirmed.
  */
-internal class ConfirmStepResponse(
+class ConfirmStepResponse(
     private val payload: StepStartPayload,
     private val queue: OperationalQueue
 ) {

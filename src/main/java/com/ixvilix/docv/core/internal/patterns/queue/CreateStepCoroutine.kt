@@ -16,7 +16,7 @@ import com.ixvilix.docv.core.internal.patterns.di.Injection
  * @param queue [OperationalQueue] The OperationalQueue impl that confirms the new step or
  * re-inserts the payload on failure.
  */
-internal class CreateStepCoroutine(
+class CreateStepCoroutine(
     private val payload: StepStartPayload,
     private val queue: OperationalQueue
 ) {

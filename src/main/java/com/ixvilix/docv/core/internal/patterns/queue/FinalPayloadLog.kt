@@ -3,6 +3,6 @@
  */
 package com.ixvilix.docv.core.internal.patterns.queue
 
-internal object FinalPayloadLog : () -> String {
+object FinalPayloadLog : () -> String {
     override fun invoke(): String = "Adding FinalPayload into OperationalQueue"
 }

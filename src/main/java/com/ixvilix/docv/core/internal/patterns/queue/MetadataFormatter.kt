@@ -5,6 +5,6 @@ package com.ixvilix.docv.core.internal.patterns.queue
 
 import com.ixvilix.docv.core.internal.api.model.IMetadata
 
-internal object MetadataFormatter : (IMetadata) -> CharSequence {
+object MetadataFormatter : (IMetadata) -> CharSequence {
     override fun invoke(it: IMetadata): CharSequence = "${it.key}: ${it.value}"
 }

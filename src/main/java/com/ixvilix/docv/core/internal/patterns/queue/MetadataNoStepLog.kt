@@ -3,7 +3,7 @@
  */
 package com.ixvilix.docv.core.internal.patterns.queue
 
-internal class MetadataNoStepLog (private val payload: MetadataPayload) : () -> String {
+class MetadataNoStepLog (private val payload: MetadataPayload) : () -> String {
     override fun invoke(): String {
         return "Cannot add metadata of $payload due to no current step available."
     }

@@ -8,6 +8,6 @@ import com.ixvilix.docv.core.internal.patterns.di.Injection
 import com.ixvilix.docv.core.internal.patterns.events.IEventFlow
 import com.ixvilix.docv.core.internal.patterns.events.IUserAlertEventParcel
 
-internal suspend fun noInternetAlert() = Injection.External
+suspend fun noInternetAlert() = Injection.External
     .get(IEventFlow::class)
     .sendAsyncEvent(IUserAlertEventParcel.NO_INTERNET)

@@ -3,7 +3,7 @@
  */
 package com.ixvilix.docv.core.internal.patterns.queue
 
-internal object NoNetworkRetryLog : () -> String {
+object NoNetworkRetryLog : () -> String {
     override fun invoke(): String {
         return "No network connection. Cannot retry"
     }

@@ -3,6 +3,6 @@
  */
 package com.ixvilix.docv.core.internal.patterns.queue
 
-internal object RetryCompletedMessage : () -> String {
+object RetryCompletedMessage : () -> String {
     override fun invoke(): String = "All items in retryQueue completed"
 }

@@ -11,7 +11,7 @@ package com.ixvilix.docv.core.internal.patterns.queue
  * @param queue [OperationalQueue] The OperationalQueue impl to re-insert the failed payload.
  * @param payload [StepStartPayload] The payload that was not delivered.
  */
-internal class RetryStepOnError(
+class RetryStepOnError(
     private val queue: OperationalQueue,
     private val payload: StepStartPayload
 ) : (Error) -> Unit {

@@ -7,7 +7,7 @@ package com.ixvilix.docv.core.internal.patterns.queue
 import com.ixvilix.docv.core.internal.api.IIxvilixAPI
 import com.ixvilix.docv.core.internal.patterns.di.Injection
 
-internal suspend fun sendApiRequest(payload: APIRequestPayload, queue: OperationalQueue) {
+suspend fun sendApiRequest(payload: APIRequestPayload, queue: OperationalQueue) {
     Injection.External
         .get(IIxvilixAPI::class)
         .sendRequest(payload.request)

@@ -3,7 +3,7 @@
  */
 package com.ixvilix.docv.core.internal.patterns.queue
 
-internal class SendMetadataErrorHandler (private val queue: OperationalQueue) : (Error) -> Unit {
+class SendMetadataErrorHandler (private val queue: OperationalQueue) : (Error) -> Unit {
     override fun invoke(error: Error) = warnOnError(error)
 
     private fun warnOnError(error: Error) = queue.logger.warning(lambda = SendMetadataErrorLog(error))

@@ -3,6 +3,6 @@
  */
 package com.ixvilix.docv.core.internal.patterns.queue
 
-internal class SendMetadataErrorLog(private val error: Error) : () -> String {
+class SendMetadataErrorLog(private val error: Error) : () -> String {
     override fun invoke(): String = "Send metadata error: ${error.message}"
 }

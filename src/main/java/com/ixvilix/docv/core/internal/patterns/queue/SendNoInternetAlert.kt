@@ -11,7 +11,7 @@ import com.ixvilix.docv.core.internal.patterns.events.IUserAlertEventParcel
 /**
  * [SendNoInternetAlert] alerts the user that there is no internet connection.
  */
-internal object SendNoInternetAlert {
+object SendNoInternetAlert {
 
     suspend operator fun invoke() {
         // The event flow is looked up on every call rather than held, so whichever IEventFlow is

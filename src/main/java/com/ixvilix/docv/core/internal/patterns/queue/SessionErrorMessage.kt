@@ -3,6 +3,6 @@
  */
 package com.ixvilix.docv.core.internal.patterns.queue
 
-internal class SessionErrorMessage(private val error: Error) : () -> String {
+class SessionErrorMessage(private val error: Error) : () -> String {
     override fun invoke(): String = "Session Error: ${error.message}"
 }

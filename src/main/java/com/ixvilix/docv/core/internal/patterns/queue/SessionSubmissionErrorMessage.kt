@@ -5,6 +5,6 @@ package com.ixvilix.docv.core.internal.patterns.queue
 
 import com.ixvilix.docv.core.response.errors.external.SessionError
 
-internal object SessionSubmissionErrorMessage : () -> String {
+object SessionSubmissionErrorMessage : () -> String {
     override fun invoke(): String = SessionError.SessionSubmissionError.message
 }

@@ -3,6 +3,6 @@
  */
 package com.ixvilix.docv.core.internal.patterns.queue
 
-internal object SomethingWentWrongLog: () -> String {
+object SomethingWentWrongLog: () -> String {
     override fun invoke(): String = "OperationalQueue SOMETHING_WENT_WRONG"
 }

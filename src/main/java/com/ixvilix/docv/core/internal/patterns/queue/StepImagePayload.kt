@@ -10,7 +10,7 @@ import com.ixvilix.docv.core.internal.imagery.IImageParcel
  * @param image [IImageParcel] The image data.
  * @param canRetry [Boolean] for network requests to allow/deny retrying.
  */
-internal data class StepImagePayload(
+data class StepImagePayload(
     val type: APIContract.Step.Type,
     val image: IImageParcel,
     override var canRetry: Boolean = true

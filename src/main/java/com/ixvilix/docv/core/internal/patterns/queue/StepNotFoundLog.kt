@@ -5,7 +5,7 @@ package com.ixvilix.docv.core.internal.patterns.queue
 
 import com.ixvilix.docv.core.internal.api.APIContract
 
-internal class StepNotFoundLog (private val type: APIContract.Step.Type) : () -> String {
+class StepNotFoundLog (private val type: APIContract.Step.Type) : () -> String {
     override fun invoke(): String {
         return "Cannot find Step: $type on the stepQueue, fallback to creating the step."
     }

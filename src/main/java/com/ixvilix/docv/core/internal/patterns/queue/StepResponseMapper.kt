@@ -9,7 +9,7 @@ import com.ixvilix.docv.core.internal.patterns.railway.Either
 import com.ixvilix.docv.core.internal.patterns.railway.Success
 import com.ixvilix.docv.core.ui.Step
 
-internal suspend fun mapStepResponse(
+suspend fun mapStepResponse(
     response: APIContract.Step.Response,
     type: APIContract.Step.Type,
     queue: OperationalQueue

@@ -5,7 +5,7 @@ import com.ixvilix.docv.core.internal.api.APIContract
 /**
  * Holds the information about a [APIContract.Step] to start.
  */
-internal data class StepStartPayload(
+data class StepStartPayload(
     /**
      * The [APIContract.Step.Type] to start.
      */

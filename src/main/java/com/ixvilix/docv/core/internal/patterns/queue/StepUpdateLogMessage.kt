@@ -5,6 +5,6 @@ package com.ixvilix.docv.core.internal.patterns.queue
 
 import com.ixvilix.docv.core.ui.Step
 
-internal class StepUpdateLogMessage(private val step: Step) : () -> String {
+class StepUpdateLogMessage(private val step: Step) : () -> String {
     override fun invoke(): String = "${step.type} - ${step.id} for update"
 }

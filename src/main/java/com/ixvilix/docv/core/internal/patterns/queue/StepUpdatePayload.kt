@@ -5,7 +5,7 @@ import com.ixvilix.docv.core.internal.api.APIContract
 /**
  * Holds the information about a [APIContract.Step] to update.
  */
-internal data class StepUpdatePayload(
+data class StepUpdatePayload(
     /**
      * The [APIContract.Step.Type] to update.
      */

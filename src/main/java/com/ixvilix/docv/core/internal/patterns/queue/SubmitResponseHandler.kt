@@ -11,7 +11,7 @@ import com.ixvilix.docv.core.internal.api.APIContract
  *
  * @param queue [OperationalQueue] The OperationalQueue impl whose submitted flag is set.
  */
-internal class SubmitResponseHandler(private val queue: OperationalQueue) :
+class SubmitResponseHandler(private val queue: OperationalQueue) :
     (APIContract.Transaction.Submit.Response) -> Unit {
 
     /**

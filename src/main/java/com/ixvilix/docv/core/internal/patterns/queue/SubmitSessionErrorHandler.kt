@@ -12,7 +12,7 @@ package com.ixvilix.docv.core.internal.patterns.queue
  * @param queue [OperationalQueue] The OperationalQueue impl to re-insert the failed payload.
  * @param payload [SubmitSessionPayload] The payload that was not delivered.
  */
-internal class SubmitSessionErrorHandler(
+class SubmitSessionErrorHandler(
     private val queue: OperationalQueue,
     private val payload: SubmitSessionPayload
 ) : (Error) -> Unit {

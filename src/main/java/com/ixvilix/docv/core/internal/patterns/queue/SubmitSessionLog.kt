@@ -3,6 +3,6 @@
  */
 package com.ixvilix.docv.core.internal.patterns.queue
 
-internal object SubmitSessionLog : () -> String {
+object SubmitSessionLog : () -> String {
     override fun invoke(): String = "Adding SubmitSessionPayload into OperationalQueue"
 }

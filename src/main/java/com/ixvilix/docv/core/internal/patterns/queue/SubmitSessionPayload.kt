@@ -3,7 +3,7 @@ package com.ixvilix.docv.core.internal.patterns.queue
 /**
  * Holds information about a submission to perform.
  */
-internal data class SubmitSessionPayload(
+data class SubmitSessionPayload(
     /**
      * Whether the operation that contains this payload can be retried N times.
      */

@@ -3,6 +3,6 @@
  */
 package com.ixvilix.docv.core.internal.patterns.queue
 
-internal object TeardownStartMessage : () -> String {
+object TeardownStartMessage : () -> String {
     override fun invoke(): String = "Starting core tearing down."
 }

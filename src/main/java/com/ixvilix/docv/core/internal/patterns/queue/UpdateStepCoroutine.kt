@@ -17,7 +17,7 @@ import com.ixvilix.docv.core.ui.Step
  * @param queue [OperationalQueue] The operational queue.
  * @param payload [StepUpdatePayload] The payload that was in the operational queue.
  */
-internal class UpdateStepCoroutine(
+class UpdateStepCoroutine(
     private val queue: OperationalQueue,
     private val payload: StepUpdatePayload
 ) {

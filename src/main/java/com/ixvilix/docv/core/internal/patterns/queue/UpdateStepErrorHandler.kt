@@ -12,7 +12,7 @@ package com.ixvilix.docv.core.internal.patterns.queue
  * @param queue [OperationalQueue] The OperationalQueue impl to re-insert the failed payload.
  * @param payload [StepUpdatePayload] The payload that was not delivered.
  */
-internal class UpdateStepErrorHandler(
+class UpdateStepErrorHandler(
     private val queue: OperationalQueue,
     private val payload: StepUpdatePayload
 ) :

@@ -3,6 +3,6 @@
  */
 package com.ixvilix.docv.core.internal.patterns.queue
 
-internal class UpdateStepErrorMessage(private val error: Error) : () -> String {
+class UpdateStepErrorMessage(private val error: Error) : () -> String {
     override fun invoke(): String = error.message ?: "Update step Exception"
 }

@@ -9,7 +9,7 @@ import com.ixvilix.docv.core.internal.patterns.di.Injection
 import com.ixvilix.docv.core.internal.patterns.railway.Either
 import com.ixvilix.docv.core.ui.Step
 
-internal suspend fun uploadStepImage(payload: StepImagePayload, step: Step): Either<Unit, Error> {
+suspend fun uploadStepImage(payload: StepImagePayload, step: Step): Either<Unit, Error> {
     val image = payload.image.resizeForSubmission(payload.image)
     return Injection.External.get(IStepAPI::class).upload(step.id, payload.type, image.toByteArray())
 }

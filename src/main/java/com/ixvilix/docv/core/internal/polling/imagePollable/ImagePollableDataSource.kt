@@ -15,12 +15,12 @@ import com.ixvilix.docv.core.internal.patterns.railway.Success
 import com.ixvilix.docv.core.internal.polling.IDataSource
 import com.ixvilix.docv.core.ui.IImageManager
 
-internal object ImagePollableDataSource {
+object ImagePollableDataSource {
 
     /**
      * Asks the [IImageManager] whether **all uploads** are complete
      */
-    internal object AllUploadsComplete : IDataSource<Boolean> {
+    object AllUploadsComplete : IDataSource<Boolean> {
         override suspend fun get(): Either<Boolean, Error> {
             return try {
                 Success(
@@ -41,7 +41,7 @@ internal object ImagePollableDataSource {
     /**
      * Asks the [IImageManager] whether the upload for the given step [type] is complete, returns true or false
      */
-    internal class SingleUploadComplete(val type: APIContract.Step.Type) : IDataSource<Boolean> {
+    class SingleUploadComplete(val type: APIContract.Step.Type) : IDataSource<Boolean> {
         /**
          * The step type is fixed at construction, so each instance reports on one step only.
          */

@@ -4,7 +4,7 @@
  */
 package com.ixvilix.docv.sdk.capture.camera.data
 
-internal data class CameraHardwareData(
+data class CameraHardwareData(
 
     val cameraId: String,
     val facing: String,

@@ -6,7 +6,7 @@ package com.ixvilix.docv.sdk.capture.camera.data
 
 import android.util.Size
 
-internal data class RawHardwareData(
+data class RawHardwareData(
 
     val cameraId: String,
 

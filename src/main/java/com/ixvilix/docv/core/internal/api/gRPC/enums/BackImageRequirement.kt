@@ -9,7 +9,7 @@ import com.ixvilix.docv.core.internal.api.gRPC.IDetectionType
 import com.ixvilix.docv.core.internal.patterns.di.Injection
 import com.ixvilix.docv.core.internal.patterns.logging.ILogger
 
-internal enum class BackImageRequirement(override val value: Int) : IDetectionType {
+enum class BackImageRequirement(override val value: Int) : IDetectionType {
     BACK_IMAGE_REQUIREMENT_UNSPECIFIED(0),
     BACK_IMAGE_REQUIREMENT_NOT_REQUIRED(1),
     BACK_IMAGE_REQUIREMENT_REQUIRED(2);

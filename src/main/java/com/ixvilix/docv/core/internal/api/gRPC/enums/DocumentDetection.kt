@@ -8,7 +8,7 @@ import com.ixvilix.docv.core.internal.api.gRPC.IDetectionType
 import com.ixvilix.docv.core.internal.patterns.di.Injection
 import com.ixvilix.docv.core.internal.patterns.logging.ILogger
 
-internal enum class DocumentDetection(override val value: Int) : IDetectionType{
+enum class DocumentDetection(override val value: Int) : IDetectionType{
     DOCUMENT_UNSPECIFIED(value = 0),
     DOCUMENT_FRONT(value = 1),
     DOCUMENT_BACK(value = 2),

@@ -8,7 +8,7 @@ import com.ixvilix.docv.core.internal.api.gRPC.IDetectionType
 import com.ixvilix.docv.core.internal.patterns.di.Injection
 import com.ixvilix.docv.core.internal.patterns.logging.ILogger
 
-internal enum class DocumentExpirationCheck(override val value: Int) : IDetectionType {
+enum class DocumentExpirationCheck(override val value: Int) : IDetectionType {
     DOCUMENT_EXPIRATION_CHECK_UNSPECIFIED(0),
     DOCUMENT_EXPIRATION_CHECK_EXPIRED(1),
     DOCUMENT_EXPIRATION_CHECK_VALID (2);

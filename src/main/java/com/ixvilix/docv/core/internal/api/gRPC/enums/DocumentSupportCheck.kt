@@ -8,7 +8,7 @@ import com.ixvilix.docv.core.internal.api.gRPC.IDetectionType
 import com.ixvilix.docv.core.internal.patterns.di.Injection
 import com.ixvilix.docv.core.internal.patterns.logging.ILogger
 
-internal enum class DocumentSupportCheck(override val value: Int) : IDetectionType {
+enum class DocumentSupportCheck(override val value: Int) : IDetectionType {
     DOCUMENT_SUPPORT_CHECK_UNSPECIFIED(0),
     DOCUMENT_SUPPORT_CHECK_DECLINED(1),
     DOCUMENT_SUPPORT_CHECK_ACCEPTED (2);

@@ -8,7 +8,7 @@ package com.ixvilix.docv.core.internal.api.gRPC.enums
 import com.ixvilix.docv.core.internal.patterns.di.Injection
 import com.ixvilix.docv.core.internal.patterns.logging.ILogger
 
-internal enum class QualityCheck(val value: Int) {
+enum class QualityCheck(val value: Int) {
     QUALITY_CHECK_UNSPECIFIED(0),
     QUALITY_CHECK_FAILED(1),
     QUALITY_CHECK_PASSED (2);

@@ -7,7 +7,7 @@ package com.ixvilix.docv.core.internal.api.gRPC.enums
 import com.ixvilix.docv.core.internal.patterns.di.Injection
 import com.ixvilix.docv.core.internal.patterns.logging.ILogger
 
-internal enum class ResultCheck(val value: Int) {
+enum class ResultCheck(val value: Int) {
     RESULT_CHECK_UNSPECIFIED(0),
     RESULT_CHECK_DECLINED(1),
     RESULT_CHECK_ACCEPTED(2);

@@ -8,7 +8,7 @@ import com.ixvilix.docv.core.internal.api.gRPC.IDetectionType
 import com.ixvilix.docv.core.internal.patterns.di.Injection
 import com.ixvilix.docv.core.internal.patterns.logging.ILogger
 
-internal enum class SelfieDetection(override val value: Int) : IDetectionType {
+enum class SelfieDetection(override val value: Int) : IDetectionType {
         SELFIE_UNSPECIFIED(0),
         SELFIE_DETECTED(1);
 

@@ -3,7 +3,7 @@
  */
 package com.ixvilix.docv.core.internal.api.gRPC.imageQualityResponse
 
-internal data class DocumentDetectionDetail (
+data class DocumentDetectionDetail (
     val requiresBack: Boolean,
     val isPassport: Boolean
 )

@@ -15,7 +15,7 @@ import com.ixvilix.valnoTo.core.ui.DetectionType
 import com.ixvilix.valnoTo.core.ui.IxvilixImageFeedback
 import kotlin.random.Random
 
-internal data class DocumentQualityCheckResponse (
+data class DocumentQualityCheckResponse (
     val imageId: String,
     val documentDetected: QualityCheck,
     val documentDetectionDetail: DocumentDetectionDetail,

@@ -10,7 +10,7 @@ import com.ixvilix.docv.core.internal.api.gRPC.enums.DocumentExpirationCheck
 import com.ixvilix.docv.core.internal.api.gRPC.enums.DocumentSupportCheck
 import com.ixvilix.docv.core.internal.api.gRPC.enums.ResultCheck
 
-internal data class DocumentVerifyResponse (
+data class DocumentVerifyResponse (
     val classifiedDocument: Boolean,
     val supportedDocumentCheck: DocumentSupportCheck,
     val documentExpirationCheck: DocumentExpirationCheck,

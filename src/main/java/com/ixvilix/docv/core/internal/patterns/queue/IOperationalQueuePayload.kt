@@ -1,4 +1,4 @@
-package com.ixvilix.docv.core.internal.patterns.queue;
+package com.ixvilix.docv.core.internal.patterns.queue
 
 /**
  * Defines the common interface for all payloads used in the operational queue.
@@ -7,13 +7,9 @@ package com.ixvilix.docv.core.internal.patterns.queue;
  * This property is used by the queue to determine if an operation should be retried
  * automatically or if it's a one-time operation (e.g. session submission).
  */
-public interface IOperationalQueuePayload {
+interface IOperationalQueuePayload {
     /**
      * Indicates whether the payload is eligible for automatic retry on failure.
      */
-    boolean getCanRetry();
-    /**
-     * Sets whether the payload is eligible for automatic retry on failure.
-     */
-    void setCanRetry(boolean canRetry);
+    var canRetry: Boolean
 }

@@ -1,0 +1,6 @@
+/*
+ * A Duration subtype built from one long, which goes unchanged to Duration's constructor.
+ */
+package com.ixvilix.docv.core.internal.timer
+
+class Hours(value: Long) : Duration(value)
