@@ -77,6 +77,9 @@ class CommonSDKController(parentComponent: SdkComponent) : SdkComponent, NativeF
         webView.evaluateJavascript("window.$NATIVE_INFO = ${JSONObject().put("bridge", BRIDGE_NAME).put("name", targetName)};", null)
     }
 
+    /** A page finished loading in one of the scope's web views: as a new page load. */
+    fun onWebViewPageFinished(webView: WebView) = newPageLoad(webView)
+
     override fun sendMessage(message: WebViewMessage) {
         val targets = senders[message.receiver]?.let { listOf(it) } ?: webViewsController.webViewStorageController.all()
         val script = "window.$RECEIVE_FUNCTION && $RECEIVE_FUNCTION(${message.toJson()})"

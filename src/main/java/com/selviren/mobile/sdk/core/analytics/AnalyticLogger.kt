@@ -16,6 +16,6 @@ class AnalyticLogger private constructor() {
     companion object {
         private const val TAG = "MobileSDKAnalytics"
 
-        fun create(component: SdkComponent): AnalyticLogger = AnalyticLogger()
+        fun create(component: SdkComponent?): AnalyticLogger = AnalyticLogger()
     }
 }

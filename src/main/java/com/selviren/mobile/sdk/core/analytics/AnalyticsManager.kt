@@ -9,4 +9,9 @@ class AnalyticsManager(parentComponent: SdkComponent?, private val logger: Analy
     override var parentComponent: SdkComponent? by WeakReferenceDelegate(parentComponent)
 
     fun logEvent(event: AnalyticsEvent) = logger.log(event)
+
+    companion object {
+        /** An event from outside any component's scope (a screen the SDK started). */
+        fun logEvent(event: AnalyticsEvent) = AnalyticLogger.create(null).log(event)
+    }
 }

@@ -1,3 +1,5 @@
+@file:JvmName("LogUtils")
+
 package com.selviren.mobile.sdk.core.log
 
 import android.util.Log
@@ -11,9 +13,9 @@ fun Any.log(logEntry: String) {
     Log.d(TAG, "${source()}: $logEntry")
 }
 
+@JvmName("logErrorOf")
 fun Any.logError(message: String) = logError(this, message)
 
-@JvmName("logErrorFrom")
 fun logError(from: Any?, message: String) {
     Log.e(TAG, "${from.source()}: $message")
 }

@@ -26,13 +26,13 @@ import com.getbouncer.cardscan.base.ScanActivityImpl;
 import com.getbouncer.cardscan.base.f;
 import com.getbouncer.cardscan.base.h;
 import com.selviren.mobile.sdk.core.io.configuration.model.config.TextItem;
-import com.selviren.mobile.sdk.internal.analytics.AnalyticsManager;
-import com.selviren.mobile.sdk.internal.analytics.event.AnalyticsEvent;
-import com.selviren.mobile.sdk.internal.component.SdkComponent;
-import com.selviren.mobile.sdk.internal.io.configuration.controller.manager.ConfigManager;
-import com.selviren.mobile.sdk.internal.log.LogUtils;
-import com.selviren.mobile.sdk.internal.util.LocaleUtils;
-import com.selviren.mobile.sdk.internal.util.view.ViewUtils;
+import com.selviren.mobile.sdk.core.analytics.AnalyticsManager;
+import com.selviren.mobile.sdk.core.analytics.AnalyticsEvent;
+import com.selviren.mobile.sdk.core.di.SdkComponent;
+import com.selviren.mobile.sdk.core.io.assets.manager.config.ConfigManager;
+import com.selviren.mobile.sdk.core.log.LogUtils;
+import com.selviren.mobile.sdk.core.util.LocaleUtils;
+import com.selviren.mobile.sdk.core.util.platform.DimensionUtils;
 
 import java.util.ArrayList;
 
@@ -222,16 +222,16 @@ public class KlarnaCardScanActivity extends ScanActivityImpl {
             constraints.connect(closeButton.getId(), ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END, 0);
             constraints.clear(closeButton.getId(), ConstraintSet.START);
             constraints.applyTo(rootView);
-            closeButtonLayoutParams.setMarginEnd(ViewUtils.dpToPx(20));
+            closeButtonLayoutParams.setMarginEnd(DimensionUtils.dpToPx(20));
             closeButtonLayoutParams.setMarginStart(0);
-            closeButtonLayoutParams.setMargins(0, ViewUtils.dpToPx(20), 0, 0);
+            closeButtonLayoutParams.setMargins(0, DimensionUtils.dpToPx(20), 0, 0);
             closeButton.setLayoutParams(closeButtonLayoutParams);
 
             // card rectangle position (including left and right margins)
             View cardRectangle = (findViewById(R.id.cardRectangle));
             ConstraintLayout.LayoutParams cardRectangleParams = (ConstraintLayout.LayoutParams) cardRectangle.getLayoutParams();
-            cardRectangleParams.setMarginEnd(ViewUtils.dpToPx(28));
-            cardRectangleParams.setMarginStart(ViewUtils.dpToPx(28));
+            cardRectangleParams.setMarginEnd(DimensionUtils.dpToPx(28));
+            cardRectangleParams.setMarginStart(DimensionUtils.dpToPx(28));
             cardRectangle.setLayoutParams(cardRectangleParams);
             // INVISIBLE rather than GONE keeps the view's space, so constraints that depend on it
             // still hold.
@@ -243,7 +243,7 @@ public class KlarnaCardScanActivity extends ScanActivityImpl {
 
             TextView cardPosition = (findViewById(R.id.positionCard));
             ConstraintLayout.LayoutParams cardPositionParams = (ConstraintLayout.LayoutParams) cardPosition.getLayoutParams();
-            cardPositionParams.setMargins(cardPositionParams.leftMargin, ViewUtils.dpToPx(28), cardPositionParams.rightMargin, cardPositionParams.bottomMargin);
+            cardPositionParams.setMargins(cardPositionParams.leftMargin, DimensionUtils.dpToPx(28), cardPositionParams.rightMargin, cardPositionParams.bottomMargin);
             cardPosition.setLayoutParams(cardPositionParams);
             cardPosition.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
             cardPosition.setText(getLocalizedText(holdMessageKey));

@@ -13,3 +13,5 @@ fun View.findActivity(): Activity? {
     }
     return null
 }
+
+fun View.getActivity(): Activity? = findActivity()

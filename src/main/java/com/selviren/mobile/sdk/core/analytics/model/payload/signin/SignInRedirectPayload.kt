@@ -13,7 +13,7 @@ internal data class SignInRedirectPayload(
     val errorDescription: String?,
     val redirectUri: String?,
 ) : AnalyticsPayload {
-    override val payloadName = "signInRedirect"
+    override val type = "signInRedirect"
     /**
      * Always emits all four keys, with null for the fields the chosen factory left unset.
      */

@@ -10,7 +10,7 @@ internal data class SignInTokenExchangeRequestPayload(
     val grantType: String?,
     val redirectUri: String?,
 ) : AnalyticsPayload {
-    override val payloadName = "signInTokenExchangeRequest"
+    override val type = "signInTokenExchangeRequest"
     override fun toMap() =
         mutableMapOf(
             ::grantType.name to grantType,

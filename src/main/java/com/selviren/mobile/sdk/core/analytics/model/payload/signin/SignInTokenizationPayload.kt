@@ -9,7 +9,7 @@ import com.selviren.mobile.sdk.core.analytics.model.payload.AnalyticsPayload
 internal data class SignInTokenizationPayload(
     val tokenizationId: String?,
 ) : AnalyticsPayload {
-    override val payloadName = "signInTokenization"
+    override val type = "signInTokenization"
     override fun toMap() =
         mutableMapOf(
             ::tokenizationId.name to tokenizationId

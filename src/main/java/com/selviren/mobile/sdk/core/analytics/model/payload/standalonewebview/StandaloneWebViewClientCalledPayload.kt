@@ -21,7 +21,7 @@ internal data class StandaloneWebViewClientCalledPayload(
     val error: String?,
     val extraParams: String? = null
 ) : AnalyticsPayload {
-    override val source: String = "standaloneWebView"
+    override val type: String = "standaloneWebView"
     /**
      * All four keys are always present. A missing URL or error appears as an entry with a null
      * value, not as an absent key.

@@ -15,7 +15,7 @@ import com.selviren.mobile.sdk.core.analytics.model.payload.AnalyticsPayload
 internal data class StandaloneWebViewEvaluateJSPayload(
     val js: String?
 ) : AnalyticsPayload {
-    override val source: String = "standaloneWebView"
+    override val type: String = "standaloneWebView"
     override fun toMap(): Map<String, String?> {
         // take keeps the first MAX_LENGTH characters. A 350-character script maps to its first
         // 200, a shorter one is kept whole, and null stays null.

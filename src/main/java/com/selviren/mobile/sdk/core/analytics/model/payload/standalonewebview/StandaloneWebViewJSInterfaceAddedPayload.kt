@@ -14,7 +14,7 @@ import com.selviren.mobile.sdk.core.analytics.model.payload.AnalyticsPayload
 internal data class StandaloneWebViewJSInterfaceAddedPayload(
     val name: String?
 ) : AnalyticsPayload {
-    override val source: String = "standaloneWebView"
+    override val type: String = "standaloneWebView"
     /**
      * The name is passed through as it is, with no length limit, unlike the script payloads.
      */

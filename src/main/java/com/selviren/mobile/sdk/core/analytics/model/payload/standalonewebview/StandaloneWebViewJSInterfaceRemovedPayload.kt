@@ -14,7 +14,7 @@ import com.selviren.mobile.sdk.core.analytics.model.payload.AnalyticsPayload
 internal data class StandaloneWebViewJSInterfaceRemovedPayload(
     val name: String?
 ) : AnalyticsPayload {
-    override val source: String = "standaloneWebView"
+    override val type: String = "standaloneWebView"
     /**
      * The key is name here too, so added and removed events differ only by their payload type.
      */

@@ -15,7 +15,7 @@ import com.selviren.mobile.sdk.core.analytics.model.payload.AnalyticsPayload
 internal data class StandaloneWebViewNavigationLoadHTMLPayload(
     val data: String?
 ) : AnalyticsPayload {
-    override val source: String = "standaloneWebView"
+    override val type: String = "standaloneWebView"
     override fun toMap(): Map<String, String?> {
         // A 1,000-character document maps to its first 200 characters, a shorter one is kept
         // whole, and null data maps to null.

@@ -16,7 +16,7 @@ internal data class StandaloneWebViewNavigationLoadURLPayload(
     val url: String?,
     val method: LoadURLMethod
 ) : AnalyticsPayload {
-    override val source: String = "standaloneWebView"
+    override val type: String = "standaloneWebView"
     override fun toMap(): Map<String, String?> {
         // type is always remote, whatever the URL holds. The method is stored as its enum constant
         // name, and a null URL stays a null entry.

@@ -16,7 +16,7 @@ import com.selviren.mobile.sdk.core.analytics.model.payload.AnalyticsPayload
 internal data class StandaloneWebViewUserScriptAddedPayload(
     val userScript: KlarnaUserScript
 ) : AnalyticsPayload {
-    override val source: String = "standaloneWebView"
+    override val type: String = "standaloneWebView"
     override fun toMap(): Map<String, String?> {
         // The source is read without a null check, and a 500-character source maps to its first
         // 200 characters. The injection time is stored as its enum constant name.

@@ -5,6 +5,7 @@ import com.selviren.mobile.sdk.core.di.SdkComponent
 import com.selviren.mobile.sdk.core.io.assets.base.KlarnaAssetName
 import com.selviren.mobile.sdk.core.io.assets.reader.AssetReader
 import com.selviren.mobile.sdk.core.io.configuration.model.config.ConfigFile
+import com.selviren.mobile.sdk.core.io.configuration.model.config.Configuration
 import com.selviren.mobile.sdk.core.util.WeakReferenceDelegate
 
 /** The SDK's configuration, one for the process, read from its asset when first asked for. */
@@ -16,6 +17,8 @@ class ConfigManager private constructor(parentComponent: SdkComponent?) : SdkCom
     private var asset: ConfigFile? = null
 
     fun getAsset(): ConfigFile? = asset ?: load()
+
+    fun getConfiguration(): Configuration? = getAsset()?.configuration
 
     @Synchronized
     fun load(): ConfigFile? {
@@ -29,6 +32,7 @@ class ConfigManager private constructor(parentComponent: SdkComponent?) : SdkCom
         private var instance: ConfigManager? = null
 
         /** The process's manager; the component asking becomes its parent (for reporting). */
+        @JvmStatic
         @Synchronized
         fun getInstance(component: SdkComponent?): ConfigManager =
             (instance ?: ConfigManager(component).also { instance = it }).also { it.parentComponent = component }

@@ -1,0 +1,4 @@
+package com.selviren.mobile.sdk.core.webview
+
+/** The endpoints the bridge tells a page about. */
+class Endpoints
