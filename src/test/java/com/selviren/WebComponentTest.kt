@@ -1,5 +1,6 @@
 package com.selviren
 
+import android.view.MotionEvent
 import android.view.inputmethod.EditorInfo
 import com.facebook.react.bridge.Promise
 import com.selviren.host.JsHost
@@ -108,6 +109,11 @@ class WebComponentTest {
             assertTrue(event, host.lines.any { it.startsWith("event $event {") && "\"host\":\"shop.example\"" in it && "\"id\":\"$id\"" in it })
         has("page[0] eval window.ended = 1")
         assertTrue(component.webView.isFocusableInTouchMode)
+        // the user touches the page, then scrolls it: pull-to-refresh only at the top
+        component.webView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5f, 5f, 0))
+        has("""event USER_INTERACTING_UPDATED {"interacting":true,"id":"$id"}""")
+        component.webView.scrollTo(0, 200)
+        assertEquals(false, component.getChildAt(0).isEnabled)
         val settled = mutableListOf<String>()
         module.javaClass.getMethod("evaluateJavaScript", String::class.java, String::class.java, Promise::class.java)
             .invoke(module, "$id", "missing()", promise(settled))
