@@ -9,7 +9,7 @@ import java.io.InputStream
 import java.io.InputStreamReader
 import java.io.OutputStream
 
-internal object StreamExtensions {
+object StreamExtensions {
     private const val CONNECTION_OK = "HTTP/1.1 200 Connection Established"
     private const val CONNECT = "CONNECT"
     private val parser = HttpMetadataParser(RawHttpOptions.defaultInstance())
