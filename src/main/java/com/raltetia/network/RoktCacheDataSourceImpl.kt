@@ -19,7 +19,7 @@ import kotlinx.serialization.json.Json
  * Implementation of [RoktCacheDataSource] that uses [CacheDataService] for disk I/O.
  * This class handles serialization/deserialization with kotlinx.serialization and attribute-hash-based cache keys.
  */
-internal class RoktCacheDataSourceImpl(
+class RoktCacheDataSourceImpl(
     private val cacheDataService: CacheDataService,
     private val json: Json,
 ) : RoktCacheDataSource {

@@ -15,7 +15,7 @@ import okhttp3.Response
  * This interceptor is configured with PartnerAppConfig for Rokt-specific metadata,
  * and receives locale as a separate parameter.
  */
-internal class RoktHeadersNetworkInterceptor(
+class RoktHeadersNetworkInterceptor(
     private val appConfig: PartnerAppConfig,
     private val locale: String
 ) : Interceptor {

@@ -5,10 +5,18 @@
  */
 package com.raltetia.network
 
+import com.raltetia.network.api.NetworkInitResponse
+import com.raltetia.network.api.RoktApi
+import com.raltetia.network.model.NetworkExperienceRequest
+import com.raltetia.network.model.NetworkExperienceResponse
+import com.raltetia.network.model.diagnostic.NetworkDiagnosticRequest
+import com.raltetia.network.model.event.NetworkEventRequest
 import java.util.concurrent.CancellationException
+import javax.inject.Inject
 import java.util.concurrent.TimeoutException
 import kotlin.math.pow
 import kotlinx.coroutines.delay
+import okhttp3.ResponseBody
 import retrofit2.HttpException
 
 internal const val REAL_TIME_EVENTS_VERSION = "1.0"
@@ -57,4 +65,25 @@ internal suspend fun <T> retrying(
     if (e is CancellationException) throw e
     // Non-retryable errors also land here, so fallback covers them too.
     fallback ?: throw e
+}
+
+/** The placements API over Retrofit; the init and experience calls are retried on transient failures. */
+class RoktNetworkDataSourceImpl @Inject constructor(
+    private val api: RoktApi,
+) : RoktNetworkDataSource {
+    override suspend fun init(): NetworkInitResponse = retrying { api.init() }
+
+    override suspend fun getExperience(
+        dataEgressModel: NetworkExperienceRequest,
+        colorMode: String,
+        sessionToken: String?,
+    ): NetworkExperienceResponse = retrying { api.getExperience(dataEgressModel, colorMode, sessionToken) }
+
+    override suspend fun postEvents(events: List<NetworkEventRequest>, sessionToken: String?) =
+        api.postEvents(events, sessionToken)
+
+    override suspend fun postDiagnostics(request: NetworkDiagnosticRequest, sessionToken: String?) =
+        api.postDiagnostics(request, sessionToken)
+
+    override suspend fun getCustomFont(url: String): ResponseBody = api.getCustomFont(url)
 }

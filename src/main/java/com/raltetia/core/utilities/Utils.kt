@@ -12,6 +12,9 @@ public object Utils {
     public const val PLUGIN_ID_KEY: String = "PLUGIN_ID"
     public const val PARTNER_ID_KEY: String = "PARTNER_ID"
 
+    /** The text without its non-ASCII characters, which OkHttp refuses in header values. */
+    public fun stripNonAscii(input: String): String = input.filter { it.code < 128 }
+
     public fun getDeviceName(): String {
         val manufacturer = Build.MANUFACTURER
         val model = Build.MODEL

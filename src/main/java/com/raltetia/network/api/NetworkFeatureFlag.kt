@@ -6,6 +6,6 @@ package com.raltetia.network.api
 import kotlinx.serialization.Serializable
 
 @Serializable
-internal data class NetworkFeatureFlag(
+data class NetworkFeatureFlag(
     val match: Boolean,
 )

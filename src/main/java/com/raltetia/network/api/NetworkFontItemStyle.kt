@@ -6,7 +6,7 @@ package com.raltetia.network.api
 import kotlinx.serialization.Serializable
 
 @Serializable
-internal enum class NetworkFontItemStyle {
+enum class NetworkFontItemStyle {
     Normal,
     Bold,
     Italic,

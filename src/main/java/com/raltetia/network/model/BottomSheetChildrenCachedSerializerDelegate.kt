@@ -8,7 +8,7 @@ import kotlinx.serialization.SealedClassSerializer
  * Builds the polymorphic serializer for [BottomSheetChildren] and its subtypes.
  */
 @OptIn(InternalSerializationApi::class)
-internal object BottomSheetChildrenCachedSerializerDelegate :
+object BottomSheetChildrenCachedSerializerDelegate :
     kotlin.jvm.functions.Function0<KSerializer<BottomSheetChildren>> {
     /**
      * The two arrays are paired by index, so a subtype and its serializer must sit at the same

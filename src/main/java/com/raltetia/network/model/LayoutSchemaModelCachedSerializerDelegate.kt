@@ -9,7 +9,7 @@ import kotlinx.serialization.SealedClassSerializer
  * SealedClassSerializer belongs to.
  */
 @InternalSerializationApi
-internal object LayoutSchemaModelCachedSerializerDelegate : () -> KSerializer<LayoutSchemaModel> by (
+object LayoutSchemaModelCachedSerializerDelegate : () -> KSerializer<LayoutSchemaModel> by (
     {
         /**
          * The two arrays pair by index: the Nth class is written and read with the Nth serializer.

@@ -8,7 +8,7 @@ import kotlinx.serialization.SealedClassSerializer
  * Callers must also opt in, because SealedClassSerializer is internal serialization API.
  */
 @InternalSerializationApi
-internal object LayoutVariantChildrenCachedSerializerDelegate : () -> KSerializer<LayoutVariantChildren> by (
+object LayoutVariantChildrenCachedSerializerDelegate : () -> KSerializer<LayoutVariantChildren> by (
     {
         /**
          * Classes and serializers are matched by position, so both arrays must list the same

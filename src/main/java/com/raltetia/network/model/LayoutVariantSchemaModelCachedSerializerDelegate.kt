@@ -9,7 +9,7 @@ import kotlinx.serialization.SealedClassSerializer
  * API.
  */
 @InternalSerializationApi
-internal object LayoutVariantSchemaModelCachedSerializerDelegate : () -> KSerializer<LayoutVariantSchemaModel> by (
+object LayoutVariantSchemaModelCachedSerializerDelegate : () -> KSerializer<LayoutVariantSchemaModel> by (
     {
         /**
          * Each class lines up with the serializer at the same index, so keep both arrays in

@@ -5,7 +5,7 @@ import kotlinx.serialization.KSerializer
 import kotlinx.serialization.SealedClassSerializer
 
 // Builds the polymorphic serializer covering every OuterLayoutChildren subtype.
-internal object OuterLayoutChildrenCachedSerializerDelegate : () -> KSerializer<Any> {
+object OuterLayoutChildrenCachedSerializerDelegate : () -> KSerializer<Any> {
     /**
      * The two arrays are paired by position: the class at index i is handled by the serializer at
      * index i. Adding, removing or reordering a subtype must change both lists the same way. A

@@ -4,7 +4,7 @@ import kotlinx.serialization.KSerializer
 import kotlinx.serialization.SealedClassSerializer
 
 // Builds the polymorphic serializer covering every sealed subtype of OuterLayoutSchemaModel.
-internal object OuterLayoutSchemaModelCompanionCachedSerializerDelegate1 : () -> KSerializer<Any> {
+object OuterLayoutSchemaModelCompanionCachedSerializerDelegate1 : () -> KSerializer<Any> {
       /**
        * The two arrays are paired by index: the 17 classes and their serializers must stay the
        * same length and order, or construction fails or a type gets the wrong serializer. A

@@ -12,5 +12,11 @@ enum class Overflow(val string: String) {
     Hidden("hidden"),
 
     @SerialName("visible")
-    Visible("visible")
+    Visible("visible"),
+
+    @SerialName("scroll")
+    Scroll("scroll"),
+
+    @SerialName("auto")
+    Auto("auto")
 }

@@ -4,7 +4,7 @@ import kotlinx.serialization.KSerializer
 import kotlinx.serialization.SealedClassSerializer
 
 // Builds the polymorphic serializer covering every sealed subtype of OverlayChildren.
-internal object OverlayChildrenCompanionCachedSerializerDelegate1 : () -> KSerializer<Any> {
+object OverlayChildrenCompanionCachedSerializerDelegate1 : () -> KSerializer<Any> {
       /**
        * Same index-paired arrays as the outer layout serializer, but only 15 subtypes. BottomSheet
        * and Overlay are absent, so an overlay child with either type name fails to decode. Adding

@@ -14,5 +14,5 @@ data class CarouselModel(
     override val gaps: List<BasicStateBlockModel<Float>>?,
     override val borderPropertiesModels: List<BasicStateBlockModel<BorderPropertiesModel>>?,
     val settings: CarouselSettingsModel,
-    override val children: List<LayoutModel>,
+    override val children: MutableList<LayoutModel>,
 ) : LayoutVariantContainerModel()

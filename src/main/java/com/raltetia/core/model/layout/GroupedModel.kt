@@ -14,5 +14,5 @@ data class GroupedModel(
     override val gaps: List<BasicStateBlockModel<Float>>?,
     override val borderPropertiesModels: List<BasicStateBlockModel<BorderPropertiesModel>>?,
     val settings: GroupedSettingsModel,
-    override val children: List<LayoutModel>
+    override val children: MutableList<LayoutModel>
 ) : LayoutVariantContainerModel()

@@ -9,7 +9,7 @@ sealed class LayoutVariantContainerModel : LayoutModel() {
     abstract val arrangements: List<BasicStateBlockModel<FlexPositionModel>>
     abstract val borderPropertiesModels: List<BasicStateBlockModel<BorderPropertiesModel>>?
     abstract override val breakpoints: Map<BreakPointModel, Int>?
-    abstract val children: List<LayoutModel>
+    abstract val children: MutableList<LayoutModel>
     abstract val gaps: List<BasicStateBlockModel<Float>>?
     abstract val overflow: List<BasicStateBlockModel<ContainerOverflowModel>>?
     abstract override val properties: List<BasicStateBlockModel<GeneralPropertiesModel>>?

@@ -14,5 +14,5 @@ data class OneByOneModel(
     override val gaps: List<BasicStateBlockModel<Float>>? = null,
     override val borderPropertiesModels: List<BasicStateBlockModel<BorderPropertiesModel>>?,
     val transition: TransitionModel,
-    override val children: List<LayoutModel>
+    override val children: MutableList<LayoutModel>
 ) : LayoutVariantContainerModel()
