@@ -10,18 +10,12 @@ import com.raltetia.core.model.diagnostic.SeverityModel
 /**
  * When callers omit them, severity defaults to ERROR and the other optional fields to null.
  */
-internal interface RoktDiagnosticRepository {
-
-    /**
-     * Posts a diagnostic message with the given error type and severity.
-     */
-    @Suppress("LongParameterList")
+interface RoktDiagnosticRepository {
     suspend fun postDiagnostics(
-        errorType: DiagnosticErrorTypeModel,
-        message: String,
+        message: DiagnosticErrorTypeModel,
+        callStack: String,
         severity: SeverityModel = SeverityModel.ERROR,
-        source: String? = null,
-        detail: String? = null,
-        attributes: Map<String, String>? = null,
+        sessionId: String? = null,
+        campaignId: String? = null,
     )
 }

@@ -6,35 +6,30 @@
 package com.raltetia.data.api
 
 import com.raltetia.core.model.event.EventNameValueModel
+import com.raltetia.core.model.event.EventRequestModel
 import com.raltetia.core.model.event.EventTypeModel
 import com.raltetia.core.model.event.ObjectDataModel
-import com.raltetia.network.model.event.NetworkEventRequest
 
 @Suppress("LongParameterList")
-internal interface RoktEventRepository {
+interface RoktEventRepository {
     /**
-     * values and extraValues are separate name/value lists, and either may stay empty.
+     * Posts one signal of a session: parentGuid names what it is about (the page, a plugin, a slot
+     * or a creative), sessionToken is that element's token.
      */
     suspend fun postEvent(
         eventType: EventTypeModel,
-        eventName: String,
         sessionId: String,
-        pageId: String,
-        timestamp: Long? = null,
-        source: String = "",
+        parentGuid: String,
+        sessionToken: String,
+        pageInstanceGuid: String? = null,
+        jwtToken: String? = null,
+        timeStamp: Long? = null,
         objectData: ObjectDataModel? = null,
-        values: List<EventNameValueModel> = emptyList(),
-        extraValues: List<EventNameValueModel> = emptyList(),
+        customEventMapList: List<EventNameValueModel> = emptyList(),
+        attributes: List<EventNameValueModel> = emptyList(),
     )
 
-    /**
-     * Takes requests already in network form, not the separate fields used by postEvent.
-     */
-    suspend fun postEvents(events: List<NetworkEventRequest>)
+    suspend fun postEvent(eventRequest: EventRequestModel)
 
     suspend fun postPurchaseEvent(experienceId: String, pageId: String, success: Boolean)
-    /**
-     * Not suspending, so it can be called outside a coroutine.
-     */
-    fun updateSentEventHashes(hashes: Set<String>)
 }

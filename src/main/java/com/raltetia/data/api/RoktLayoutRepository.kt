@@ -8,23 +8,21 @@
  */
 package com.raltetia.data.api
 
-import com.raltetia.core.models.ExperiencesViewState
-import com.raltetia.core.models.PartnerCacheConfig
-import com.raltetia.core.models.PluginViewState
+import com.raltetia.core.model.layout.ExperienceModel
 import com.raltetia.network.api.PrivacyControl
-import com.raltetia.network.model.PartnerExperienceResponse
 import kotlinx.coroutines.flow.Flow
 
 @Suppress("TooManyFunctions")
-internal interface RoktLayoutRepository {
+interface RoktLayoutRepository {
 
-    @Suppress("LongParameterList")
+    /** The last experience fetched, or null before the first one arrives. */
+    fun getSavedPlacement(): Flow<ExperienceModel?>
+
     fun getExperience(
-        roktId: String,
-        mappedAttributes: Map<String, String>?,
-        cacheConfig: PartnerCacheConfig?,
-        name: String,
-    ): Flow<PartnerExperienceResponse>
+        viewName: String,
+        attributes: Map<String, String?>?,
+        colorMode: String,
+    ): Flow<ExperienceModel>
 
     /**
      * A colormode supplied by the caller wins. For example, {colormode=dark} with "light" stays
@@ -70,48 +68,8 @@ internal interface RoktLayoutRepository {
             null
         }
 
-    @Suppress("ReturnCount")
-    fun getSavedExperience(): PartnerExperienceResponse?
-
-    suspend fun cacheExperienceResponse(
-        sessionId: String,
-        attributes: Map<String, String>?,
-        cacheConfig: PartnerCacheConfig?,
-    ): Boolean?
-
     fun getPageInitTime(attributes: Map<String, String>): Long? =
         attributes[PAGE_INIT]?.toLongOrNull()
-
-    suspend fun cacheExperiencesViewState(
-        outerLayoutViewState: ExperiencesViewState,
-    )
-
-    suspend fun cacheViewState(
-        pageId: String,
-        attributes: Map<String, String>?,
-        cacheConfig: PartnerCacheConfig?,
-        innerLayoutViewState: PluginViewState,
-    )
-
-    @Suppress("LongParameterList")
-    suspend fun getCachedViewState(
-        pageId: String,
-        mappedAttributes: Map<String, String>?,
-        cacheConfig: PartnerCacheConfig?,
-        pluginId: String,
-    ): PluginViewState?
-
-    @Suppress("LongParameterList")
-    suspend fun getExperiencesViewState(
-        key: String,
-        mappedAttributes: Map<String, String>?,
-        cacheConfig: PartnerCacheConfig?,
-    ): ExperiencesViewState?
-
-    suspend fun getCachedOfferViewState(
-        pageId: String,
-        offerIndex: Int,
-    ): MutableMap<String, Int>?
 
     companion object {
         const val EXPERIENCE_LAYOUTS: String = "layouts"

@@ -7,16 +7,17 @@ package com.raltetia.data.api
 
 import com.raltetia.core.model.event.EventNameValueModel
 
-internal interface RoktSignalTimeOnSiteRepository {
+interface RoktSignalTimeOnSiteRepository {
+    @Suppress("LongParameterList")
     suspend fun recordTimeOnSiteStartTime(
-        sessionId: String,
-        experienceId: String,
-        pageId: String,
-        campaignId: String,
-        startEventValues: List<EventNameValueModel> = emptyList(),
-        endEventValues: List<EventNameValueModel> = emptyList(),
-        isReportEventActive: Boolean = false,
+        sessionId: String?,
+        parentGuid: String,
+        token: String?,
+        pageInstanceGuid: String?,
+        extraMetadata: List<EventNameValueModel>? = null,
+        attributes: List<EventNameValueModel>? = null,
+        isExternalBrowser: Boolean = false,
     )
 
-    fun recordTimeOnSiteEndTime(experienceId: String, isReportEventActive: Boolean)
+    fun recordTimeOnSiteEndTime(parentGuid: String, isExternalBrowser: Boolean)
 }

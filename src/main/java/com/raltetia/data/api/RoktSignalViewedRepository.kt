@@ -6,14 +6,15 @@ package com.raltetia.data.api
 
 import com.raltetia.core.model.event.EventNameValueModel
 
-internal interface RoktSignalViewedRepository {
+interface RoktSignalViewedRepository {
+    @Suppress("LongParameterList")
     suspend fun reportComponentVisibility(
-        isVisible: Boolean,
-        sessionId: String,
-        experienceId: String,
-        pageId: String,
-        uiComponentId: String = "",
-        eventValues: List<EventNameValueModel> = emptyList(),
-        extraEventValues: List<EventNameValueModel> = emptyList(),
+        visible: Boolean,
+        sessionId: String?,
+        parentGuid: String?,
+        token: String?,
+        pageInstanceGuid: String?,
+        extraMetadata: List<EventNameValueModel>? = null,
+        attributes: List<EventNameValueModel>? = null,
     )
 }

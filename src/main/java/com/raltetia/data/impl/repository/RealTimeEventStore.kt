@@ -13,7 +13,7 @@ import com.raltetia.network.model.NetworkEventData
 import com.raltetia.network.model.event.NetworkEventNameValue
 import com.raltetia.network.model.event.NetworkEventRequest
 
-internal class RealTimeEventStore(
+class RealTimeEventStore(
     private val sessionStore: SessionStore,
 ) {
     private val eventDataByGuid: MutableMap<String, NetworkEventData> = mutableMapOf()

@@ -20,7 +20,7 @@ import kotlinx.coroutines.launch
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 
-internal class RoktCoroutineApplicationScope(
+class RoktCoroutineApplicationScope(
     private val mainDispatcher: CoroutineDispatcher,
     val diagnosticRepository: RoktDiagnosticRepository,
     val diagnosticScope: CoroutineScope,

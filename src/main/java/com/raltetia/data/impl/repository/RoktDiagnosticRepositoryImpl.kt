@@ -12,7 +12,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 
-internal class RoktDiagnosticRepositoryImpl @Inject constructor(
+class RoktDiagnosticRepositoryImpl @Inject constructor(
     @RoktDispatcher(RoktDispatchers.IO) private val ioDispatcher: CoroutineDispatcher,
     private val datasource: RoktNetworkDataSource,
     private val domainMapper: DomainMapper,
@@ -64,10 +64,10 @@ internal class RoktDiagnosticRepositoryImpl @Inject constructor(
         }
         // The message is the enum constant's name in brackets, so a name X is sent as "[X]".
         return DiagnosticRequestModel(
-            message = DIAG_PREFIX.format(message),
-            callStack = callStack,
+            code = DIAG_PREFIX.format(message),
+            stackTrace = callStack,
             severity = severity,
-            metaData = metaData,
+            additionalInformation = metaData,
         )
     }
 

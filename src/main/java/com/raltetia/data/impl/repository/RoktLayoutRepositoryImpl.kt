@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.flowOn
  * Singleton so that every injection point shares the cached experience.
  */
 @Singleton
-internal class RoktLayoutRepositoryImpl @Inject constructor(
+class RoktLayoutRepositoryImpl @Inject constructor(
     @RoktDispatcher(RoktDispatchers.IO) private val ioDispatcher: CoroutineDispatcher,
     private val datasource: RoktNetworkDataSource,
     private val domainMapper: DomainMapper,

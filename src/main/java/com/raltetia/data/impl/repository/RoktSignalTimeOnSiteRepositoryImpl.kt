@@ -19,7 +19,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 
-internal class RoktSignalTimeOnSiteRepositoryImpl @Inject constructor(
+class RoktSignalTimeOnSiteRepositoryImpl @Inject constructor(
     private val coroutineScope: CoroutineScope,
     @RoktDispatcher(niaDispatcher = RoktDispatchers.IO)
     private val ioDispatcher: CoroutineDispatcher,
@@ -62,8 +62,8 @@ internal class RoktSignalTimeOnSiteRepositoryImpl @Inject constructor(
             parentGuid,
             pageInstanceGuid,
             "",
-            attributes = attributes,
-            metadata = extraMetadata,
+            attributes = attributes.orEmpty(),
+            metadata = extraMetadata.orEmpty(),
         )
         // A repeated start cancels the earlier timeout and overwrites the start time, so the
         // elapsed time is measured from the latest start.
@@ -117,7 +117,7 @@ internal class RoktSignalTimeOnSiteRepositoryImpl @Inject constructor(
     }
 
     private fun getLifecycleHandler(parentGuid: String): LifecycleHandler {
-        return object : LifecycleHandler() {
+        return object : LifecycleHandler {
             override fun resume() {
                 recordTimeOnSiteEndTime(parentGuid, true)
             }

@@ -13,7 +13,7 @@ import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 
-internal class RoktSignalViewedRepositoryImpl @Inject constructor(
+class RoktSignalViewedRepositoryImpl @Inject constructor(
     @RoktDispatcher(niaDispatcher = RoktDispatchers.IO)
     private val ioDispatcher: CoroutineDispatcher,
     private val eventRepository: RoktEventRepository,
@@ -43,8 +43,8 @@ internal class RoktSignalViewedRepositoryImpl @Inject constructor(
                 parentGuid,
                 pageInstanceGuid,
                 "",
-                attributes = attributes,
-                metadata = extraMetadata,
+                attributes = attributes.orEmpty(),
+                metadata = extraMetadata.orEmpty(),
             )
             // The check and add run under the lock, so concurrent visible reports of an equal
             // request post only once. A report with visible set to false posts nothing and removes

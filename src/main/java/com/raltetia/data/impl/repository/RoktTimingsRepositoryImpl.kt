@@ -18,7 +18,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 import java.util.Date
 
-internal class RoktTimingsRepositoryImpl(
+class RoktTimingsRepositoryImpl(
     private val ioDispatcher: CoroutineDispatcher,
     private val datasource: RoktNetworkDataSource,
     private val timeProvider: TimeProvider,

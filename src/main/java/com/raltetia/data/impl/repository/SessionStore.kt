@@ -8,7 +8,7 @@ import javax.inject.Singleton
 private const val KEY_DEFAULT_SESSION_TIMEOUT = "defaultSessionTimeoutMilliseconds"
 
 @Singleton
-internal class SessionStore @Inject constructor(
+class SessionStore @Inject constructor(
     private val preferenceUtil: PreferenceUtil,
     private val timeProvider: TimeProvider,
 ) {

@@ -11,7 +11,7 @@ import com.raltetia.core.di.Component
 import com.raltetia.core.models.PartnerAppConfig
 import com.raltetia.network.di.NetworkModule
 
-internal class DataComponent(
+class DataComponent(
     component: CommonComponent,
     appConfig: PartnerAppConfig,
     baseUrl: String,

@@ -16,7 +16,7 @@ import com.raltetia.data.impl.repository.RoktLayoutRepositoryImpl
 import com.raltetia.data.impl.repository.RoktSignalTimeOnSiteRepositoryImpl
 import com.raltetia.data.impl.repository.RoktSignalViewedRepositoryImpl
 import com.raltetia.data.impl.repository.mapper.RoktDataBindingImpl
-import com.raltetia.network.di.NetworkModule
+import com.raltetia.network.di.BaseNetworkModule
 import dagger.Binds
 import dagger.Module
 import javax.inject.Singleton
@@ -25,7 +25,7 @@ import javax.inject.Singleton
  * Pulls NetworkModule into the same graph, so the network dependencies the repository
  * implementations need are provided here too.
  */
-@Module(includes = [NetworkModule::class])
+@Module(includes = [BaseNetworkModule::class])
 interface DataModule {
     @Binds
     @Singleton

@@ -89,10 +89,10 @@ private fun AccessibilityGroupedColumnModel<*>.toColumnModel(
         containers = containers,
         dimensions = dimension,
         backgrounds = background,
-        borderPropertiesModels = border,
-        flexChildren = flexChild,
-        spacings = spacing,
-        styleSize = styles?.elements?.own?.size ?: 0,
+        borders = border,
+        flexChild = flexChild,
+        spacing = spacing,
+        breakpointLength = styles?.elements?.own?.size ?: 0,
     ).let {
         // isAccessibilityElement is always true here, whatever the input says. Other fields are
         // copied from the container result unchanged.

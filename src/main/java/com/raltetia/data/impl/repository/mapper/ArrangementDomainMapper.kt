@@ -5,7 +5,7 @@ import com.raltetia.core.model.layout.FlexPositionModel
 import com.raltetia.network.model.BasicStateStylingBlock
 import com.raltetia.network.model.FlexPosition
 
-fun getFlexPositionStateBlock(properties: BasicStateStylingBlock<FlexPosition>): BasicStateBlockModel<FlexPositionModel> =
+fun getFlexPositionStateBlock(properties: BasicStateStylingBlock<FlexPosition?>): BasicStateBlockModel<FlexPositionModel> =
     BasicStateBlockModel(
         default = properties.default.getFlexPosition(),
         pressed = properties.pressed.getFlexPosition(),
@@ -26,7 +26,7 @@ private fun FlexPosition?.getFlexPosition() =
         else -> FlexPositionModel.FlexStart
     }
 
-fun toFlexPositionStateBlock(properties: List<BasicStateStylingBlock<FlexPosition>>): List<BasicStateBlockModel<FlexPositionModel>> {
+fun toFlexPositionStateBlock(properties: List<BasicStateStylingBlock<FlexPosition?>>): List<BasicStateBlockModel<FlexPositionModel>> {
     var lastDefault: FlexPosition? = null
     var lastPressed: FlexPosition? = null
     var lastHovered: FlexPosition? = null

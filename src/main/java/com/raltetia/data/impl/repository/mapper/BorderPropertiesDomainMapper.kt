@@ -9,7 +9,7 @@ import com.raltetia.network.model.BorderStyle
 import com.raltetia.network.model.BorderStylingProperties
 
 // Each block inherits unset values from the previous blocks; states that are absent fall back to the default.
-internal fun toBorderPropertiesStateModel(properties: List<BasicStateStylingBlock<BorderStylingProperties>>): List<BasicStateBlockModel<BorderPropertiesModel>> {
+internal fun toBorderPropertiesStateModel(properties: List<BasicStateStylingBlock<BorderStylingProperties?>>): List<BasicStateBlockModel<BorderPropertiesModel>> {
     // These accumulators outlive each iteration, so every block merges onto the already merged
     // values of all earlier blocks.
     var defaultVariant: BorderStylingProperties? = null
@@ -72,7 +72,7 @@ internal fun BorderStylingProperties?.additiveDeepCopy(
     }
 }
 
-internal fun getBorderPropertiesStateModel(properties: BasicStateStylingBlock<BorderStylingProperties>): BasicStateBlockModel<BorderPropertiesModel> {
+internal fun getBorderPropertiesStateModel(properties: BasicStateStylingBlock<BorderStylingProperties?>): BasicStateBlockModel<BorderPropertiesModel> {
     // A missing default becomes zero radius and width, a solid style and a color with both parts
     // null.
     val defaultModel = properties.default?.toBorderPropertiesModel() ?: BorderPropertiesModel(

@@ -70,8 +70,8 @@ private fun BottomSheetModel<*>.toBottomSheetModel(
     return transformContainerModel(
         breakpoints = breakpoints,
         children = children,
-        elementCount = styles2,
-        containerStyles = this.styles?.elements?.own?.map { styles ->
+        breakpointLength = styles2,
+        containers = this.styles?.elements?.own?.map { styles ->
             BasicStateStylingBlock(
                 default = styles.default.container,
                 pressed = styles.pressed?.container,
@@ -80,7 +80,7 @@ private fun BottomSheetModel<*>.toBottomSheetModel(
                 disabled = styles.disabled?.container
             )
         },
-        backgroundStyles = this.styles?.elements?.own?.map { styles ->
+        backgrounds = this.styles?.elements?.own?.map { styles ->
             BasicStateStylingBlock(
                 default = styles.default.background,
                 pressed = styles.pressed?.background,
@@ -89,7 +89,7 @@ private fun BottomSheetModel<*>.toBottomSheetModel(
                 disabled = styles.disabled?.background
             )
         },
-        borderStyles = this.styles?.elements?.own?.map { styles ->
+        borders = this.styles?.elements?.own?.map { styles ->
             BasicStateStylingBlock(
                 default = styles.default.border,
                 pressed = styles.pressed?.border,
@@ -98,7 +98,7 @@ private fun BottomSheetModel<*>.toBottomSheetModel(
                 disabled = styles.disabled?.border
             )
         },
-        dimensionStyles = this.styles?.elements?.own?.map { styles ->
+        dimensions = this.styles?.elements?.own?.map { styles ->
             BasicStateStylingBlock(
                 default = styles.default.dimension,
                 pressed = styles.pressed?.dimension,
@@ -107,7 +107,7 @@ private fun BottomSheetModel<*>.toBottomSheetModel(
                 disabled = styles.disabled?.dimension
             )
         },
-        flexChildStyles = this.styles?.elements?.own?.map { styles ->
+        flexChild = this.styles?.elements?.own?.map { styles ->
             BasicStateStylingBlock(
                 default = styles.default.flexChild,
                 pressed = styles.pressed?.flexChild,
@@ -116,7 +116,7 @@ private fun BottomSheetModel<*>.toBottomSheetModel(
                 disabled = styles.disabled?.flexChild
             )
         },
-        spacingStyles = this.styles?.elements?.own?.map { styles ->
+        spacing = this.styles?.elements?.own?.map { styles ->
             BasicStateStylingBlock(
                 default = styles.default.spacing,
                 pressed = styles.pressed?.spacing,

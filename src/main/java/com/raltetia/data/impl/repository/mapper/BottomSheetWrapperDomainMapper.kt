@@ -15,8 +15,8 @@ internal fun toBottomSheetWrapperModel(
     // The block size equals the list length, so each index keeps one entry's styles in line across
     // both mapped lists.
     val layoutContainerModel: LayoutContainerModel = transformContainerModel(
-        simpleComponentBlockSize = properties.size,
-        simpleComponentContainerStylingBlocks = properties.map { styles ->
+        breakpointLength = properties.size,
+        containers = properties.map { styles ->
             BasicStateStylingBlock(
                 styles.default.container,
                 styles.pressed?.container,
@@ -25,7 +25,7 @@ internal fun toBottomSheetWrapperModel(
                 styles.disabled?.container
             )
         },
-        simpleComponentBackgroundStylingBlocks = properties.map { styles ->
+        backgrounds = properties.map { styles ->
             BasicStateStylingBlock(
                 styles.default.background,
                 styles.pressed?.background,

@@ -19,23 +19,23 @@ internal fun CarouselDistributionModel.toCarouselModel(
     val layoutContainerModel: LayoutContainerModel = transformContainerModel(
         breakpointDimensionWidthMap = breakpoints,
         emptyList(),
-        simpleComponentBlockSize = this.styles?.elements?.own?.size ?: 0,
-        simpleComponentContainerStylingBlocks = this.styles?.elements?.own?.map { ownStyles ->
+        breakpointLength = this.styles?.elements?.own?.size ?: 0,
+        containers = this.styles?.elements?.own?.map { ownStyles ->
             BasicStateStylingBlock(ownStyles.default.container)
         },
-        simpleComponentBackgroundStylingBlocks = this.styles?.elements?.own?.map { ownStyles ->
+        backgrounds = this.styles?.elements?.own?.map { ownStyles ->
             BasicStateStylingBlock(ownStyles.default.background)
         },
-        simpleComponentBorderStylingBlocks = this.styles?.elements?.own?.map { ownStyles ->
+        borders = this.styles?.elements?.own?.map { ownStyles ->
             BasicStateStylingBlock(ownStyles.default.border)
         },
-        simpleComponentDimensionStylingBlocks = this.styles?.elements?.own?.map { ownStyles ->
+        dimensions = this.styles?.elements?.own?.map { ownStyles ->
             BasicStateStylingBlock(ownStyles.default.dimension)
         },
-        simpleComponentFlexChildStylingBlocks = this.styles?.elements?.own?.map { ownStyles ->
+        flexChild = this.styles?.elements?.own?.map { ownStyles ->
             BasicStateStylingBlock(ownStyles.default.flexChild)
         },
-        simpleComponentSpacingStylingBlocks = this.styles?.elements?.own?.map { ownStyles ->
+        spacing = this.styles?.elements?.own?.map { ownStyles ->
             BasicStateStylingBlock(ownStyles.default.spacing)
         }
     )

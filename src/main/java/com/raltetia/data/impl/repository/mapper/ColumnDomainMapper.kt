@@ -20,7 +20,7 @@ import com.raltetia.network.model.StaticLinkChildren
  * toColumnModel for styling and container properties.
  */
 fun ColumnModel<LayoutVariantChildren>.layoutVariantChildrenToColumnModel(
-    breakpoints: Map<String, Int>,
+    breakpoints: Map<String, Int>?,
     offer: OfferLayout?,
     dataBinding: RoktDataBinding
 ): LayoutModel {
@@ -34,7 +34,7 @@ fun ColumnModel<LayoutVariantChildren>.layoutVariantChildrenToColumnModel(
  * This is the only entry point that takes a contextKey, and it is passed on to each child.
  */
 fun ColumnModel<CreativeResponseChildren>.responseChildrenToColumnModel(
-    breakpoints: Map<String, Int>,
+    breakpoints: Map<String, Int>?,
     offer: OfferLayout?,
     contextKey: String?,
     dataBinding: RoktDataBinding
@@ -44,7 +44,7 @@ fun ColumnModel<CreativeResponseChildren>.responseChildrenToColumnModel(
 }
 
 fun ColumnModel<OuterLayoutChildren>.outerLayoutChildrenToColumnModel(
-    breakpoints: Map<String, Int>,
+    breakpoints: Map<String, Int>?,
     offer: OfferLayout?,
     dataBinding: RoktDataBinding
 ): LayoutModel {
@@ -53,7 +53,7 @@ fun ColumnModel<OuterLayoutChildren>.outerLayoutChildrenToColumnModel(
 }
 
 fun ColumnModel<OverlayChildren>.overlayChildrenToColumnModel(
-    breakpoints: Map<String, Int>,
+    breakpoints: Map<String, Int>?,
     offer: OfferLayout?,
     dataBinding: RoktDataBinding
 ): LayoutModel {
@@ -62,7 +62,7 @@ fun ColumnModel<OverlayChildren>.overlayChildrenToColumnModel(
 }
 
 fun ColumnModel<BottomSheetChildren>.bottomSheetChildrenToColumnModel(
-    breakpoints: Map<String, Int>,
+    breakpoints: Map<String, Int>?,
     offer: OfferLayout?,
     dataBinding: RoktDataBinding
 ): LayoutModel {
@@ -71,7 +71,7 @@ fun ColumnModel<BottomSheetChildren>.bottomSheetChildrenToColumnModel(
 }
 
 fun ColumnModel<CloseButtonChildren>.closeButtonChildrenToColumnModel(
-    breakpoints: Map<String, Int>,
+    breakpoints: Map<String, Int>?,
     offer: OfferLayout?,
     dataBinding: RoktDataBinding
 ): LayoutModel {
@@ -80,7 +80,7 @@ fun ColumnModel<CloseButtonChildren>.closeButtonChildrenToColumnModel(
 }
 
 fun ColumnModel<StaticLinkChildren>.staticLinkChildrenToColumnModel(
-    breakpoints: Map<String, Int>,
+    breakpoints: Map<String, Int>?,
     offer: OfferLayout?,
     dataBinding: RoktDataBinding
 ): LayoutModel {
@@ -89,7 +89,7 @@ fun ColumnModel<StaticLinkChildren>.staticLinkChildrenToColumnModel(
 }
 
 fun ColumnModel<ProgressControlChildren>.progressControlChildrenToColumnModel(
-    breakpoints: Map<String, Int>,
+    breakpoints: Map<String, Int>?,
     offer: OfferLayout?,
     dataBinding: RoktDataBinding
 ): LayoutModel {
@@ -98,7 +98,7 @@ fun ColumnModel<ProgressControlChildren>.progressControlChildrenToColumnModel(
 }
 
 fun ColumnModel<AccessibilityGroupedLayoutChildren>.accessibilityGroupedLayoutChildrenToColumnModel(
-    breakpoints: Map<String, Int>,
+    breakpoints: Map<String, Int>?,
     offer: OfferLayout?,
     dataBinding: RoktDataBinding
 ): LayoutModel {
@@ -108,7 +108,7 @@ fun ColumnModel<AccessibilityGroupedLayoutChildren>.accessibilityGroupedLayoutCh
 
 // Splits each state styling block into one block per styling property; lists stay null without own styles.
 private fun ColumnModel<*>.toColumnModel(
-    breakpoints: Map<String, Int>,
+    breakpoints: Map<String, Int>?,
     children: List<LayoutModel>,
 ): LayoutModel {
     // Count of own styling blocks, or 0 when styles, elements or own is null. In that case every
@@ -197,7 +197,7 @@ private fun ColumnModel<*>.toColumnModel(
  * children.size.
  */
 private fun ColumnModel<CreativeResponseChildren>.mapCreativeResponseChildren(
-    breakpoints: Map<String, Int>,
+    breakpoints: Map<String, Int>?,
     offer: OfferLayout?,
     contextKey: String?,
     dataBinding: RoktDataBinding
@@ -207,7 +207,7 @@ private fun ColumnModel<CreativeResponseChildren>.mapCreativeResponseChildren(
 }
 
 private fun ColumnModel<LayoutVariantChildren>.mapLayoutVariantChildren(
-    breakpoints: Map<String, Int>,
+    breakpoints: Map<String, Int>?,
     offer: OfferLayout?,
     dataBinding: RoktDataBinding
 ): List<LayoutModel> = this.children.map {
@@ -217,7 +217,7 @@ private fun ColumnModel<LayoutVariantChildren>.mapLayoutVariantChildren(
 }
 
 private fun ColumnModel<OuterLayoutChildren>.mapOuterLayoutChildren(
-    breakpoints: Map<String, Int>,
+    breakpoints: Map<String, Int>?,
     offer: OfferLayout?,
     dataBinding: RoktDataBinding
 ): List<LayoutModel> = this.children.map {
@@ -225,7 +225,7 @@ private fun ColumnModel<OuterLayoutChildren>.mapOuterLayoutChildren(
 }
 
 private fun ColumnModel<OverlayChildren>.mapOverlayChildren(
-    breakpoints: Map<String, Int>,
+    breakpoints: Map<String, Int>?,
     offer: OfferLayout?,
     dataBinding: RoktDataBinding
 ): List<LayoutModel> = this.children.map {
@@ -233,7 +233,7 @@ private fun ColumnModel<OverlayChildren>.mapOverlayChildren(
 }
 
 private fun ColumnModel<BottomSheetChildren>.mapBottomSheetChildren(
-    breakpoints: Map<String, Int>,
+    breakpoints: Map<String, Int>?,
     offer: OfferLayout?,
     dataBinding: RoktDataBinding
 ): List<LayoutModel> = this.children.map {
@@ -241,7 +241,7 @@ private fun ColumnModel<BottomSheetChildren>.mapBottomSheetChildren(
 }
 
 private fun ColumnModel<CloseButtonChildren>.mapCloseButtonChildren(
-    breakpoints: Map<String, Int>,
+    breakpoints: Map<String, Int>?,
     offer: OfferLayout?,
     dataBinding: RoktDataBinding
 ): List<LayoutModel> = this.children.map {
@@ -249,7 +249,7 @@ private fun ColumnModel<CloseButtonChildren>.mapCloseButtonChildren(
 }
 
 private fun ColumnModel<StaticLinkChildren>.mapStaticLinkChildren(
-    breakpoints: Map<String, Int>,
+    breakpoints: Map<String, Int>?,
     offer: OfferLayout?,
     dataBinding: RoktDataBinding
 ): List<LayoutModel> = this.children.map {
@@ -257,7 +257,7 @@ private fun ColumnModel<StaticLinkChildren>.mapStaticLinkChildren(
 }
 
 private fun ColumnModel<ProgressControlChildren>.mapProgressControlChildren(
-    breakpoints: Map<String, Int>,
+    breakpoints: Map<String, Int>?,
     offer: OfferLayout?,
     dataBinding: RoktDataBinding
 ): List<LayoutModel> = this.children.map {
@@ -265,7 +265,7 @@ private fun ColumnModel<ProgressControlChildren>.mapProgressControlChildren(
 }
 
 private fun ColumnModel<AccessibilityGroupedLayoutChildren>.mapAccessibilityGroupedLayoutChildren(
-    breakpoints: Map<String, Int>,
+    breakpoints: Map<String, Int>?,
     offer: OfferLayout?,
     dataBinding: RoktDataBinding
 ): List<LayoutModel> = this.children.map {

@@ -11,7 +11,7 @@ import com.raltetia.network.model.Overflow
  * [default=Hidden] then [pressed=Scroll] give a second entry of default Hidden, pressed Scroll and
  * hovered Hidden.
  */
-fun toContainerOverflowStateModel(properties: List<BasicStateStylingBlock<out Overflow>>): List<BasicStateBlockModel<ContainerOverflowModel>> {
+fun toContainerOverflowStateModel(properties: List<BasicStateStylingBlock<out Overflow?>>): List<BasicStateBlockModel<ContainerOverflowModel>> {
     // Values carry over from one block to the next
     var defaultOverflow: Overflow? = null
     var pressedOverflow: Overflow? = null
@@ -36,7 +36,7 @@ fun toContainerOverflowStateModel(properties: List<BasicStateStylingBlock<out Ov
     }
 }
 
-fun getContainerOverflowStateModel(properties: BasicStateStylingBlock<Overflow>): BasicStateBlockModel<ContainerOverflowModel> {
+fun getContainerOverflowStateModel(properties: BasicStateStylingBlock<Overflow?>): BasicStateBlockModel<ContainerOverflowModel> {
     // The other states stay null only when the default is null too.
     val default = properties.default?.let { getOverflowProperty(it) } ?: ContainerOverflowModel.Visible // Visible is a default value for overflow
     val pressed = properties.pressed?.let { getOverflowProperty(it) }

@@ -7,7 +7,7 @@ import com.raltetia.core.model.layout.ThemeColorModel
 import com.raltetia.network.model.BasicStateStylingBlock
 import com.raltetia.network.model.Shadow
 
-fun toContainerShadowStateModel(properties: List<BasicStateStylingBlock<out Shadow>>): List<BasicStateBlockModel<ContainerShadowModel>> {
+fun toContainerShadowStateModel(properties: List<BasicStateStylingBlock<out Shadow?>>): List<BasicStateBlockModel<ContainerShadowModel>> {
     // Values carry over from one block to the next
     var defaultShadow: Shadow? = null
     var pressedShadow: Shadow? = null
@@ -46,7 +46,7 @@ private fun Shadow?.additiveDeepCopy(other: Shadow?): Shadow? {
     )
 }
 
-fun getContainerShadowStateModel(properties: BasicStateStylingBlock<Shadow>): BasicStateBlockModel<ContainerShadowModel> {
+fun getContainerShadowStateModel(properties: BasicStateStylingBlock<Shadow?>): BasicStateBlockModel<ContainerShadowModel> {
     // With no default shadow, the result has a zero offset, no theme colors and zero blur and
     // spread.
     val default = properties.default?.toContainerShadow()

@@ -30,21 +30,21 @@ internal fun transformContainerModel(
     breakpoints: Map<String, Int>? = null,
     children: List<LayoutModel> = listOf(),
     breakpointLength: Int,
-    containers: List<BasicStateStylingBlock<ContainerStylingProperties>>?,
-    backgrounds: List<BasicStateStylingBlock<BackgroundStylingProperties>>?,
-    borders: List<BasicStateStylingBlock<BorderStylingProperties>>? = null,
-    dimensions: List<BasicStateStylingBlock<DimensionStylingProperties>>? = null,
-    flexChild: List<BasicStateStylingBlock<FlexChildStylingProperties>>? = null,
-    spacing: List<BasicStateStylingBlock<SpacingStylingProperties>>? = null,
+    containers: List<BasicStateStylingBlock<ContainerStylingProperties?>>?,
+    backgrounds: List<BasicStateStylingBlock<BackgroundStylingProperties?>>?,
+    borders: List<BasicStateStylingBlock<BorderStylingProperties?>>? = null,
+    dimensions: List<BasicStateStylingBlock<DimensionStylingProperties?>>? = null,
+    flexChild: List<BasicStateStylingBlock<FlexChildStylingProperties?>>? = null,
+    spacing: List<BasicStateStylingBlock<SpacingStylingProperties?>>? = null,
     defaultDimension: DimensionStylingProperties? = null,
 ): LayoutContainerModel {
-    val justifyContent = mutableListOf<BasicStateStylingBlock<FlexPosition>>()
-    val alignItems = mutableListOf<BasicStateStylingBlock<FlexPosition>>()
-    val borderBlock = mutableListOf<BasicStateStylingBlock<BorderStylingProperties>>()
-    val containerOverflow = mutableListOf<BasicStateStylingBlock<Overflow>>()
-    val containerShadow = mutableListOf<BasicStateStylingBlock<Shadow>>()
-    val containerGap = mutableListOf<BasicStateStylingBlock<Float>>()
-    val generalPropertiesBlock = mutableListOf<BasicStateStylingBlock<NetworkGeneralProperties>>()
+    val justifyContent = mutableListOf<BasicStateStylingBlock<FlexPosition?>>()
+    val alignItems = mutableListOf<BasicStateStylingBlock<FlexPosition?>>()
+    val borderBlock = mutableListOf<BasicStateStylingBlock<BorderStylingProperties?>>()
+    val containerOverflow = mutableListOf<BasicStateStylingBlock<Overflow?>>()
+    val containerShadow = mutableListOf<BasicStateStylingBlock<Shadow?>>()
+    val containerGap = mutableListOf<BasicStateStylingBlock<Float?>>()
+    val generalPropertiesBlock = mutableListOf<BasicStateStylingBlock<NetworkGeneralProperties?>>()
 
     // Every per-breakpoint list gets exactly breakpointLength blocks. getOrNull turns an absent or
     // too-short styling list into null states rather than an index error. Entries beyond
@@ -178,17 +178,17 @@ internal fun transformContainerModel(
     return LayoutContainerModel(
         properties = containerGeneralProperties,
         breakpoints = containerBreakPoint,
-        alignItems = containerAlignItems,
-        justifyContents = containerJustifyContent,
-        borders = containerBorders,
+        alignments = containerAlignItems,
+        arrangements = containerJustifyContent,
+        borderPropertiesModels = containerBorders,
         shadows = containerShadows,
-        overflows = containerOverflows,
+        overflow = containerOverflows,
         gaps = containerGaps,
         children = containerChildren,
     )
 }
 
-internal fun toContainerGapStateModel(properties: List<BasicStateStylingBlock<Float>>): List<BasicStateBlockModel<Float>?> {
+internal fun toContainerGapStateModel(properties: List<BasicStateStylingBlock<Float?>>): List<BasicStateBlockModel<Float>?> {
     // State values carry over from earlier breakpoints when a later one leaves them unset
     var defaultState: Float? = null
     var pressedState: Float? = null

@@ -64,6 +64,8 @@ import com.raltetia.network.model.event.NetworkEventRequest
 import com.raltetia.network.model.event.NetworkEventType
 import com.raltetia.network.model.event.NetworkObjectData
 
+import com.raltetia.data.impl.repository.ExperienceRequestModel
+import com.raltetia.network.model.NetworkExperienceRequest
 import javax.inject.Inject
 import javax.inject.Singleton
 
@@ -72,7 +74,7 @@ import javax.inject.Singleton
  * layout conversion receives.
  */
 @Singleton
-internal class DomainMapper @Inject constructor(
+class DomainMapper @Inject constructor(
     private val dataBinding: RoktDataBinding,
 ) {
     /**
@@ -165,7 +167,7 @@ internal class DomainMapper @Inject constructor(
         offer = networkSlot.offer?.toModel()
     )
 
-    private fun toModel(networkSlotLayout: NetworkSlotLayout, breakpoints: Map<String, Int>): SlotLayout {
+    private fun toModel(networkSlotLayout: NetworkSlotLayout, breakpoints: Map<String, Int>?): SlotLayout {
         // The offer is converted once and used both as the slot's own offer and as the variant
         // schema's binding source.
         val offer = networkSlotLayout.offer?.toModel()
@@ -193,7 +195,7 @@ internal class DomainMapper @Inject constructor(
 
     private fun toModel(
         networkLayoutVariant: NetworkLayoutVariant,
-        breakpoints: Map<String, Int>,
+        breakpoints: Map<String, Int>?,
         offer: OfferLayout?
     ) = LayoutVariantModel(
         layoutVariantId = networkLayoutVariant.layoutVariantId,
@@ -268,6 +270,7 @@ internal class DomainMapper @Inject constructor(
         return when (this) {
             NetworkAction.Url -> Action.Url
             NetworkAction.CaptureOnly -> Action.CaptureOnly
+            NetworkAction.ExternalPaymentTrigger -> Action.ExternalPaymentTrigger
         }
     }
 
@@ -346,10 +349,10 @@ internal class DomainMapper @Inject constructor(
                 // Each field is copied unchanged under the network name. For example, durationMs
                 // goes into duration with no unit conversion.
                 NetworkObjectData(
-                    duration = it.durationMs,
-                    timeOnSite = it.isSupported,
+                    durationMs = it.durationMs,
+                    isSupported = it.isSupported,
                     trigger = it.trigger,
-                    browserName = it.browserType,
+                    browserType = it.browserType,
                 )
             },
             attributes = eventRequestModel.attributes.map { NetworkEventNameValue(it.name, it.value) },
@@ -372,6 +375,8 @@ internal class DomainMapper @Inject constructor(
             EventTypeModel.SignalActivation -> NetworkEventType.SignalActivation
             EventTypeModel.CaptureAttributes -> NetworkEventType.CaptureAttributes
             EventTypeModel.SignalTimeOnSite -> NetworkEventType.SignalTimeOnSite
+            EventTypeModel.SignalCartItemInstantPurchase -> NetworkEventType.SignalCartItemInstantPurchase
+            EventTypeModel.SignalCartItemInstantPurchaseFailure -> NetworkEventType.SignalCartItemInstantPurchaseFailure
         }
     }
 
@@ -409,6 +414,24 @@ internal class DomainMapper @Inject constructor(
         return toPlacementsModel(experienceResponse)
     }
 
+    /** The experience of a response: its layout plugins, else its placements, else no plugins at all. */
+    fun getExperienceModel(experienceResponse: NetworkExperienceResponse): ExperienceModel =
+        getLayoutModel(experienceResponse) ?: getPlacementsModel(experienceResponse)
+            ?: ExperienceModel.LayoutExperienceModel(
+                sessionId = experienceResponse.sessionId,
+                token = experienceResponse.token,
+                placementContext = toPlacementContext(experienceResponse.placementContext),
+                plugins = emptyList(),
+            )
+
+    fun getDataEgressModel(experienceRequestModel: ExperienceRequestModel): NetworkExperienceRequest =
+        NetworkExperienceRequest(
+            pageIdentifier = experienceRequestModel.viewName,
+            jointSdkId = experienceRequestModel.jointSdkId,
+            identifier = experienceRequestModel.identifier,
+            attributes = experienceRequestModel.attributes,
+        )
+
     fun getNetworkEventRequest(eventRequestModel: EventRequestModel): NetworkEventRequest {
         return toNetworkEventRequest(eventRequestModel)
     }
@@ -419,9 +442,8 @@ internal class DomainMapper @Inject constructor(
 
     fun getInitModel(initResponse: NetworkInitResponse): InitResponseModel {
         return InitResponseModel(
-            defaultLaunchDelaySeconds = initResponse.defaultLaunchDelayMilliseconds,
-            clientTimeoutSeconds = initResponse.clientTimeoutMilliseconds,
-            defaultTimeoutSeconds = initResponse.clientTimeoutMilliseconds,
+            defaultLaunchDelayMilliseconds = initResponse.defaultLaunchDelayMilliseconds,
+            clientTimeoutMilliseconds = initResponse.clientTimeoutMilliseconds,
             fonts = initResponse.fonts?.map { it.toFontItemModel() }
         )
     }

@@ -50,7 +50,7 @@ import com.raltetia.network.model.event.NetworkObjectData
  * Every mapping builds a new object from its input, and nullable children stay null except where
  * the font style and short success label defaults apply.
  */
-internal class DomainMapperImpl : DomainMapper {
+class DomainMapperImpl : DomainMapper {
     // region Network Response to Model
     private fun NetworkFontItem.toFontItemModel() = FontItemModel(
         fontName = fontName,

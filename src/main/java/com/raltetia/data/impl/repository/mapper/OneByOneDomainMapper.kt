@@ -36,26 +36,28 @@ internal fun OneByOneDistributionModel.toOneByOneModel(
     // Every layout list in the returned model comes from this one result.
     val propertiesList = transformContainerModel(
         breakpoints = breakpoints,
-        trxActivityIds = trxActivityIds,
-        containerLength = containerLength,
-        parentElements = parentElements,
-        backgroundElements = backgroundElements,
-        borderElements = borderElements,
-        dimensionElements = dimensionElements,
-        flexChildElements = flexChildElements,
-        spacingElements = spacingElements
+        breakpointLength = containerLength,
+        containers = parentElements,
+        backgrounds = backgroundElements,
+        borders = borderElements,
+        dimensions = dimensionElements,
+        flexChild = flexChildElements,
+        spacing = spacingElements
     )
     // linksTransitionModels always starts empty; only the main transition is mapped from this
     // model.
     return OneByOneModel(
         properties = propertiesList.properties,
         alignments = propertiesList.alignments,
-        breakPointsList = propertiesList.breakpoints,
-        contentArrangements = propertiesList.arrangements,
-        elevations = propertiesList.shadows,
-        overflowList = propertiesList.overflow,
+        breakpoints = propertiesList.breakpoints,
+        arrangements = propertiesList.arrangements,
+        shadows = propertiesList.shadows,
+        overflow = propertiesList.overflow,
         borderPropertiesModels = propertiesList.borderPropertiesModels,
-        mainModelAnimation = transition.toTransitionModel(),
-        linksTransitionModels = arrayListOf()
+        transition = transition.toTransitionModel(),
+        children = arrayListOf()
     )
 }
+
+/** The id of a transaction activity that a distribution reports (none are sent yet). */
+internal typealias ActivityId = String

@@ -70,8 +70,8 @@ private fun OverlayModel<*>.toOverlayModel(
     val containerModel = transformContainerModel(
         breakpoints,
         children,
-        numElements = this.styles?.elements?.own?.size ?: 0,
-        container = this.styles?.elements?.own?.map { ownStyleBlock ->
+        breakpointLength = this.styles?.elements?.own?.size ?: 0,
+        containers = this.styles?.elements?.own?.map { ownStyleBlock ->
             BasicStateStylingBlock(
                 default = ownStyleBlock.default.container,
                 pressed = ownStyleBlock.pressed?.container,
@@ -80,7 +80,7 @@ private fun OverlayModel<*>.toOverlayModel(
                 disabled = ownStyleBlock.disabled?.container,
             )
         },
-        background = this.styles?.elements?.own?.map { ownStyleBlock ->
+        backgrounds = this.styles?.elements?.own?.map { ownStyleBlock ->
             BasicStateStylingBlock(
                 default = ownStyleBlock.default.background,
                 pressed = ownStyleBlock.pressed?.background,
@@ -89,7 +89,7 @@ private fun OverlayModel<*>.toOverlayModel(
                 disabled = ownStyleBlock.disabled?.background,
             )
         },
-        border = this.styles?.elements?.own?.map { ownStyleBlock ->
+        borders = this.styles?.elements?.own?.map { ownStyleBlock ->
             BasicStateStylingBlock(
                 default = ownStyleBlock.default.border,
                 pressed = ownStyleBlock.pressed?.border,
@@ -98,7 +98,7 @@ private fun OverlayModel<*>.toOverlayModel(
                 disabled = ownStyleBlock.disabled?.border,
             )
         },
-        dimension = this.styles?.elements?.own?.map { ownStyleBlock ->
+        dimensions = this.styles?.elements?.own?.map { ownStyleBlock ->
             BasicStateStylingBlock(
                 default = ownStyleBlock.default.dimension,
                 pressed = ownStyleBlock.pressed?.dimension,

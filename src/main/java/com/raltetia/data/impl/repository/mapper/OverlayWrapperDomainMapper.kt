@@ -32,7 +32,7 @@ fun toOverlayWrapperModel(properties: List<BasicStateStylingBlock<OverlayWrapper
     val containerModel = transformContainerModel(
         containers = container,
         backgrounds = background,
-        states = properties.size,
+        breakpointLength = properties.size,
     )
 
     val backgroundStatesBlocks = properties.map { styleBlock ->
@@ -48,7 +48,7 @@ fun toOverlayWrapperModel(properties: List<BasicStateStylingBlock<OverlayWrapper
     val backgroundStatesModel = backgroundStatesBlocks.toBackgroundStateModel()
 
     return OverlayWrapper(
-        backgrounds = backgroundStatesModel,
+        background = backgroundStatesModel,
         alignments = containerModel.alignments,
         arrangements = containerModel.arrangements,
         shadows = containerModel.shadows,

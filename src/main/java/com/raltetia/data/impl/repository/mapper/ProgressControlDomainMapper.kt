@@ -90,13 +90,13 @@ internal fun ProgressControlModel<ProgressControlChildren>.toProgressControlMode
         transformContainerModel(
             breakpoints = breakpoints,
             children = children,
-            states = states,
+            breakpointLength = states,
             containers = container,
             backgrounds = backgrounds,
             borders = borders,
             dimensions = dimensions,
-            flexChildren = flexChildren,
-            spacings = spacings,
+            flexChild = flexChildren,
+            spacing = spacings,
         )
     // Borders, shadows, gaps and layout come from the transformed model. Direction is mapped
     // separately from the network value.
@@ -105,9 +105,9 @@ internal fun ProgressControlModel<ProgressControlChildren>.toProgressControlMode
         breakpoints = model.breakpoints,
         alignments = model.alignments,
         arrangements = model.arrangements,
-        borders = model.borderPropertiesModels,
+        borderPropertiesModels = model.borderPropertiesModels,
         shadows = model.shadows,
-        spacing = model.gaps,
+        gaps = model.gaps,
         children = children,
         direction = getProgressControlDirection(direction),
     )

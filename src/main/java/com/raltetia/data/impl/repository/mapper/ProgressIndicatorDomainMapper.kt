@@ -83,13 +83,13 @@ internal fun com.raltetia.network.model.ProgressIndicatorModel.toProgressIndicat
         transformContainerModel(
             breakpoints = breakpoints,
             parentContainerStyleStateBlock = indicatorContainerStyleStateBlock,
-            elementsSize = styles?.elements?.own?.size ?: 0,
-            ownContainerStyleStateBlock = ownContainerStyleStateBlock,
-            ownBackgroundStyleStateBlock = ownBackgroundStyleStateBlock,
-            ownBorderStyleStateBlock = ownBorderStyleStateBlock,
-            ownDimensionStyleStateBlock = ownDimensionStyleStateBlock,
-            ownFlexChildStyleStateBlock = ownFlexChildStyleStateBlock,
-            ownSpacingStyleStateBlock = ownSpacingStyleStateBlock,
+            breakpointLength = styles?.elements?.own?.size ?: 0,
+            containers = ownContainerStyleStateBlock,
+            backgrounds = ownBackgroundStyleStateBlock,
+            borders = ownBorderStyleStateBlock,
+            dimensions = ownDimensionStyleStateBlock,
+            flexChild = ownFlexChildStyleStateBlock,
+            spacing = ownSpacingStyleStateBlock,
         )
 
     // Each indicator item inherits the accumulated styles of the items before it
@@ -284,8 +284,8 @@ private fun toIndicatorItemStyle(styles: List<BasicStateStylingBlock<IndicatorSt
     // defaults for them.
     val styleProperties =
         transformContainerModel(
-            elementsSize = styles.size,
-            ownContainerStyleStateBlock =
+            breakpointLength = styles.size,
+            containers =
                 styles.map {
                     BasicStateStylingBlock(
                         default = it.default.container,
@@ -295,7 +295,7 @@ private fun toIndicatorItemStyle(styles: List<BasicStateStylingBlock<IndicatorSt
                         disabled = it.disabled?.container,
                     )
                 },
-            ownBackgroundStyleStateBlock =
+            backgrounds =
                 styles.map {
                     BasicStateStylingBlock(
                         default = it.default.background,
@@ -305,7 +305,7 @@ private fun toIndicatorItemStyle(styles: List<BasicStateStylingBlock<IndicatorSt
                         disabled = it.disabled?.background,
                     )
                 },
-            ownBorderStyleStateBlock =
+            borders =
                 styles.map {
                     BasicStateStylingBlock(
                         default = it.default.border,
@@ -315,7 +315,7 @@ private fun toIndicatorItemStyle(styles: List<BasicStateStylingBlock<IndicatorSt
                         disabled = it.disabled?.border,
                     )
                 },
-            ownDimensionStyleStateBlock =
+            dimensions =
                 styles.map {
                     BasicStateStylingBlock(
                         default = it.default.dimension,
@@ -325,7 +325,7 @@ private fun toIndicatorItemStyle(styles: List<BasicStateStylingBlock<IndicatorSt
                         disabled = it.disabled?.dimension,
                     )
                 },
-            ownFlexChildStyleStateBlock =
+            flexChild =
                 styles.map {
                     BasicStateStylingBlock(
                         default = it.default.flexChild,
@@ -335,7 +335,7 @@ private fun toIndicatorItemStyle(styles: List<BasicStateStylingBlock<IndicatorSt
                         disabled = it.disabled?.flexChild,
                     )
                 },
-            ownSpacingStyleStateBlock =
+            spacing =
                 styles.map {
                     BasicStateStylingBlock(
                         default = it.default.spacing,

@@ -9,7 +9,7 @@ import javax.inject.Inject
 import javax.inject.Singleton
 
 @Singleton
-internal class RoktDataBindingImpl @Inject constructor(
+class RoktDataBindingImpl @Inject constructor(
 ) : RoktDataBinding {
 
     /**

@@ -247,14 +247,14 @@ private fun RowModel<*>.toRowModel(
     val layoutContainer: LayoutContainerModel = transformContainerModel(
         breakpoints = breakpoints,
         children = children,
-        numCompositeContainers = numCompositeContainers,
-        containerStylingProperties = containerStylingProperties,
-        backgroundStylingProperties = backgroundStylingProperties,
-        borderStylingProperties = borderStylingProperties,
-        dimensionStylingProperties = dimensionStylingProperties,
-        flexChildStylingProperties = flexChildStylingProperties,
-        spacingStylingProperties = spacingStylingProperties,
-        dimension = dimension,
+        breakpointLength = numCompositeContainers,
+        containers = containerStylingProperties,
+        backgrounds = backgroundStylingProperties,
+        borders = borderStylingProperties,
+        dimensions = dimensionStylingProperties,
+        flexChild = flexChildStylingProperties,
+        spacing = spacingStylingProperties,
+        defaultDimension = dimension,
     )
 
     // The unnamed false is accepted after named arguments only because it sits in its own

@@ -29,7 +29,7 @@ internal fun com.raltetia.network.model.WhenModel<OuterLayoutChildren>.outerLayo
     offer: OfferLayout?,
     dataBinding: RoktDataBinding,
 ): WhenModel = WhenModel(
-    breakpoint = getBreakpoint(breakpoints),
+    breakpoints = getBreakpoint(breakpoints),
     predicates = this.predicates.map { it.toWhenPredicateModel(LayoutType.OUTER) },
     children = this.mapOuterLayoutChildren(breakpoints, offer, dataBinding),
 )
@@ -43,7 +43,7 @@ internal fun com.raltetia.network.model.WhenModel<LayoutVariantChildren>.layoutV
     offer: OfferLayout?,
     dataBinding: RoktDataBinding,
 ): WhenModel = WhenModel(
-    breakpoint = getBreakpoint(breakpoints),
+    breakpoints = getBreakpoint(breakpoints),
     predicates = this.predicates.map { it.toWhenPredicateModel(LayoutType.INNER) },
     children = this.mapLayoutVariantChildren(breakpoints, offer, dataBinding),
 )
@@ -53,7 +53,7 @@ internal fun com.raltetia.network.model.WhenModel<OverlayChildren>.overlayChildr
     offer: OfferLayout?,
     dataBinding: RoktDataBinding,
 ): WhenModel = WhenModel(
-    breakpoint = getBreakpoint(breakpoints),
+    breakpoints = getBreakpoint(breakpoints),
     predicates = this.predicates.map { it.toWhenPredicateModel(LayoutType.OUTER) },
     children = this.mapOverlayChildren(breakpoints, offer, dataBinding),
 )
@@ -63,7 +63,7 @@ internal fun com.raltetia.network.model.WhenModel<BottomSheetChildren>.bottomShe
     offer: OfferLayout?,
     dataBinding: RoktDataBinding,
 ): WhenModel = WhenModel(
-    breakpoint = getBreakpoint(breakpoints),
+    breakpoints = getBreakpoint(breakpoints),
     predicates = this.predicates.map { it.toWhenPredicateModel(LayoutType.OUTER) },
     children = this.mapBottomSheetChildren(breakpoints, offer, dataBinding),
 )
@@ -73,7 +73,7 @@ internal fun com.raltetia.network.model.WhenModel<CreativeResponseChildren>.crea
     offer: OfferLayout?,
     dataBinding: RoktDataBinding,
 ): WhenModel = WhenModel(
-    breakpoint = getBreakpoint(breakpoints),
+    breakpoints = getBreakpoint(breakpoints),
     predicates = this.predicates.map { it.toWhenPredicateModel(LayoutType.INNER) },
     children = this.mapCreativeResponseChildren(breakpoints, offer, dataBinding),
 )
@@ -83,7 +83,7 @@ internal fun com.raltetia.network.model.WhenModel<ProgressControlChildren>.progr
     offer: OfferLayout?,
     dataBinding: RoktDataBinding,
 ): WhenModel = WhenModel(
-    breakpoint = getBreakpoint(breakpoints),
+    breakpoints = getBreakpoint(breakpoints),
     predicates = this.predicates.map { it.toWhenPredicateModel(LayoutType.OUTER) },
     children = this.mapProgressControlChildren(breakpoints, offer, dataBinding),
 )
@@ -94,7 +94,7 @@ internal fun com.raltetia.network.model.WhenModel<AccessibilityGroupedLayoutChil
     offer: OfferLayout?,
     dataBinding: RoktDataBinding,
 ): WhenModel = WhenModel(
-    breakpoint = getBreakpoint(breakpoints),
+    breakpoints = getBreakpoint(breakpoints),
     predicates = this.predicates.map { it.toWhenPredicateModel(LayoutType.INNER) },
     children = this.mapAccessibilityGroupedLayoutChildren(breakpoints, offer, dataBinding),
 )
@@ -211,3 +211,6 @@ private fun com.raltetia.network.model.WhenModel<AccessibilityGroupedLayoutChild
     dataBinding: RoktDataBinding,
 ): List<LayoutModel> =
     this.children.map { it.toModel(breakpoints, offer, dataBinding = dataBinding) }
+
+/** Whether a when node sits in the outer layout or in an offer's layout variant (inner). */
+private enum class LayoutType { INNER, OUTER }
