@@ -163,7 +163,7 @@ private fun BottomSheetModel<*>.toBottomSheetModel(
                         background = styles.disabled?.background
                     )
                 )
-            }?.toBottomSheetWrapperModel(),
+            }?.let { toBottomSheetWrapperModel(it) },
             children = children.sortedBy { it.properties?.firstOrNull()?.default?.childPropertiesModel?.order ?: 0 }
         )
     }

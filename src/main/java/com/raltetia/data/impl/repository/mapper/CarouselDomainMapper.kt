@@ -17,8 +17,8 @@ internal fun CarouselDistributionModel.toCarouselModel(
     // are dropped. When styles, elements or own is null, the size is 0 and every styling list is
     // null.
     val layoutContainerModel: LayoutContainerModel = transformContainerModel(
-        breakpointDimensionWidthMap = breakpoints,
-        emptyList(),
+        breakpoints = breakpoints,
+        children = emptyList(),
         breakpointLength = this.styles?.elements?.own?.size ?: 0,
         containers = this.styles?.elements?.own?.map { ownStyles ->
             BasicStateStylingBlock(ownStyles.default.container)
@@ -49,9 +49,9 @@ internal fun CarouselDistributionModel.toCarouselModel(
         shadows = layoutContainerModel.shadows,
         overflow = layoutContainerModel.overflow,
         gaps = layoutContainerModel.gaps,
-        borders = layoutContainerModel.borderPropertiesModels,
+        borderPropertiesModels = layoutContainerModel.borderPropertiesModels,
         settings = settings.toCarouselSettingsModel(),
-        slots = mutableListOf<LayoutModel>()
+        children = mutableListOf<LayoutModel>()
     )
 }
 

@@ -163,11 +163,11 @@ private fun OverlayModel<*>.toOverlayModel(
         shadows = containerModel.shadows,
         overflow = containerModel.overflow,
         gaps = containerModel.gaps,
-        styleSettings = OverlaySettings(
+        settings = OverlaySettings(
             allowBackdropToClose = this.settings.allowBackdropToClose
         ),
-        borders = containerModel.borderPropertiesModels,
-        wrapper = wrapperModel?.toOverlayWrapperModel(),
+        borderPropertiesModels = containerModel.borderPropertiesModels,
+        overlayWrapper = wrapperModel?.let { toOverlayWrapperModel(it) },
         children = containerModel.children
     )
 }
