@@ -141,8 +141,8 @@ private fun BottomSheetModel<*>.toBottomSheetModel(
             arrangements = arrangements,
             borderPropertiesModels = borderPropertiesModels,
             overflow = overflow,
-            dynamicShadowPropertiesModels = shadows,
-            gap = gaps,
+            shadows = shadows,
+            gaps = gaps,
             bottomSheetWrapper = this@toBottomSheetModel.styles?.elements?.wrapper?.map { styles ->
                 BasicStateStylingBlock(
                     default = BottomSheetWrapperStyles(container = styles.default.container, background = styles.default.background), // ktlint-disable max-line-length

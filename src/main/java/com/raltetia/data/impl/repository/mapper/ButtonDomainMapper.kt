@@ -49,7 +49,7 @@ fun CreativeResponseModel<CreativeResponseChildren>.toButtonModel(
             model.toModel(breakpoints, offer, responseKey, dataBinding)
         }.sortedBy { it.properties?.firstOrNull()?.default?.childPropertiesModel?.order ?: 0},
         responseOption = dataBinding.bindModel(responseKey, ResponseOption::class.java, offer),
-        openLinks = when (openLinks) {
+        openTarget = when (openLinks) {
             // Any open target not matched here, including one added to the network enum later,
             // falls back to Externally.
             LinkOpenTarget.Passthrough -> com.raltetia.core.model.layout.LinkOpenTarget.Passthrough
@@ -166,13 +166,13 @@ fun StaticLinkModel<StaticLinkChildren>.toButtonModel(
         children = this.children.map { model ->
             model.toModel(breakpoints, offer, dataBinding = dataBinding)
         }.sortedBy { it.properties?.firstOrNull()?.default?.childPropertiesModel?.order ?: 0 },
-        openLinks = when (open) {
+        openTarget = when (open) {
             // This when has no else branch, unlike the creative response mapping. A new network
             // LinkOpenTarget value will not compile here until it is mapped.
             LinkOpenTarget.Passthrough -> com.raltetia.core.model.layout.LinkOpenTarget.Passthrough
             LinkOpenTarget.Internally -> com.raltetia.core.model.layout.LinkOpenTarget.Internally
             LinkOpenTarget.Externally -> com.raltetia.core.model.layout.LinkOpenTarget.Externally
         },
-        url = this.src,
+        src = this.src,
     )
 }
