@@ -94,17 +94,17 @@ private fun AccessibilityGroupedColumnModel<*>.toColumnModel(
         spacing = spacing,
         breakpointLength = styles?.elements?.own?.size ?: 0,
     ).let {
-        // isAccessibilityElement is always true here, whatever the input says. Other fields are
+        // groupDescendants is always true here, whatever the input says. Other fields are
         // copied from the container result unchanged.
         ColumnModel(
             properties = it.properties,
             breakpoints = it.breakpoints,
-            alignment = it.alignments,
-            arrangment = it.arrangements,
+            alignments = it.alignments,
+            arrangements = it.arrangements,
             borderPropertiesModels = it.borderPropertiesModels,
-            isAccessibilityElement = true,
+            groupDescendants = true,
             shadows = it.shadows,
-            overflowSettings = it.overflow,
+            overflow = it.overflow,
             gaps = it.gaps,
             children = it.children,
         )
