@@ -17,25 +17,25 @@ internal fun CarouselDistributionModel.toCarouselModel(
     // are dropped. When styles, elements or own is null, the size is 0 and every styling list is
     // null.
     val layoutContainerModel: LayoutContainerModel = transformContainerModel(
-        breakpointDimensionWidthMap = breakpoints,
-        emptyList(),
-        simpleComponentBlockSize = this.styles?.elements?.own?.size ?: 0,
-        simpleComponentContainerStylingBlocks = this.styles?.elements?.own?.map { ownStyles ->
+        breakpoints = breakpoints,
+        children = emptyList(),
+        breakpointLength = this.styles?.elements?.own?.size ?: 0,
+        containers = this.styles?.elements?.own?.map { ownStyles ->
             BasicStateStylingBlock(ownStyles.default.container)
         },
-        simpleComponentBackgroundStylingBlocks = this.styles?.elements?.own?.map { ownStyles ->
+        backgrounds = this.styles?.elements?.own?.map { ownStyles ->
             BasicStateStylingBlock(ownStyles.default.background)
         },
-        simpleComponentBorderStylingBlocks = this.styles?.elements?.own?.map { ownStyles ->
+        borders = this.styles?.elements?.own?.map { ownStyles ->
             BasicStateStylingBlock(ownStyles.default.border)
         },
-        simpleComponentDimensionStylingBlocks = this.styles?.elements?.own?.map { ownStyles ->
+        dimensions = this.styles?.elements?.own?.map { ownStyles ->
             BasicStateStylingBlock(ownStyles.default.dimension)
         },
-        simpleComponentFlexChildStylingBlocks = this.styles?.elements?.own?.map { ownStyles ->
+        flexChild = this.styles?.elements?.own?.map { ownStyles ->
             BasicStateStylingBlock(ownStyles.default.flexChild)
         },
-        simpleComponentSpacingStylingBlocks = this.styles?.elements?.own?.map { ownStyles ->
+        spacing = this.styles?.elements?.own?.map { ownStyles ->
             BasicStateStylingBlock(ownStyles.default.spacing)
         }
     )
@@ -49,9 +49,9 @@ internal fun CarouselDistributionModel.toCarouselModel(
         shadows = layoutContainerModel.shadows,
         overflow = layoutContainerModel.overflow,
         gaps = layoutContainerModel.gaps,
-        borders = layoutContainerModel.borderPropertiesModels,
+        borderPropertiesModels = layoutContainerModel.borderPropertiesModels,
         settings = settings.toCarouselSettingsModel(),
-        slots = mutableListOf<LayoutModel>()
+        children = mutableListOf<LayoutModel>()
     )
 }
 

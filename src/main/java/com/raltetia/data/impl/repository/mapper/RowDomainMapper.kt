@@ -247,14 +247,14 @@ private fun RowModel<*>.toRowModel(
     val layoutContainer: LayoutContainerModel = transformContainerModel(
         breakpoints = breakpoints,
         children = children,
-        numCompositeContainers = numCompositeContainers,
-        containerStylingProperties = containerStylingProperties,
-        backgroundStylingProperties = backgroundStylingProperties,
-        borderStylingProperties = borderStylingProperties,
-        dimensionStylingProperties = dimensionStylingProperties,
-        flexChildStylingProperties = flexChildStylingProperties,
-        spacingStylingProperties = spacingStylingProperties,
-        dimension = dimension,
+        breakpointLength = numCompositeContainers,
+        containers = containerStylingProperties,
+        backgrounds = backgroundStylingProperties,
+        borders = borderStylingProperties,
+        dimensions = dimensionStylingProperties,
+        flexChild = flexChildStylingProperties,
+        spacing = spacingStylingProperties,
+        defaultDimension = dimension,
     )
 
     // The unnamed false is accepted after named arguments only because it sits in its own
@@ -264,8 +264,8 @@ private fun RowModel<*>.toRowModel(
         breakpoints = layoutContainer.breakpoints,
         alignments = layoutContainer.alignments,
         arrangements = layoutContainer.arrangements,
-        borderProperties = layoutContainer.borderPropertiesModels,
-        false,
+        borderPropertiesModels = layoutContainer.borderPropertiesModels,
+        groupDescendants = false,
         shadows = layoutContainer.shadows,
         overflow = layoutContainer.overflow,
         gaps = layoutContainer.gaps,
