@@ -139,7 +139,7 @@ object CameraStreamUtils {
             // Lambda function to handle the transformation
             val transformedLambda: (Bitmap) -> Bitmap = { bmp ->
                 // Create a new bitmap with the same dimensions as the original
-                val newBitmap = Bitmap.createBitmap(bmp.width, bmp.height, bmp.config)
+                val newBitmap = Bitmap.createBitmap(bmp.width, bmp.height, bmp.config!!)
 
                 // Set the new bitmap on the canvas
                 canvas.setBitmap(newBitmap)

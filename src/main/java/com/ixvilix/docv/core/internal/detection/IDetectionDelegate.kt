@@ -20,7 +20,7 @@ import com.ixvilix.docv.core.internal.timer.ITimer
  *
  * @param T Type of the recognizer used to identify the side
  */
-interface IDetectionDelegate<T : ImageRecognizerType> {
+sealed interface IDetectionDelegate<T : ImageRecognizerType> {
 
     /**
      * Callback triggered when an image was identified with sufficient confidence
@@ -79,7 +79,7 @@ interface IDetectionDelegate<T : ImageRecognizerType> {
         // Cancelling first stops a still-pending timer when the switch comes from
         // checkAutoCaptureResolution rather than from the timer running out.
         Injection.External.get<ITimer>().cancelTimer(autoTimerId)
-        getRecognizer().setManualCapture(true)
+        getRecognizer().isManualCapture = true
         Injection.External.get<ILogger>().debug { "Switch to manual ${this::class.simpleName}" }
     }
 

@@ -23,7 +23,7 @@ class DelayDetectionForUX(val recognizer: IDetectionDelegate<*>) : DelayInitialC
     val initialDelay: Milliseconds by lazy {
         // Resolved lazily, so IFeatureConfig only has to be registered before the first
         // document-capture call, not when this object is built.
-        Injection.External.get(IFeatureConfig::class).initialCaptureDelay
+        Injection.External.get(IFeatureConfig::class).getInitialCaptureDelay()
     }
 
     fun forDocumentCaptureOnly(onCallAllowed: () -> Unit) {

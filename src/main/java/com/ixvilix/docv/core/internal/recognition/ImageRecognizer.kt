@@ -48,7 +48,7 @@ open class ImageRecognizer<T : ImageRecognizerType>(
     private val session: ISession by Injection.External.inject(ISession::class)
     private val stepService: IStepService by Injection.External.inject(IStepService::class)
     private val logger: ILogger by Injection.External.inject(ILogger::class)
-    private val imageFeed: ImageFeed<T> = ImageFeed()
+    private val imageFeed: ImageFeed = ImageFeed()
     private var pendingImage: IImageParcel? = null
     /**
      * Passport captures are uploaded as DOCUMENT_FRONT steps, matching the session image type
@@ -71,7 +71,7 @@ open class ImageRecognizer<T : ImageRecognizerType>(
 
     init {
         // Every frame given to sendImage comes back through onImageReceivedFromFeed.
-        imageFeed.register( onFrame = ::onImageReceivedFromFeed )
+        imageFeed.register( onReceive = ::onImageReceivedFromFeed )
     }
 
     private fun captureImage(image: IImageParcel) {

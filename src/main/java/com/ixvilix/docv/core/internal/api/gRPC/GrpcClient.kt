@@ -7,11 +7,11 @@
  */
 package com.ixvilix.docv.core.internal.api.gRPC
 
-import com.zenreno.ProtocolClientConfig
-import com.zenreno.extensions.GoogleJavaLiteProtobufStrategy
-import com.zenreno.impl.ProtocolClient
-import com.zenreno.okhttp.ConnectOkHttpClient
-import com.zenreno.protocols.NetworkProtocol
+import com.connectrpc.ProtocolClientConfig
+import com.connectrpc.extensions.GoogleJavaLiteProtobufStrategy
+import com.connectrpc.impl.ProtocolClient
+import com.connectrpc.okhttp.ConnectOkHttpClient
+import com.connectrpc.protocols.NetworkProtocol
 import com.google.protobuf.kotlin.toByteString
 import com.ixvilix.docv.core.internal.IEnvironmentConfig
 import com.ixvilix.docv.core.internal.api.gRPC.imageQualityResponse.DocumentQualityCheckResponse

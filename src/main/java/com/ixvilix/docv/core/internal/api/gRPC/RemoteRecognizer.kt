@@ -17,6 +17,7 @@ import com.ixvilix.docv.core.internal.api.gRPC.imageQualityResponse.DocumentQual
 import com.ixvilix.docv.core.internal.api.gRPC.imageQualityResponse.DocumentVerifyResponse
 import com.ixvilix.docv.core.internal.api.gRPC.imageQualityResponse.SelfieQualityCheckResponse
 import com.ixvilix.docv.core.internal.api.multipart.Feedback
+import com.ixvilix.docv.core.internal.imagery.IImageParcel
 import com.ixvilix.docv.core.internal.patterns.di.Injection
 import com.ixvilix.docv.core.internal.patterns.logging.ILogger
 import com.ixvilix.docv.core.ui.IImageManager
@@ -25,13 +26,13 @@ import feedback.v1.ImageFeedback
 fun ImageFeedback.DocumentQualityCheckResponse.toDocumentQualityCheckResponse(): DocumentQualityCheckResponse {
     val feedback = DocumentQualityCheckResponse(
         imageId = this.clientImageId,
-        detectionType = QualityCheck.fromInt(this.hasDetection.number),
-        detectionDetail = DocumentDetectionDetail(
+        documentDetected = QualityCheck.fromInt(this.hasDetection.number),
+        documentDetectionDetail = DocumentDetectionDetail(
             requiresBack = this.detectionDetail.requiresBack,
             isPassport = this.detectionDetail.isPassport
         ),
-        blurDetection = QualityCheck.fromInt(this.hasBlur.number),
-        glareDetection = QualityCheck.fromInt(this.hasGlare.number),
+        hasBlur = QualityCheck.fromInt(this.hasBlur.number),
+        hasGlare = QualityCheck.fromInt(this.hasGlare.number),
         tooClose = QualityCheck.fromInt(this.tooClose.number),
         tooFar = QualityCheck.fromInt(this.tooFar.number)
     )
@@ -47,13 +48,13 @@ fun ImageFeedback.DocumentQualityCheckResponse.toDocumentQualityCheckResponse():
 fun Feedback.DocumentQualityCheck.toDocumentQualityCheckResponse(): DocumentQualityCheckResponse {
     val feedback = DocumentQualityCheckResponse(
         imageId = this.imageId,
-        detectionType = if (this.hasDetection == true) QualityCheck.QUALITY_CHECK_PASSED else QualityCheck.QUALITY_CHECK_FAILED,
-        detectionDetail = DocumentDetectionDetail(
+        documentDetected = if (this.hasDetection == true) QualityCheck.QUALITY_CHECK_PASSED else QualityCheck.QUALITY_CHECK_FAILED,
+        documentDetectionDetail = DocumentDetectionDetail(
             requiresBack = this.requiresBack,
             isPassport = this.isPassport
         ),
-        blurDetection = if (this.hasBlur == true) QualityCheck.QUALITY_CHECK_FAILED else QualityCheck.QUALITY_CHECK_PASSED,
-        glareDetection = QualityCheck.QUALITY_CHECK_PASSED,
+        hasBlur = if (this.hasBlur == true) QualityCheck.QUALITY_CHECK_FAILED else QualityCheck.QUALITY_CHECK_PASSED,
+        hasGlare = QualityCheck.QUALITY_CHECK_PASSED,
         tooClose = QualityCheck.QUALITY_CHECK_PASSED,
         tooFar = QualityCheck.QUALITY_CHECK_PASSED,
     )
@@ -71,8 +72,8 @@ fun currentImageContext(): ImageFeedback.ImageContext {
 
 fun ImageFeedback.SelfieQualityCheckResponse.toSelfieQualityCheckResponse(): SelfieQualityCheckResponse {
     val feedback = SelfieQualityCheckResponse(
-        imageId = this.clientImageId,
-        selfieDetection = SelfieDetection.fromInt(this.selfieDetected.number),
+        clientImageID = this.clientImageId,
+        selfieDetected = SelfieDetection.fromInt(this.selfieDetected.number),
         hasBlur = QualityCheck.fromInt(this.hasBlur.number),
         hasGlare = QualityCheck.fromInt(this.hasGlare.number),
         multipleFaces = QualityCheck.fromInt(this.multipleFaces.number),
@@ -88,20 +89,36 @@ fun ImageFeedback.DocumentVerifyResponse.toDocumentVerifyResponse(): DocumentVer
     // Copies the classified type and the image id list unchanged and maps each check through its
     // matching enum by number. This reply is logged at info level rather than debug.
     val feedback = DocumentVerifyResponse(
-        classifiedType = classifiedDocument,
-        supportedDocument = DocumentSupportCheck.fromInt(supportedDocument.number),
-        expiredDocument = DocumentExpirationCheck.fromInt(expiredDocument.number),
+        classifiedDocument = classifiedDocument,
+        supportedDocumentCheck = DocumentSupportCheck.fromInt(supportedDocument.number),
+        documentExpirationCheck = DocumentExpirationCheck.fromInt(expiredDocument.number),
         backImageRequirement = BackImageRequirement.fromInt(backImageRequirement.number),
         documentTypeAccepted = ResultCheck.fromInt(documentTypeAccepted.number),
         documentCountryAccepted = ResultCheck.fromInt(documentCountryAccepted.number),
         documentJurisdictionAccepted = ResultCheck.fromInt(documentJurisdictionAccepted.number),
         documentDetected = ResultCheck.fromInt(documentDetected.number),
-        documentBlur = ResultCheck.fromInt(blur.number),
-        documentGlare = ResultCheck.fromInt(glare.number),
-        documentSkewed = ResultCheck.fromInt(skewed.number),
-        documentBright = ResultCheck.fromInt(bright.number),
+        blur = ResultCheck.fromInt(blur.number),
+        glare = ResultCheck.fromInt(glare.number),
+        skewed = ResultCheck.fromInt(skewed.number),
+        bright = ResultCheck.fromInt(bright.number),
         imageIds = imageIdsList
     )
     Injection.External.get(ILogger::class).info { "Post Capture Service Response: $feedback" }
     return feedback
+}
+
+/**
+ * Implements IRemoteRecognizer by forwarding each call unchanged to a GrpcClient that it creates
+ * itself. There is no other state, so every recognizer instance owns its own client.
+ */
+class RemoteRecognizer : IRemoteRecognizer {
+    val feedbackClient: IFeedbackClient<DocumentQualityCheckResponse> = GrpcClient()
+
+    override suspend fun getDocumentFeedback(image: IImageParcel) = feedbackClient.sendDocument(image)
+
+    // Forwards the call in the same way, with the selfie response type.
+    override suspend fun getSelfieFeedback(image: IImageParcel) = feedbackClient.sendSelfie(image)
+
+    // verifyDocument maps to the client's verify method.
+    override suspend fun verifyDocument(image: IImageParcel) = feedbackClient.verify(image)
 }

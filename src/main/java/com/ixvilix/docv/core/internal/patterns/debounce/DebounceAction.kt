@@ -26,7 +26,7 @@ class DebounceAction<in T>(
     constructor(
         timer: Duration,
         onClick: () -> Unit
-    ) : this(timer, { onClick() })
+    ) : this(timer, { _: T? -> onClick() })
 
     var scope: CoroutineScope = DEFAULT_SCOPE
     private var pendingJob: Job? = null

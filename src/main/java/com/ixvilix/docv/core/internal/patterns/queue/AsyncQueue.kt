@@ -51,7 +51,7 @@ abstract class AsyncQueue<Data>(context: CoroutineContext) : IAsyncQueue {
     /**
      * Actual chronological serialized data pipe.
      */
-    val queue = ArrayDeque<Data>()
+    val retryQueue = ArrayDeque<Data>()
 
     /**
      * Whether the coroutine is currently being launched.

@@ -12,6 +12,7 @@ package com.ixvilix.docv.core.internal.patterns.queue
 import com.ixvilix.docv.core.Core
 import com.ixvilix.docv.core.internal.BackgroundScope
 import com.ixvilix.docv.core.internal.api.APIContract
+import com.ixvilix.docv.core.internal.api.IIxvilixAPI
 import com.ixvilix.docv.core.internal.api.ISessionAPI
 import com.ixvilix.docv.core.internal.api.IStepAPI
 import com.ixvilix.docv.core.internal.api.NetworkConnection
@@ -115,7 +116,7 @@ class OperationalQueue : AsyncQueue<IOperationalQueuePayload>(Dispatchers.Defaul
      */
     private suspend fun sendMetadata(payload: MetadataPayload): Job = CoroutineScope(currentCoroutineContext()).launch {
         val step = stepService.currentStep
-        if (!step.isValid) {
+        if (!step.isValid()) {
             logger.error { "[OperationalQueue] no valid current step for metadata: $payload" }
             return@launch
         }
@@ -132,12 +133,12 @@ class OperationalQueue : AsyncQueue<IOperationalQueuePayload>(Dispatchers.Defaul
         // Uses the stored step of this type or creates it first, then uploads the image against
         // that step's id. A failure in either stage requeues the whole payload.
         fetchStep(payload.type)
-            .asyncFlatten { step -> Injection.External.get(IStepAPI::class).image(step.id, payload.image) }
+            .asyncFlatten { step -> uploadStepImage(payload, step) }
             .onFail { requeue(payload) }
     }
 
     private suspend fun sendApiRequest(payload: APIRequestPayload): Job = CoroutineScope(currentCoroutineContext()).launch {
-        payload.request().onFail { requeue(payload) }
+        Injection.External.get(IIxvilixAPI::class).sendRequest(payload.request).onFail { requeue(payload) }
     }
 
     /**
@@ -161,11 +162,11 @@ class OperationalQueue : AsyncQueue<IOperationalQueuePayload>(Dispatchers.Defaul
         // While offline, everything except FinalPayload is parked in retryQueue and the user gets
         // a NO_INTERNET alert. Teardown therefore still runs through the main flow without a
         // network.
-        if (!NetworkConnection.isOnline && actionPayload !is FinalPayload) {
+        if (!NetworkConnection.isOnline() && actionPayload !is FinalPayload) {
             retryQueue.add(actionPayload)
             logger.warning {
                 "[OperationalQueue] cannot send item into main flow. " +
-                    "network online: ${NetworkConnection.isOnline}, " +
+                    "network online: ${NetworkConnection.isOnline()}, " +
                     "retryQueue size: ${retryQueue.size}, ".trimIndent()
             }
             BackgroundScope().launch {
@@ -224,7 +225,7 @@ class OperationalQueue : AsyncQueue<IOperationalQueuePayload>(Dispatchers.Defaul
 
     override fun retry(onFail: () -> Unit) {
         // When offline, nothing is drained; parked items stay in retryQueue for a later call.
-        if (!NetworkConnection.isOnline) {
+        if (!NetworkConnection.isOnline()) {
             logger.warning { "[OperationalQueue] cannot retry, network offline" }
             BackgroundScope().launch {
                 Injection.External.get(IEventFlow::class).sendAsyncEvent(IUserAlertEventParcel.NO_INTERNET)

@@ -31,15 +31,14 @@ data class SelfieQualityCheckResponse(
         get() = passedSelfieDetection(selfieDetected) && passedQuality(tooFar) && passedQuality(tooClose)
 
     /**
-     * The edge and back-capture flags are always false for this response.
+     * The back-capture flag is always false for this response.
      */
     override fun toIxvilixImageFeedback() = IxvilixImageFeedback(
         clientImageID,
         feedbackIsAcceptable,
-        detectedEdges = false,
+        hasDetection = passedSelfieDetection(selfieDetected),
+        detectionType = detectionType,
         requiresBackCapture = false,
-        bioMetricSelfieDetected = passedSelfieDetection(selfieDetected),
-        detectionType,
         tooClose = failedQuality(tooClose),
         tooFar = failedQuality(tooFar)
     )
