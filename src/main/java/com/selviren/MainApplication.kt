@@ -34,6 +34,7 @@ import com.selviren.barcodescanner.KLABarcodeScannerPackage
 import com.selviren.googlepay.GPayPackage
 import com.selviren.imagecropper.KLAImageCropperPackage
 import com.selviren.instorewebview.KLAInStoreTokensPackage
+import com.selviren.klarnabrowser.reactbridge.KlarnaBrowserPackage
 import com.selviren.modules.ReactSplashScreenPackage
 import com.selviren.modules.adjust.AdjustPackage
 import com.selviren.modules.adjust.MParticleAttributionListener
@@ -78,6 +79,7 @@ class MainApplication : Application(), ReactApplication {
                 KLPaymentsPackage(),
                 WebComponentPackage(),
                 AISDKPackage(),
+                KlarnaBrowserPackage(),
             )
 
             override fun getJSMainModuleName(): String = "index"

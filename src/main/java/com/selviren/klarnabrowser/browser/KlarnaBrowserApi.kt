@@ -131,7 +131,7 @@ class KlarnaBrowserApi internal constructor(
     /**
      * interstitialParams may be omitted; null is then passed through to the view manager.
      */
-    fun presentEngineInstance(engineId: String, enableSessionPersistence: Boolean, interstitialParams: Map<String, Any>? = null) {
+    fun presentEngineInstance(engineId: String, enableSessionPersistence: Boolean, interstitialParams: Map<String, Any?>? = null) {
         viewManager.presentEngineInstance(engineId, enableSessionPersistence, interstitialParams)
     }
 
@@ -173,7 +173,7 @@ class KlarnaBrowserApi internal constructor(
         viewManager.notifyMerchantName(engineId, url, merchantName)
     }
 
-    fun notifyCashBackMerchant(merchantCashBackParams: Map<String, Any>?) {
+    fun notifyCashBackMerchant(merchantCashBackParams: Map<String, Any?>?) {
         viewManager.notifyCashBackMerchant(merchantCashBackParams)
     }
 
@@ -229,7 +229,7 @@ class KlarnaBrowserApi internal constructor(
         browserData.clearAllGeoLocationPermissions()
     }
 
-    fun setFeaturesConfig(configs: Map<String, Any>) {
+    fun setFeaturesConfig(configs: Map<String, Any?>) {
         featuresConfigApi.setFeaturesConfig(configs)
     }
 

@@ -99,12 +99,12 @@ class KlarnaBrowserModule(private val context: ReactApplicationContext) :
         // Each call registers exactly one script, injected at document start. mainFrameOnly limits
         // it to the top frame.
         api.addScript(
-            arrayOf(
+            *arrayOf(
                 Script(
                     id = scripId,
-                    source = script,
+                    javaScript = script,
                     injectionTime = ScriptInjectionTime.DOCUMENT_START,
-                    mainFrameOnly = mainFrameOnly
+                    mainframeOnly = mainFrameOnly
                 )
             )
         )
@@ -114,12 +114,12 @@ class KlarnaBrowserModule(private val context: ReactApplicationContext) :
     fun addDocumentEnd(scripId: String, script: String, mainFrameOnly: Boolean) {
         // Same as addDocumentStart, but the script is injected at document end.
         api.addScript(
-            arrayOf(
+            *arrayOf(
                 Script(
                     id = scripId,
-                    source = script,
+                    javaScript = script,
                     injectionTime = ScriptInjectionTime.DOCUMENT_END,
-                    mainFrameOnly = mainFrameOnly
+                    mainframeOnly = mainFrameOnly
                 )
             )
         )
@@ -136,10 +136,10 @@ class KlarnaBrowserModule(private val context: ReactApplicationContext) :
         // delivered back to the caller.
         val resultCallback = BridgePromise(promise, engineId)
         api.evaluateJavaScript(
-            id = scripId,
-            js = script,
+            scriptId = scripId,
+            script = script,
             engineId = engineId,
-            javascriptEvaluationCompletion = resultCallback
+            promise = resultCallback
         )
     }
 
@@ -169,7 +169,7 @@ class KlarnaBrowserModule(private val context: ReactApplicationContext) :
         // still called with the strings collected so far, which may be an empty list.
         runCatching {
             for (i in 0 until domainPatterns.size()) {
-                pattern.add(domainPatterns.getString(i))
+                domainPatterns.getString(i)?.let { pattern.add(it) }
             }
         }
         api.clearCookiesForDomains(pattern)
@@ -229,7 +229,7 @@ class KlarnaBrowserModule(private val context: ReactApplicationContext) :
         val identifiers = api.getStoredSessionsIdentifiers()
         // Converts the identifier collection into a native array, since a promise cannot resolve a
         // Kotlin list directly.
-        promise.resolve(Arguments.makeNativeArray(identifiers))
+        promise.resolve(Arguments.makeNativeArray(identifiers.toList()))
     }
 
     @ReactMethod
@@ -260,7 +260,7 @@ class KlarnaBrowserModule(private val context: ReactApplicationContext) :
     @ReactMethod
     fun updateAccessToken(token: String, serverTimestampOffset: Double) {
         api.updateAccessToken(
-            newAccessToken = token,
+            token = token,
             serverTimestampOffset = serverTimestampOffset
         )
     }
@@ -372,7 +372,7 @@ class KlarnaBrowserModule(private val context: ReactApplicationContext) :
             val checkoutSupport = KlarnaCheckoutSupportApi(appInfoUtil)
             // True only for STAGING or DEV. The same flag goes to both the engine provider and the
             // browser API so they agree.
-            val isTest = appInfoUtil.getAppEnv().let { appEnv ->
+            val isTest = appInfoUtil.appEnv.let { appEnv ->
                 appEnv == AppEnv.STAGING || appEnv == AppEnv.DEV
             }
             return KlarnaBrowserApi.getInstance(
@@ -382,13 +382,13 @@ class KlarnaBrowserModule(private val context: ReactApplicationContext) :
                     reactContext = reactContext,
                     eventMapper = BridgeEventMapper()
                 ),
-                analyticsTracker = KlarnaAnalyticsTracker(context = reactContext),
+                analytics = KlarnaAnalyticsTracker(reactContext = reactContext),
                 lifecycleService = ReactComponentLifecycleService(reactContext = reactContext),
                 engineProvider = WebViewEngineProvider(
                     context = context,
-                    systemPermissionRequester = BridgePermissionRequester(reactContext),
-                    checkoutSupport = checkoutSupport,
-                    isTest = isTest
+                    permissionRequester = BridgePermissionRequester(reactContext),
+                    checkoutSupportApi = checkoutSupport,
+                    useDocumentStartScriptFeature = isTest
                 ),
                 autofillSessionController = if (android.os.Build.VERSION.SDK_INT
                     >= android.os.Build.VERSION_CODES.O
@@ -400,10 +400,10 @@ class KlarnaBrowserModule(private val context: ReactApplicationContext) :
                     null
                 },
                 translations = getTranslations(reactContext),
-                uiViewManager = KlarnaReactViewManager(reactContext),
+                hybridViewInterface = KlarnaReactViewManager(reactContext),
                 appInfoUtil = AppInfoUtilImpl(context),
                 checkoutSupport = checkoutSupport,
-                isTest = isTest
+                useDocumentStartScriptFeature = isTest
             )
         }
 

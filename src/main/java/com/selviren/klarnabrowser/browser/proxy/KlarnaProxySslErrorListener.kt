@@ -13,7 +13,7 @@ class KlarnaProxySslErrorListener(
 
     override fun onReceivedSslError(
         engineId: String,
-        sslErrorHandler: EngineSslErrorHandler,
+        sslErrorHandler: EngineSslErrorHandler?,
         browserSslError: BrowserSslError
     ): Boolean {
         val sslErrorUrl = Uri.parse(browserSslError.originError.url).host
@@ -27,7 +27,7 @@ class KlarnaProxySslErrorListener(
                     val ip = this[0]
                     val domain = this[1]
                     if (ProxyCertificateRegistry.checkTrustFor(ip, domain)) {
-                        sslErrorHandler.proceed()
+                        sslErrorHandler?.proceed()
                         return true
                     }
                 }

@@ -5,14 +5,14 @@ import com.selviren.klarnabrowser.common.log.KlarnaLogger
 class KlarnaFeaturesConfigApi : FeaturesConfigApi {
 
     private val listeners = mutableListOf<() -> Unit>()
-    private var featuresConfig: Map<String, Any> = emptyMap()
+    private var featuresConfig: Map<String, Any?> = emptyMap()
 
     /**
      * The whole map is replaced, not merged. Listeners run on the caller's thread while the lock
      * is held.
      */
     @Synchronized
-    fun setFeaturesConfig(configs: Map<String, Any>) {
+    fun setFeaturesConfig(configs: Map<String, Any?>) {
         featuresConfig = configs
         listeners.forEach { it.invoke() }
         KlarnaLogger.d("KlarnaFeaturesConfigApi updated: $featuresConfig")

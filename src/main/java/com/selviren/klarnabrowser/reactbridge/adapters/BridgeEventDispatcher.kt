@@ -46,8 +46,8 @@ internal class BridgeEventDispatcher(
     by lazy { reactContext.getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter::class.java) }
 
   override fun dispatch(event: BrowserEvent, engineId: String) {
-    // Used as an expression with no else branch, so a new BrowserEvent subtype won't compile until
-    // it is mapped here.
+    // BrowserEvent is open (some events are Java classes), so an event with no mapping here does
+    // not reach JavaScript.
     val bridgeEvent =
       when (event) {
         is OnBrowserMessage -> eventMapper.toBridgeEvent(event)
@@ -74,6 +74,7 @@ internal class BridgeEventDispatcher(
         is OnLongPressMenuItemClicked -> eventMapper.toBridgeEvent(event)
         is OnWindowOpen -> eventMapper.toBridgeEvent(event)
         is OnWindowClose -> eventMapper.toBridgeEvent(event)
+        else -> return
       }
     val (eventName, arguments) = bridgeEvent
     // Only events with a payload get the engine id; a null payload is emitted without it. An
@@ -84,13 +85,14 @@ internal class BridgeEventDispatcher(
   }
 
   override fun dispatch(event: UIEvent) {
-    // Same exhaustiveness rule as above: each new UIEvent subtype needs a branch.
+    // As above: a UIEvent with no mapping here does not reach JavaScript.
     val bridgeEvent =
       when (event) {
         is OnComponentTapped -> eventMapper.toBridgeEvent(event)
         is OnComponentPresented -> eventMapper.toBridgeEvent(event)
         is OnTabClosed -> eventMapper.toBridgeEvent(event)
         is OnAllTabsClosed -> eventMapper.toBridgeEvent(event)
+        else -> return
       }
     // UI events carry no engine id, so the mapped payload is emitted unchanged.
     dispatchEvent(bridgeEvent.name, bridgeEvent.arguments)

@@ -39,7 +39,7 @@ class BridgeEventMapper {
             // The event name is sent twice: as the bridge event name, and inside the body under
             // "event".
             payload.putString(KEY_EVENT, EVENT_JS_MESSAGE)
-            BridgeEvent(eventName = EVENT_JS_MESSAGE, eventBody = payload)
+            BridgeEvent(name = EVENT_JS_MESSAGE, arguments = payload)
         }
 
     /**
@@ -78,25 +78,25 @@ class BridgeEventMapper {
         }
         // The "error" map is always attached. For subtypes not matched above it is empty.
         eventPayload.putMap(KEY_ERROR, errorPayload)
-        return BridgeEvent(eventName = EVENT_ON_PAGE_ERROR, eventBody = eventPayload)
+        return BridgeEvent(name = EVENT_ON_PAGE_ERROR, arguments = eventPayload)
     }
 
     fun toBridgeEvent(event: Navigation.OnPageStarted) =
-        BridgeEvent(eventName = EVENT_ON_PAGE_STARTED, eventBody = event.pageData.toWritableMap())
+        BridgeEvent(name = EVENT_ON_PAGE_STARTED, arguments = event.pageData.toWritableMap())
 
     fun toBridgeEvent(event: Navigation.OnPageFinished) =
-        BridgeEvent(eventName = EVENT_ON_PAGE_FINISHED, eventBody = event.pageData.toWritableMap())
+        BridgeEvent(name = EVENT_ON_PAGE_FINISHED, arguments = event.pageData.toWritableMap())
 
     fun toBridgeEvent(event: Navigation.OnPageReloaded): BridgeEvent =
         Arguments.createMap().let { eventPayload ->
             eventPayload.putString(KEY_ENGINE_ID, event.engineId)
-            BridgeEvent(eventName = EVENT_ON_PAGE_RELOADED, eventBody = eventPayload)
+            BridgeEvent(name = EVENT_ON_PAGE_RELOADED, arguments = eventPayload)
         }
 
     fun toBridgeEvent(event: Navigation.OnUrlUpdate) =
         BridgeEvent(
-            eventName = EVENT_ON_URL_UPDATE,
-            eventBody = event.pageData.toWritableMap().apply {
+            name = EVENT_ON_URL_UPDATE,
+            arguments = event.pageData.toWritableMap().apply {
                 // Keys from the history map are merged over url, host and title, so a history key
                 // with the same name replaces the page value.
                 merge(Arguments.makeNativeMap(event.backForwardHistory.toMap()))
@@ -104,15 +104,15 @@ class BridgeEventMapper {
         )
 
     fun toBridgeEvent(event: Navigation.OnHostUpdate) =
-        BridgeEvent(eventName = EVENT_ON_HOST_UPDATE, eventBody = event.pageData.toWritableMap())
+        BridgeEvent(name = EVENT_ON_HOST_UPDATE, arguments = event.pageData.toWritableMap())
 
     fun toBridgeEvent(event: Navigation.OnTitleUpdate) =
-        BridgeEvent(eventName = EVENT_ON_TITLE_UPDATE, eventBody = event.pageData.toWritableMap())
+        BridgeEvent(name = EVENT_ON_TITLE_UPDATE, arguments = event.pageData.toWritableMap())
 
     fun toBridgeEvent(event: Navigation.OnNavigationUpdate) =
         BridgeEvent(
-            eventName = EVENT_ON_NAVIGATION_UPDATED,
-            eventBody = Arguments.createMap().apply {
+            name = EVENT_ON_NAVIGATION_UPDATED,
+            arguments = Arguments.createMap().apply {
                 putBoolean(KEY_CAN_GO_BACK, event.canGoBack)
                 putBoolean(KEY_CAN_GO_FORWARD, event.canGoForward)
             }
@@ -131,26 +131,26 @@ class BridgeEventMapper {
 
     fun toBridgeEvent(event: OnEngineCreated) =
         BridgeEvent(
-            eventName = EVENT_ON_ENGINE_CREATED,
-            eventBody = Arguments.createMap().apply { putString(KEY_ENGINE_ID, event.engineId) }
+            name = EVENT_ON_ENGINE_CREATED,
+            arguments = Arguments.createMap().apply { putString(KEY_ENGINE_ID, event.engineId) }
         )
 
     fun toBridgeEvent(event: OnEngineResumed) =
         BridgeEvent(
-            eventName = EVENT_ON_ENGINE_RESUMED,
-            eventBody = Arguments.createMap().apply { putString(KEY_ENGINE_ID, event.engineId) }
+            name = EVENT_ON_ENGINE_RESUMED,
+            arguments = Arguments.createMap().apply { putString(KEY_ENGINE_ID, event.engineId) }
         )
 
     fun toBridgeEvent(event: OnEnginePaused) =
         BridgeEvent(
-            eventName = EVENT_ON_ENGINE_PAUSED,
-            eventBody = Arguments.createMap().apply { putString(KEY_ENGINE_ID, event.engineId) }
+            name = EVENT_ON_ENGINE_PAUSED,
+            arguments = Arguments.createMap().apply { putString(KEY_ENGINE_ID, event.engineId) }
         )
 
     fun toBridgeEvent(event: OnEngineDestroyed) =
         BridgeEvent(
-            eventName = EVENT_ON_ENGINE_DESTROYED,
-            eventBody = Arguments.createMap().apply {
+            name = EVENT_ON_ENGINE_DESTROYED,
+            arguments = Arguments.createMap().apply {
                 putString(KEY_ENGINE_ID, event.engineId)
                 putBoolean(KEY_KILLED_BY_USER, event.killedByUser)
             }
@@ -158,14 +158,14 @@ class BridgeEventMapper {
 
     fun toBridgeEvent(event: OnUserInteractingUpdated) =
         BridgeEvent(
-            eventName = EVENT_ON_USER_INTERACTING_UPDATED,
-            eventBody = Arguments.createMap().apply { putBoolean(KEY_INTERACTING, event.interacting) }
+            name = EVENT_ON_USER_INTERACTING_UPDATED,
+            arguments = Arguments.createMap().apply { putBoolean(KEY_INTERACTING, event.interacting) }
         )
 
     fun toBridgeEvent(event: OnExternalMessageEvent) =
         BridgeEvent(
-            eventName = EVENT_ON_EXTERNAL_MESSAGE,
-            eventBody = Arguments.createMap().apply {
+            name = EVENT_ON_EXTERNAL_MESSAGE,
+            arguments = Arguments.createMap().apply {
                 // The body keys come straight from the event's map, so this payload has no fixed
                 // shape. An empty map sends an empty body.
                 event.eventData.forEach { (k, v) ->
@@ -176,8 +176,8 @@ class BridgeEventMapper {
 
     fun toBridgeEvent(event: OnNativeUrlAssessmentResult) =
         BridgeEvent(
-            eventName = EVENT_ON_NATIVE_URL_ASSESSMENT_RESULT,
-            eventBody = Arguments.makeNativeMap(event.merchantDataPayload.toMap()).apply {
+            name = EVENT_ON_NATIVE_URL_ASSESSMENT_RESULT,
+            arguments = Arguments.makeNativeMap(event.merchantDataPayload.toMap()).apply {
                 // The url is written after the merchant payload is copied, so it overrides any
                 // "url" key already in that payload.
                 putString(KEY_ERROR_URL, event.url)
@@ -186,8 +186,8 @@ class BridgeEventMapper {
 
     fun toBridgeEvent(event: OnNativeUrlAssessmentError) =
         BridgeEvent(
-            eventName = EVENT_ON_NATIVE_URL_ASSESSMENT_ERROR,
-            eventBody = Arguments.createMap().apply {
+            name = EVENT_ON_NATIVE_URL_ASSESSMENT_ERROR,
+            arguments = Arguments.createMap().apply {
                 putBoolean(KEY_ASSESSMENT_TIMEOUT, event.timeout)
                 putInt(KEY_ASSESSMENT_ERROR_CODE, event.errorCode)
                 putString(KEY_ERROR_URL, event.url)
@@ -196,16 +196,16 @@ class BridgeEventMapper {
 
     fun toBridgeEvent(event: OnServerTrustUpdate) =
         BridgeEvent(
-            eventName = EVENT_ON_SERVER_TRUST_UPDATED,
-            eventBody = Arguments.createMap().apply {
+            name = EVENT_ON_SERVER_TRUST_UPDATED,
+            arguments = Arguments.createMap().apply {
                 putBoolean(KEY_IS_TRUSTED_HOST, event.isTrustedHost)
             }
         )
 
     fun toBridgeEvent(event: OnCheckoutEvent) =
         BridgeEvent(
-            eventName = KCO_EVENT_NAME_CHECKOUT_EVENT,
-            eventBody = Arguments.createMap().apply {
+            name = KCO_EVENT_NAME_CHECKOUT_EVENT,
+            arguments = Arguments.createMap().apply {
                 putString(KEY_CHECKOUT_EVENT_NAME, event.eventName)
                 // Params that can't be converted are sent as an empty map
                 putMap(
@@ -217,16 +217,16 @@ class BridgeEventMapper {
 
     fun toBridgeEvent(event: OnCheckoutFullscreenEvent) =
         BridgeEvent(
-            eventName = KCO_EVENT_NAME_CHECKOUT_FULLSCREEN_EVENT,
-            eventBody = Arguments.createMap().apply {
+            name = KCO_EVENT_NAME_CHECKOUT_FULLSCREEN_EVENT,
+            arguments = Arguments.createMap().apply {
                 putString(KEY_CHECKOUT_FULLSCREEN_EVENT_NAME, event.eventName)
             }
         )
 
     fun toBridgeEvent(event: OnCheckoutError) =
         BridgeEvent(
-            eventName = KCO_EVENT_NAME_CHECKOUT_ERROR,
-            eventBody = Arguments.createMap().apply {
+            name = KCO_EVENT_NAME_CHECKOUT_ERROR,
+            arguments = Arguments.createMap().apply {
                 putString(KEY_CHECKOUT_ERROR_NAME, event.name)
                 putString(KEY_CHECKOUT_ERROR_MESSAGE, event.message)
                 // A null sessionId is sent as an empty string, so the key is always present as a
@@ -237,24 +237,24 @@ class BridgeEventMapper {
 
     fun toBridgeEvent(event: OnComponentPresented) =
         BridgeEvent(
-            eventName = EVENT_ON_COMPONENT_PRESENTED,
-            eventBody = Arguments.createMap().apply {
+            name = EVENT_ON_COMPONENT_PRESENTED,
+            arguments = Arguments.createMap().apply {
                 putString(KEY_COMPONENT_ID, event.id.value)
             }
         )
 
     fun toBridgeEvent(event: OnComponentTapped) =
         BridgeEvent(
-            eventName = EVENT_ON_COMPONENT_TAPPED,
-            eventBody = Arguments.createMap().apply {
+            name = EVENT_ON_COMPONENT_TAPPED,
+            arguments = Arguments.createMap().apply {
                 putString(KEY_COMPONENT_ID, event.id.value)
             }
         )
 
     fun toBridgeEvent(event: OnLongPressMenuItemClicked) =
         BridgeEvent(
-            eventName = EVENT_LONG_PRESS_MENU_ITEM_CLICKED,
-            eventBody = Arguments.createMap().apply {
+            name = EVENT_LONG_PRESS_MENU_ITEM_CLICKED,
+            arguments = Arguments.createMap().apply {
                 putString(KEY_COMPONENT_ID, event.id.value)
                 // This reuses the error "url" key name for the long-pressed link.
                 putString(KEY_ERROR_URL, event.url)
@@ -263,8 +263,8 @@ class BridgeEventMapper {
 
     fun toBridgeEvent(event: OnWindowOpen) =
         BridgeEvent(
-            eventName = EVENT_WINDOW_OPEN,
-            eventBody = Arguments.createMap().apply {
+            name = EVENT_WINDOW_OPEN,
+            arguments = Arguments.createMap().apply {
                 putString(KEY_PARENT_ENGINE_ID, event.parentEngineId)
                 putString(KEY_CHILD_ENGINE_ID, event.childEngineId)
             }
@@ -276,14 +276,14 @@ class BridgeEventMapper {
     @Suppress("UNUSED_PARAMETER")
     fun toBridgeEvent(ignored: OnWindowClose) =
         BridgeEvent(
-            eventName = EVENT_WINDOW_CLOSE,
-            eventBody = Arguments.createMap()
+            name = EVENT_WINDOW_CLOSE,
+            arguments = Arguments.createMap()
         )
 
     fun toBridgeEvent(event: OnTabClosed) =
         BridgeEvent(
-            eventName = TAB_CLOSED,
-            eventBody = Arguments.createMap().apply {
+            name = TAB_CLOSED,
+            arguments = Arguments.createMap().apply {
                 putString(KEY_ENGINE_ID, event.engineId)
             }
         )
@@ -291,8 +291,8 @@ class BridgeEventMapper {
     @Suppress("UNUSED_PARAMETER")
     fun toBridgeEvent(event: OnAllTabsClosed) =
         BridgeEvent(
-            eventName = ALL_TABS_CLOSED,
-            eventBody = Arguments.createMap()
+            name = ALL_TABS_CLOSED,
+            arguments = Arguments.createMap()
         )
 
     /**

@@ -37,7 +37,7 @@ class BridgePermissionRequester(private val reactContext: ReactContext) : System
     activity.requestPermissions(permissions.toTypedArray(), lastRequestCode,
       object : PermissionListener {
         override fun onRequestPermissionsResult(
-          requestCode: Int, permissions: Array<out String>, grantResults: IntArray
+          requestCode: Int, permissions: Array<String>, grantResults: IntArray
         ): Boolean {
           return if (requestCode == code) {
             grantResults.forEach {

@@ -19,7 +19,7 @@ class KlarnaBrowserViewGroupManager : ViewGroupManager<ViewGroup?>() {
     override fun getName() = "KlarnaBrowser"
 
     override fun createViewInstance(reactContext: ThemedReactContext): ViewGroup =
-        KlarnaBrowserModule.createBrowserApi(reactContext).also { browserApi = it }.browserView
+        KlarnaBrowserModule.createBrowserApi(reactContext).also { browserApi = it }.getBrowserView()
 
     @ReactProp(name = "featuresConfig")
     fun setFeaturesConfig(parent: ViewGroup, newFeaturesConfig: ReadableMap?) {

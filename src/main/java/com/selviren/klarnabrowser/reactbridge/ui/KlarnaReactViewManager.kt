@@ -44,6 +44,8 @@ class KlarnaReactViewManager(private val context: ReactContext) : ReactRootViewM
             is PinnedPanelViewData -> {
                 // Nothing to update for the pinned panel
             }
+
+            else -> Unit
         }
     }
 
