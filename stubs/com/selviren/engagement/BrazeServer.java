@@ -2,10 +2,14 @@
  * Stand-in for the Braze SDK API server (the SDK posts JSON to <endpoint>/api/v3/...), for runs on this
  * machine; it listens on localhost only, over plain HTTP (the SDK keeps the scheme of a custom endpoint).
  * It keeps content cards in the SDK's content-card form ("id", "tp" type, "ca" created in s, "tt" title,
- * "ds" description, "u" url, "i" image, "e" extras, ...), read from a JSON array file.
+ * "ds" description, "u" url, "i" image, "e" extras, ...), read from a JSON array file, and in-app messages
+ * as the SDK's triggered actions ("id", "type" inapp, "trigger_condition" e.g. [{"type": "open"}] for a
+ * session start, "priority", "data" the in-app message: "type" SLIDEUP, MODAL, HTML..., "message",
+ * "trigger_id", "extras"), read from another JSON array file.
  *   POST /api/v3/data                the SDK's data flush: the user ids it names and its events ("name",
  *        "data") are kept; when it asks for the server config ("respond_with": {"config"}), the answer
- *        enables content cards
+ *        enables content cards; when it asks for triggers ("respond_with": {"triggers": true}), the
+ *        answer holds the triggered actions
  *   POST /api/v3/content_cards/sync  every kept card, as a full sync
  * Any other /api/v3/ request is accepted with an empty answer.
  */
@@ -31,6 +35,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public final class BrazeServer {
     private final HttpServer server;
     private final List<JSONObject> cards = new CopyOnWriteArrayList<>();
+    private final List<JSONObject> triggers = new CopyOnWriteArrayList<>();
     private final List<String> userIds = new CopyOnWriteArrayList<>();
     private final List<JSONObject> events = new CopyOnWriteArrayList<>();
 
@@ -38,16 +43,26 @@ public final class BrazeServer {
         this.server = server;
     }
 
-    /** Starts on localhost ([port] 0 picks a free one), keeping the cards of the JSON array file [cards]. */
-    public static BrazeServer start(File cards, int port) throws IOException, JSONException {
+    /**
+     * Starts on localhost ([port] 0 picks a free one), keeping the cards of the JSON array file [cards] and
+     * the triggered in-app messages of the JSON array file [messages] (none when null).
+     */
+    public static BrazeServer start(File cards, File messages, int port) throws IOException, JSONException {
         BrazeServer braze = new BrazeServer(HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0));
-        JSONArray loaded = new JSONArray(new String(Files.readAllBytes(cards.toPath()), StandardCharsets.UTF_8));
-        for (int i = 0; i < loaded.length(); i++) {
-            braze.cards.add(loaded.getJSONObject(i));
+        load(cards, braze.cards);
+        if (messages != null) {
+            load(messages, braze.triggers);
         }
         braze.server.createContext("/api/v3/", braze::handle);
         braze.server.start();
         return braze;
+    }
+
+    private static void load(File file, List<JSONObject> into) throws IOException, JSONException {
+        JSONArray loaded = new JSONArray(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
+        for (int i = 0; i < loaded.length(); i++) {
+            into.add(loaded.getJSONObject(i));
+        }
     }
 
     /** The custom endpoint to give the SDK. */
@@ -83,10 +98,16 @@ public final class BrazeServer {
             if (path.endsWith("/content_cards/sync")) {
                 answer.put("cards", new JSONArray(cards)).put("full_sync", true)
                     .put("last_full_sync_at", now).put("last_card_updated_at", now);
-            } else if (request.optJSONObject("respond_with") != null && request.getJSONObject("respond_with").has("config")) {
+            }
+            JSONObject respondWith = request.optJSONObject("respond_with");
+            if (respondWith != null && respondWith.has("config")) {
                 answer.put("config", new JSONObject().put("time", now).put("content_cards", new JSONObject().put("enabled", true)));
             }
-            send(ex, 200, answer + "", note + (answer.has("cards") ? " cards " + cards.size() : ""));
+            if (respondWith != null && respondWith.optBoolean("triggers")) {
+                answer.put("triggers", new JSONArray(triggers));
+            }
+            send(ex, 200, answer + "", note + (answer.has("cards") ? " cards " + cards.size() : "")
+                + (answer.has("triggers") ? " in-app messages " + triggers.size() : ""));
         } catch (JSONException e) {
             send(ex, 400, "{\"error\":\"" + e.getMessage() + "\"}", "");
         }

@@ -72,7 +72,8 @@ public final class UpdateServer {
 
     private static void send(HttpExchange ex, int code, String type, Object body) throws IOException {
         byte[] bytes = body instanceof byte[] ? (byte[]) body : body.toString().getBytes(StandardCharsets.UTF_8);
-        System.out.println("update server: " + ex.getRequestMethod() + " " + ex.getRequestURI() + " -> " + code);
+        System.out.println("update server: " + ex.getRequestMethod() + " " + ex.getRequestURI() + " -> " + code
+            + " (User-Agent " + ex.getRequestHeaders().getFirst("User-Agent") + ")");
         ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(code, bytes.length == 0 ? -1 : bytes.length);
         try (OutputStream out = ex.getResponseBody()) {

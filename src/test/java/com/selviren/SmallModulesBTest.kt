@@ -23,7 +23,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowProcess
 
 /** The small native modules of part B, run through MainApplication's packages as JavaScript calls them. */
 @RunWith(RobolectricTestRunner::class)
@@ -69,7 +68,7 @@ class SmallModulesBTest {
         has("SCCCoreNativeModule constants {\"featureFlags\":{\"isModernBootstrapEnabled\":false}}")
         assertTrue(ReactNavigationWixBridge.isModernBootstrapEnabled)
         run("call SCCCoreNativeModule exit")
-        assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()))
+        has("process killed")
     }
 
     @Test

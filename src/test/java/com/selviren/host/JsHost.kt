@@ -59,6 +59,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowProcess
 import java.io.File
 import java.lang.reflect.Method
 import java.lang.reflect.Proxy
@@ -73,8 +74,7 @@ import java.util.concurrent.FutureTask
  * callbacks and the device events that the modules emit. It starts activities by intent as Android
  * would and can save a PNG of the screen. Every line it prints is also kept in [lines].
  */
-class JsHost(val app: Application = RuntimeEnvironment.getApplication(), val baseDir: File = File(".")) {
-    val lines = mutableListOf<String>()
+class JsHost(val app: Application = RuntimeEnvironment.getApplication(), val baseDir: File = File("."), val lines: MutableList<String> = mutableListOf()) {
     val context = BridgeReactContext(app)
     val modules = LinkedHashMap<String, NativeModule>()
     val viewManagers = LinkedHashMap<String, ViewManager<*, *>>()
@@ -84,6 +84,8 @@ class JsHost(val app: Application = RuntimeEnvironment.getApplication(), val bas
     private var nextTag = 3
     private val callers = HashMap<Activity, Pair<Activity, Int>>()
     private val nativeViews = NativeViewHierarchyManager(ViewManagerRegistry(emptyList<ViewManager<*, *>>()))
+    /** Set once the app's process is gone (see [restart]): what its modules still emit reaches no JavaScript. */
+    var gone = false
 
     fun print(line: String) {
         lines += line
@@ -124,12 +126,19 @@ class JsHost(val app: Application = RuntimeEnvironment.getApplication(), val bas
                 "getReactQueueConfiguration" -> queues
                 "getJSModule" -> jsModule(args!![0] as Class<*>)
                 "getNativeModule" -> (args!![0] as? String)?.let { module(it) }
-                    ?: modules.values.firstOrNull { (args[0] as Class<*>).isInstance(it) }
-                "hasNativeModule" -> modules.values.any { (args!![0] as Class<*>).isInstance(it) }
-                "getNativeModules" -> modules.values
+                    ?: reactModules.values.firstOrNull { (args[0] as Class<*>).isInstance(it) }
+                "hasNativeModule" -> reactModules.values.any { (args!![0] as Class<*>).isInstance(it) }
+                "getNativeModules" -> reactModules.values
                 else -> null
             }
         })
+    }
+
+    /**
+     * The context's modules and view managers: React Native creates them when the launcher activity starts its
+     * React instance; here also when JavaScript first uses one.
+     */
+    private val reactModules: Map<String, NativeModule> by lazy {
         for (p in packages) {
             if (p is BaseReactPackage) {
                 // created when first used, as React Native does for these packages
@@ -147,6 +156,7 @@ class JsHost(val app: Application = RuntimeEnvironment.getApplication(), val bas
             context.removeLifecycleEventListener(it)
             context.removeLifecycleEventListener(it.eventDispatcher as com.facebook.react.bridge.LifecycleEventListener)
         }
+        modules
     }
 
     /**
@@ -166,10 +176,13 @@ class JsHost(val app: Application = RuntimeEnvironment.getApplication(), val bas
      *   worker Class                   list the work enqueued for a worker class, then run it once through WorkManager
      *   camera path                    the image the device's camera sees
      *   frame plugin [json options]    hand camera frames to a VisionCamera frame-processor plugin
+     *   restart                        the app's next cold start: a new process, MainApplication, the launcher activity
+     *   attribution {json}             the attribution service's result reaches the listener the app gave mParticle
      */
     fun run(script: List<String>) {
-        for (raw in script) {
-            val line = raw.trim()
+        for ((i, raw) in script.withIndex()) {
+            // ${name} stands for a setting of the run, e.g. ${ota.port}
+            val line = raw.trim().replace(Regex("\\$\\{([\\w.]+)}")) { System.getProperty(it.groupValues[1]) ?: it.value }
             if (line.isEmpty() || line.startsWith("#")) continue
             val parts = line.split(Regex("\\s+"), limit = 4)
             print("> $line")
@@ -190,7 +203,9 @@ class JsHost(val app: Application = RuntimeEnvironment.getApplication(), val bas
                     "log" -> ShadowLog.getLogsForTag(parts[1]).forEach { print("log ${it.tag}: ${it.msg}") }
                     "worker" -> worker(parts[1])
                     "camera" -> System.setProperty("camera.frame", File(baseDir, parts[1]).absolutePath)
-                    "frame" -> frame(parts[1], JSONObject(parts.getOrElse(2) { "{}" }))
+                    "frame" -> frame(parts[1], JSONObject(line.split(Regex("\\s+"), limit = 3).getOrElse(2) { "{}" }))
+                    "restart" -> return restart().run(script.drop(i + 1))
+                    "attribution" -> attribution(JSONObject(line.substringAfter("attribution").trim()))
                     else -> print("unknown command ${parts[0]}")
                 }
                 activities.lastOrNull()?.get()?.let { follow(it) }
@@ -203,6 +218,7 @@ class JsHost(val app: Application = RuntimeEnvironment.getApplication(), val bas
 
     /** Starts the launcher activity, then makes this context React's current one, as a loaded bundle would. */
     fun start(intent: Intent? = null): Activity {
+        reactModules
         val main = startActivity(intent ?: app.packageManager.getLaunchIntentForPackage(app.packageName)!!)!!
         ReactInstanceManager::class.java.getDeclaredField("mCurrentReactContext")
             .apply { isAccessible = true }.set(host.reactInstanceManager, context)
@@ -252,9 +268,10 @@ class JsHost(val app: Application = RuntimeEnvironment.getApplication(), val bas
     /** Calls a module method the way the bridge does; waits until a promise or callback settles. */
     fun call(module: String, method: String, args: JSONArray = JSONArray()): Any? {
         val target = module(module) ?: error("no native module $module")
-        val m = target.javaClass.methods.firstOrNull {
-            it.name == method && it.isAnnotationPresent(ReactMethod::class.java)
-        } ?: error("no @ReactMethod $module.$method")
+        // the annotation may stand on the spec superclass's declaration that the module overrides (React Native's own modules)
+        val reactMethod = { m: Method -> generateSequence<Class<*>>(target.javaClass) { it.superclass }
+            .firstNotNullOfOrNull { c -> runCatching { c.getDeclaredMethod(m.name, *m.parameterTypes) }.getOrNull()?.getAnnotation(ReactMethod::class.java) } }
+        val m = target.javaClass.methods.firstOrNull { it.name == method && reactMethod(it) != null } ?: error("no @ReactMethod $module.$method")
         var settled = false
         var argIndex = 0
         var callbackNo = 0
@@ -269,7 +286,7 @@ class JsHost(val app: Application = RuntimeEnvironment.getApplication(), val bas
             }
         }
         val result = exitGuard { m.invoke(target, *params.toTypedArray()) }
-        if (m.getAnnotation(ReactMethod::class.java)!!.isBlockingSynchronousMethod) {
+        if (reactMethod(m)!!.isBlockingSynchronousMethod) {
             print("-> $module.$method returned ${json(result)}")
             settled = true
         }
@@ -290,7 +307,9 @@ class JsHost(val app: Application = RuntimeEnvironment.getApplication(), val bas
             override fun checkExit(status: Int) = throw Exit(status)
         })
         return try {
-            block()
+            block().also {
+                if (ShadowProcess.wasKilled(android.os.Process.myPid())) print("process killed").also { ShadowProcess.clearKilledProcesses() }
+            }
         } catch (e: java.lang.reflect.InvocationTargetException) {
             (e.targetException as? Exit ?: throw e).let { print("process exit(${it.status})"); null }
         } finally {
@@ -301,13 +320,13 @@ class JsHost(val app: Application = RuntimeEnvironment.getApplication(), val bas
     fun constants(module: String) = print("$module constants ${json(module(module)!!.javaClass.getMethod("getConstants").invoke(module(module)))}")
 
     /** The module JavaScript knows under this name. */
-    fun module(name: String): NativeModule? = modules[name]
+    fun module(name: String): NativeModule? = reactModules[name]
         ?: lazyModules[name]?.getModule(name, context)?.also { modules[name] = it; it.initialize() }
 
     /** Creates a view manager's view with the given props and shows it in the running activity. */
     @Suppress("UNCHECKED_CAST")
     fun view(name: String, props: JSONObject = JSONObject(), activity: Activity = activities.last().get()): View {
-        val manager = viewManagers[name] as? ViewManager<View, *> ?: error("no view manager $name")
+        val manager = reactModules.let { viewManagers[name] } as? ViewManager<View, *> ?: error("no view manager $name")
         val tag = nextTag.also { nextTag += 2 }
         val themed = ThemedReactContext(context, activity, null, -1)
         val view = manager.createView(tag, themed, ReactStylesDiffMap(convert(props, ReadableMap::class.java) as ReadableMap), null, JSResponderHandler())
@@ -374,6 +393,7 @@ class JsHost(val app: Application = RuntimeEnvironment.getApplication(), val bas
 
     /** Hands the camera's frames to a frame-processor plugin as VisionCamera does, until its answer changes (at most 5 s). */
     fun frame(name: String, options: JSONObject = JSONObject()) {
+        reactModules // the packages register their plugins
         @Suppress("UNCHECKED_CAST")
         val plugin = FrameProcessorPluginRegistry.getPlugin(name, VisionCameraProxy(context), (convert(options, ReadableMap::class.java) as JavaOnlyMap).toHashMap() as Map<String, Any>)
             ?: error("no frame processor plugin $name")
@@ -456,12 +476,23 @@ class JsHost(val app: Application = RuntimeEnvironment.getApplication(), val bas
         spec.optString("type").takeIf { it.isNotEmpty() }?.let { if (data != null) setDataAndType(data, it) else type = it }
         spec.optString("component").takeIf { it.isNotEmpty() }?.let { setClassName(app, if (it.startsWith(".")) app.packageName + it else it) }
         spec.optString("stream").takeIf { it.isNotEmpty() }?.let { putExtra(Intent.EXTRA_STREAM, Uri.fromFile(File(baseDir, it).absoluteFile)) }
-        spec.optJSONObject("extras")?.let { extras -> extras.keys().forEach { putExtra(it, extras.optString(it)) } }
+        spec.optJSONObject("extras")?.let { extras ->
+            extras.keys().forEach { k ->
+                when (val v = extras.get(k)) {
+                    is Boolean -> putExtra(k, v)
+                    is Int -> putExtra(k, v)
+                    is Long -> putExtra(k, v)
+                    is Number -> putExtra(k, v.toDouble())
+                    else -> putExtra(k, v.toString())
+                }
+            }
+        }
     }
 
     private fun jsModule(cls: Class<*>): Any = proxy(cls) { m, args ->
         val a = args?.toList() ?: emptyList()
-        if (m.name == "emit") print("event ${a[0]} ${json(a.getOrNull(1))}")
+        if (gone) Unit
+        else if (m.name == "emit") print("event ${a[0]} ${json(a.getOrNull(1))}")
         else print("event ${cls.simpleName}.${m.name} ${json(a)}")
         null
     }

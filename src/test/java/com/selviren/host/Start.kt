@@ -31,9 +31,9 @@ class Start {
         // Maven runs the tests in app/; paths in the command and the script are the project's
         val root = if (File("sources.txt").exists()) File("..") else File(".")
 
-        /** Starts the Braze stand-in with the content cards of [cards] and the mParticle stand-in, and points the app at them. */
-        fun startEngagementServers(cards: File): Pair<BrazeServer, MParticleServer> {
-            val braze = BrazeServer.start(cards, 0)
+        /** Starts the Braze stand-in with the content cards of [cards] (and in-app messages of [messages]) and the mParticle stand-in, and points the app at them. */
+        fun startEngagementServers(cards: File, messages: File? = null): Pair<BrazeServer, MParticleServer> {
+            val braze = BrazeServer.start(cards, messages, 0)
             val mParticle = MParticleServer.start(0)
             System.setProperty("braze.endpoint", braze.endpoint())
             System.setProperty("mparticle.port", "${mParticle.port()}")
@@ -41,11 +41,11 @@ class Start {
             return braze to mParticle
         }
 
-        // -Dengagement.cards=FILE starts them before the app starts
+        // -Dengagement.cards=FILE (and -Dengagement.messages=FILE) starts them before the app starts
         @JvmStatic
         @BeforeClass
         fun engagementServers() {
-            System.getProperty("engagement.cards")?.let { startEngagementServers(File(root, it)) }
+            System.getProperty("engagement.cards")?.let { startEngagementServers(File(root, it), System.getProperty("engagement.messages")?.let { m -> File(root, m) }) }
         }
     }
 }

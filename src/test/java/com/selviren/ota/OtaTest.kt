@@ -154,7 +154,7 @@ class OtaTest {
         host.waitFor { work().isNotEmpty() }
         assertEquals(listOf(30 * 60_000L), work().map { it.periodicityInfo?.repeatIntervalMillis })
         release("2", "index.android.bundle")
-        host.run(listOf("worker .ota.OtaWorker"))
+        host.run(listOf("start", "worker .ota.OtaWorker")) // the app runs: JavaScript gets the updater's events
         assertTrue("worker OtaWorker SUCCEEDED" in host.lines)
         awaitEvent("NEW_UPDATE_FOUND")
     }
