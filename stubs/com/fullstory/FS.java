@@ -7,8 +7,10 @@ package com.fullstory;
 
 import android.content.res.AssetManager;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Typeface;
 import android.util.Log;
+import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ImageView;
@@ -50,4 +52,7 @@ public final class FS {
     public static void trackWebView(WebView webView) {}
 
     public static URLConnection urlconnection_wrapInstance(URLConnection connection) { return connection; }
+
+    /** Whether FullStory is recording this view's drawing on the canvas: never, as nothing records here. */
+    public static boolean isRecordingDraw(View view, Canvas canvas) { return false; }
 }
