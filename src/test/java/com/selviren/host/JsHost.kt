@@ -346,7 +346,8 @@ class JsHost(val app: Application = RuntimeEnvironment.getApplication(), val bas
     /** Creates a view manager's view with the given props and shows it in the running activity. */
     @Suppress("UNCHECKED_CAST")
     fun view(name: String, props: JSONObject = JSONObject(), activity: Activity = activities.last().get()): View {
-        val manager = reactModules.let { viewManagers[name] } as? ViewManager<View, *> ?: error("no view manager $name")
+        reactModules // the packages make their view managers with their modules
+        val manager = viewManagers[name] as? ViewManager<View, *> ?: error("no view manager $name")
         val tag = nextTag.also { nextTag += 2 }
         val themed = ThemedReactContext(context, activity, null, -1)
         val view = manager.createView(tag, themed, ReactStylesDiffMap(NativeProps.map(props)), null, JSResponderHandler())
