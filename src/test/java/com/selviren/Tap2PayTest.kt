@@ -130,7 +130,9 @@ class Tap2PayTest {
         call("cancelPayment")
         until(""""code":"USER_CANCELED"""")
         call("startPayment", """["$id"]""")
-        host.run(listOf("wait 500", "background", "tap 1000"))
+        // the second payment is ready to tap before the user leaves the app
+        host.waitFor(10_000, advance = true) { host.lines.count { "PAYMENT_AUTH_COMPLETED" in it } >= 2 }
+        host.run(listOf("background", "tap 1000"))
         until(""""code":"APP_STATE_BACKGROUND"""")
         assertNull(ShadowCardEmulation.getPreferredService())
         assertFalse(has("PAYMENT_COMPLETED"))
