@@ -8,7 +8,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 
-/** The mobile SDK's own screens: the card scan activity as its caller starts it. */
+/** The mobile SDK's own screens: the card scan activity as its caller starts it, the checkout's payment page. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class MobileSdkTest {
@@ -17,15 +17,21 @@ class MobileSdkTest {
     private fun run(vararg script: String) = host.run(script.toList())
     private fun has(text: String) = assertTrue("missing: $text\n" + host.lines.joinToString("\n"), host.lines.any { text in it })
 
-    private val cardScan = """activity {"component": ".mobile.sdk.core.natives.cardscan.KlarnaCardScanActivity"}"""
+    /** The payment page in the checkout asks the app, through its bridge, to scan a card. */
+    private val scan = "page fetch https://pay.selviren.com/pgw-in-app-sdk-bridge/scanCardNoAndExpiration?id=7 from https://pay.selviren.com/card"
 
     @Test
-    fun cardScanReadsTheCardTheCameraSeesOrIsCancelled() {
-        // the camera sees a card: once the camera may be used, its number and expiry come back
-        run("camera src/test/resources/hybrid/card.png", cardScan, "permission grant", "wait 1500")
-        has("""KlarnaCardScanActivity finished result=-1 {"expiryYear":"29","expiryMonth":"09","cardNumber":"4111111111111111"}""")
+    fun checkoutPageScansTheCardTheCameraSeesOrIsCancelled() {
+        val tag = host.view("RNKlarnaCheckoutView", org.json.JSONObject("""{"returnUrl": "selviren://checkout/done"}""")).id
+        run("""command $tag setSnippet ["<iframe src=\"https://pay.selviren.com/card\"></iframe>"]""", "camera src/test/resources/hybrid/card.png")
+        has("loadData https://checkout.example")
+        // the camera sees a card: once the camera may be used, its number and expiry come back to the page
+        run(scan, "permission grant", "wait 1500", "wait 100")
+        has("activity .mobile.sdk.core.natives.cardscan.KlarnaCardScanActivity started")
+        has("""answered by the app: {"id":"7","cardNumber":"4111111111111111","expiryMonth":"09","expiryYear":"29"}""")
         // no card in sight: the user closes the screen
-        run("camera src/test/resources/colors.png", cardScan, "wait 500", "click Close")
+        run("camera src/test/resources/colors.png", scan, "wait 500", "click Close", "wait 100")
         has("KlarnaCardScanActivity finished result=0")
+        has("""answered by the app: {"id":"7","error":"cancelled"}""")
     }
 }

@@ -215,6 +215,7 @@ class JsHost(val app: Application = RuntimeEnvironment.getApplication(), val bas
                     "log" -> ShadowLog.getLogsForTag(parts[1]).forEach { print("log ${it.tag}: ${it.msg}") }
                     "worker" -> worker(parts[1])
                     "camera" -> System.setProperty("camera.frame", File(baseDir, parts[1]).absolutePath)
+                        .also { shadowOf(app.packageManager).setSystemFeature(android.content.pm.PackageManager.FEATURE_CAMERA_ANY, true) }
                     "page" -> pages.page(line)
                     "command" -> pages.command(parts[1].toInt(), parts[2], parts.getOrNull(3))
                     "app" -> OtherApps.install(this, parts[1], line.split(Regex("\\s+")).drop(2))
@@ -345,7 +346,7 @@ class JsHost(val app: Application = RuntimeEnvironment.getApplication(), val bas
 
     /** Creates a view manager's view with the given props and shows it in the running activity. */
     @Suppress("UNCHECKED_CAST")
-    fun view(name: String, props: JSONObject = JSONObject(), activity: Activity = activities.last().get()): View {
+    fun view(name: String, props: JSONObject = JSONObject(), activity: Activity = top()): View {
         reactModules // the packages make their view managers with their modules
         val manager = viewManagers[name] as? ViewManager<View, *> ?: error("no view manager $name")
         val tag = nextTag.also { nextTag += 2 }

@@ -3,7 +3,10 @@ package com.selviren.host
 import android.net.Uri
 import android.net.http.SslCertificate
 import android.net.http.SslError
+import android.os.Handler
+import android.os.Looper
 import android.webkit.SslErrorHandler
+import android.webkit.WebResourceResponse
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import com.selviren.klarnabrowser.proxy.ProxyServer
@@ -17,8 +20,10 @@ import javax.net.ssl.TrustManagerFactory
 import javax.net.ssl.X509TrustManager
 
 /**
- * `page [N] fetch URL`: the WebView engine loads a frame's document (not the main frame's) over
- * HTTPS. It asks the app's WebViewClient first (shouldInterceptRequest); unanswered, it fetches the
+ * `page [N] fetch URL [from PAGE]`: the WebView engine loads a frame's document or a request of a
+ * frame's page (from PAGE: its Referer) over HTTPS. It asks the app's WebViewClient first
+ * (shouldInterceptRequest, on the engine's thread; an answer that takes longer than a second is
+ * printed when it comes, the script going on meanwhile); unanswered, it fetches the
  * URL itself, through the app's local proxy when one runs (a CONNECT, then TLS inside the tunnel):
  * Robolectric's WebView takes no proxy override (androidx.webkit reports it unsupported), so the
  * engine goes to the proxy that the app started. A certificate that the device doesn't trust goes
@@ -26,12 +31,26 @@ import javax.net.ssl.X509TrustManager
  * localhost with no port is the site that the run serves (SiteServer).
  */
 object PageFetch {
-    fun fetch(host: JsHost, name: String, webView: WebView, client: WebViewClient, url: String) {
+    fun fetch(host: JsHost, name: String, webView: WebView, client: WebViewClient, arg: String) {
+        val url = arg.substringBefore(" from ").trim()
         val uri = Uri.parse(url)
-        client.shouldInterceptRequest(webView, PageHost.request(url, mainFrame = false))?.let {
-            host.print("-> $name fetch $url ${it.statusCode} answered by the app: ${it.data.reader().readText()}")
-            return
-        }
+        // the engine asks the client on its own thread; an answer that waits (e.g. for a screen the app opened) is printed when it comes
+        val request = PageHost.request(url, mainFrame = false, referer = arg.substringAfter(" from ", "").trim())
+        var answered = false
+        var answer: WebResourceResponse? = null
+        val main = Handler(Looper.getMainLooper())
+        Thread {
+            val response = try { client.shouldInterceptRequest(webView, request) } catch (e: Exception) { null.also { main.post { host.print("error ${e.javaClass.simpleName}: ${e.message}") } } }
+            main.post {
+                answered = true
+                answer = response
+                // a response with no status is the engine's 200
+                response?.let { host.print("-> $name fetch $url ${it.statusCode.takeIf { c -> c > 0 } ?: 200} answered by the app: ${it.data?.reader()?.readText()}") }
+            }
+        }.apply { isDaemon = true }.start()
+        host.waitFor(1000) { answered }
+        if (!answered) return host.print("-> $name fetch $url waits for the app")
+        if (answer != null) return
         val port = if (uri.port > 0) uri.port else if (uri.host == "localhost") SiteServer.port else 443
         val proxy = Thread.getAllStackTraces().keys.filterIsInstance<ProxyServer>().lastOrNull { it.isRunning }
         val socket = if (proxy == null) Socket(uri.host, port) else Socket(proxy.proxyHost, proxy.proxyPort).also {

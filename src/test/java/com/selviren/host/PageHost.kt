@@ -28,7 +28,7 @@ import java.io.File
  *   page [N] answer JSONVALUE                  answer the oldest evaluateJavascript callback waiting
  *   page [N] progress P / title T              the engine's progress and title
  *   page [N] chooser [capture FILE]            the page's file input (from the camera: the host's camera app takes FILE)
- *   page [N] fetch URL                         the engine loads a frame's document over HTTPS (see PageFetch)
+ *   page [N] fetch URL [from PAGE]             the engine loads a frame's document, or a request of PAGE, over HTTPS (see PageFetch)
  *   command TAG name [json args]               a view manager command for a view made by `view`
  * N is a WebView's number in creation order; without it, the newest.
  */
@@ -133,13 +133,13 @@ class PageHost(private val host: JsHost) {
 
     companion object {
         /** A GET of the URL as the engine asks its client about it: a main-frame navigation (the user's), or a frame's or resource's load. */
-        fun request(url: String, mainFrame: Boolean = true) = object : WebResourceRequest {
+        fun request(url: String, mainFrame: Boolean = true, referer: String = "") = object : WebResourceRequest {
             override fun getUrl(): Uri = Uri.parse(url)
             override fun isForMainFrame() = mainFrame
             override fun isRedirect() = false
             override fun hasGesture() = mainFrame
             override fun getMethod() = "GET"
-            override fun getRequestHeaders() = emptyMap<String, String>()
+            override fun getRequestHeaders() = if (referer.isEmpty()) emptyMap() else mapOf("Referer" to referer)
         }
     }
 }

@@ -18,6 +18,7 @@ import com.selviren.mobile.sdk.core.communication.WebViewMessage
 import com.selviren.mobile.sdk.core.di.SdkComponent
 import com.selviren.mobile.sdk.core.log.log
 import com.selviren.mobile.sdk.core.log.logError
+import com.selviren.mobile.sdk.core.natives.CheckoutComponents
 import com.selviren.mobile.sdk.core.natives.NativeFunctionsController
 import com.selviren.mobile.sdk.core.natives.NativeFunctionsDelegate
 import com.selviren.mobile.sdk.core.util.WeakReferenceDelegate
@@ -64,6 +65,28 @@ class CommonSDKController(parentComponent: SdkComponent) : SdkComponent, NativeF
         val wrapper = webViewsController.webViewStorageController.add(webView)
         webView.settings.javaScriptEnabled = true
         webView.addJavascriptInterface(Bridge(wrapper), BRIDGE_NAME)
+    }
+
+    /**
+     * The SDK's own web view joins the scope (the checkout's); with a sender, messages to that
+     * page component go to it until the component writes from another web view.
+     */
+    fun attachWebView(webView: WebView, sender: String?) {
+        addWebView(webView)
+        val wrapper = webViewsController.webViewStorageController.find(webView) ?: return
+        sender?.let { senders[it] = wrapper }
+    }
+
+    /** Starts the scope once its web views are attached. */
+    fun initialize() = onWebViewAdded()
+
+    /** The native views of the scope's component, for the delegates that move them. */
+    val nativeComponents: CheckoutComponents? get() = components
+
+    private var components: CheckoutComponents? = null
+
+    fun setNativeComponents(components: CheckoutComponents) {
+        this.components = components
     }
 
     fun onWebViewAdded() {

@@ -9,6 +9,10 @@ object Analytics {
         AUTHENTICATION_BROWSER_START("authenticationBrowserStart"),
         AUTHENTICATION_BROWSER_ALREADY_IN_PROGRESS("authenticationBrowserAlreadyInProgress"),
         AUTHENTICATION_BROWSER_USER_CANCELLED("authenticationBrowserUserCancelled"),
-        AUTHENTICATION_BROWSER_REDIRECTED("authenticationBrowserRedirected")
+        AUTHENTICATION_BROWSER_REDIRECTED("authenticationBrowserRedirected"),
+        KCO_CONTROLLER_INITIALIZED("kcoControllerInitialized"),
+        KCO_API_SET_SNIPPET("kcoApiSetSnippet"),
+        KCO_API_RESUME("kcoApiResume"),
+        KCO_API_SUSPEND("kcoApiSuspend")
     }
 }

@@ -1,7 +1,9 @@
 package com.selviren.mobile.sdk.core.analytics
 
+import com.selviren.mobile.sdk.api.checkout.KlarnaCheckoutView
 import com.selviren.mobile.sdk.core.analytics.model.payload.AnalyticsPayload
 import com.selviren.mobile.sdk.core.di.SdkComponent
+import com.selviren.mobile.sdk.core.util.instanceId
 
 /** One analytics event: its name, an optional message and the payloads it carries, by type. */
 class AnalyticsEvent(val name: String, val message: String?, val payloads: Map<String, Map<String, String?>>) {
@@ -17,6 +19,12 @@ class AnalyticsEvent(val name: String, val message: String?, val payloads: Map<S
         private val payloads = LinkedHashMap<String, Map<String, String?>>()
 
         fun withPayload(payload: AnalyticsPayload): Builder = apply { payloads[payload.type] = payload.toMap() }
+
+        fun addPayload(payload: AnalyticsPayload): Builder = withPayload(payload)
+
+        /** The checkout view the event is about, by its instance id. */
+        fun setCheckoutView(checkoutView: KlarnaCheckoutView?): Builder =
+            apply { checkoutView?.let { payloads["checkoutView"] = mapOf("instanceId" to it.instanceId()) } }
 
         fun build() = AnalyticsEvent(name, message, payloads)
     }

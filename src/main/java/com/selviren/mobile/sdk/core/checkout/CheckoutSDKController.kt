@@ -385,7 +385,7 @@ internal class CheckoutSDKController(
         // Delegates the work directly to the CommonSDKController. The result is null when no
         // Throwable is returned, and the error is passed back unchanged, so callers decide how to
         // report it.
-        return commonSDKController.handleReturnURL(returnURL)
+        return commonSDKController.setReturnURL(returnURL)
     }
 
     /** Send the suspend action to the component and log the analytics event. */
@@ -407,10 +407,10 @@ internal class CheckoutSDKController(
         // both cases reach the same catch block.
         try {
             // Initialize the assets, which requires the application context
-            KlarnaMobileSDKCommon.application?.applicationContext?.let {
+            KlarnaMobileSDKCommon.getApplication()?.applicationContext?.let {
                 // The context obtained by let is not passed on; it only gates whether
-                // initializeAssets runs at all.
-                assetsController.initializeAssets()
+                // initialize runs at all.
+                assetsController.initialize()
             } ?: throw NullPointerException("Failed to retrieve application context")
         } catch (error: Throwable) {
             // Any failure, including one thrown inside initializeAssets, is only logged.

@@ -18,3 +18,5 @@ fun SdkComponent.sendEvent(builder: AnalyticsEvent.Builder) {
 }
 
 fun SdkComponent.logAnalyticsEvent(builder: AnalyticsEvent.Builder) = sendEvent(builder)
+
+fun SdkComponent.sendAnalyticsEvent(builder: AnalyticsEvent.Builder) = sendEvent(builder)

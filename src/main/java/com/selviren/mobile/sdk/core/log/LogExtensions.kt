@@ -19,3 +19,5 @@ fun Any.logError(message: String) = logError(this, message)
 fun logError(from: Any?, message: String) {
     Log.e(TAG, "${from.source()}: $message")
 }
+
+fun Any.logDebug(message: String) = log(message)

@@ -15,9 +15,12 @@ import org.json.JSONObject
  * JSON text) to the component's event handler, or to the event callback when the component has no
  * handler; from the app (sendEvent) to the page (actionToWebView).
  */
-internal class MerchantMessageDelegate(private val eventCallback: KlarnaEventCallback?) : NativeFunctionsDelegate, SdkComponent {
+internal class MerchantMessageDelegate(
+    private val eventCallback: KlarnaEventCallback?,
+    parentComponent: SdkComponent? = null
+) : NativeFunctionsDelegate, SdkComponent {
 
-    override var parentComponent: SdkComponent? by WeakReferenceDelegate()
+    override var parentComponent: SdkComponent? by WeakReferenceDelegate(parentComponent)
 
     override fun canHandleMessage(message: WebViewMessage): Boolean = message.action == "actionToNative"
 

@@ -19,7 +19,7 @@ internal data class SignInPayload(
     val funnelId: String?,
     val state: SignInControllerState?,
 ) : AnalyticsPayload {
-    override val payloadName = "signIn"
+    override val type = "signIn"
     /**
      * All seven keys are always present, and missing values map to null. The state is reported by
      * its stateName instead of the object itself, so a null state gives a null value.
@@ -43,12 +43,12 @@ internal data class SignInPayload(
             state: SignInControllerState?
         ): SignInPayload =
             SignInPayload(
-                clientId = sessionData?.clientIdValue,
-                scope = sessionData?.scopeValue,
-                market = sessionData?.marketValue,
-                locale = sessionData?.localeValue,
-                redirectUri = sessionData?.redirectUriValue,
-                funnelId = sessionData?.funnelIdValue,
+                clientId = sessionData?.clientId,
+                scope = sessionData?.scope,
+                market = sessionData?.market,
+                locale = sessionData?.locale,
+                redirectUri = sessionData?.redirectUri,
+                funnelId = sessionData?.funnelId,
                 state = state
             )
 
