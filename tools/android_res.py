@@ -104,6 +104,25 @@ for line in open(os.path.join(a.work, 'R.txt')):
     m = re.match(r'(int\[\]|int) (\w+) (\w+) (.*)', line.strip())
     if m: final[(m.group(2), m.group(3))] = (m.group(1), m.group(4))
 
+# a styleable's android: attr that the API-29 framework lacks (e.g. android:lStar) keeps its R field: the
+# platform attr id (fixed, from the library's R.txt) goes at the end of the styleable's array, where
+# the device's newer framework resolves it
+for name, p, pkg in aars:
+    rtxt = os.path.join(p, 'R.txt')
+    if not os.path.exists(rtxt): continue
+    arrays = {}
+    for line in open(rtxt):
+        m = re.match(r'int\[\] styleable (\w+) \{(.*)\}', line.strip())
+        if m: arrays[m.group(1)] = [x.strip() for x in m.group(2).split(',')]; continue
+        m = re.match(r'int styleable (\w+)_android_(\w+) (\d+)$', line.strip())
+        if not m or ('styleable', f'{m.group(1)}_android_{m.group(2)}') in final: continue
+        arr = final.get(('styleable', m.group(1)))
+        attr = arrays.get(m.group(1), [None] * (int(m.group(3)) + 1))[int(m.group(3))]
+        if not arr or not attr or int(attr, 16) >> 24 != 1: continue
+        ids = [x.strip() for x in arr[1].strip('{} ').split(',') if x.strip()]
+        final[('styleable', m.group(1))] = ('int[]', '{ ' + ', '.join(ids + [attr]) + ' }')
+        final[('styleable', f'{m.group(1)}_android_{m.group(2)}')] = ('int', str(len(ids)))
+
 skip = set(filter(None, a.skip_packages.split(',')))
 done, missing = set(), 0
 for name, p, pkg in aars:

@@ -380,9 +380,12 @@ class JsHost(val app: Application = RuntimeEnvironment.getApplication(), val bas
     /** Clicks the view with this id name (or, with no such id, showing this text) in the showing dialog, else in the top activity. */
     fun click(id: String) {
         val root = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView
+            ?: shadowOf(app).latestPopupWindow?.takeIf { it.isShowing }?.contentView
             ?: activities.last { !it.get().isFinishing }.get().window.decorView
         val res = app.resources.getIdentifier(id, "id", app.packageName)
-        (if (res != 0) root.findViewById<View>(res) else ArrayList<View>().also { root.findViewsWithText(it, id, View.FIND_VIEWS_WITH_TEXT) }.firstOrNull())!!.performClick()
+        // of the views with this id (a bar and its minimized copy), the one showing
+        fun shown(v: View): View? = if (v.id == res && v.isShown) v else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { shown(g.getChildAt(it)) } }
+        (if (res != 0) shown(root) ?: root.findViewById<View>(res) else ArrayList<View>().also { root.findViewsWithText(it, id, View.FIND_VIEWS_WITH_TEXT) }.firstOrNull())!!.performClick()
         print("clicked $id")
         idle()
     }

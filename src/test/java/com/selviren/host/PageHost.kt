@@ -29,6 +29,9 @@ import java.io.File
  *   page [N] progress P / title T              the engine's progress and title
  *   page [N] chooser [capture FILE]            the page's file input (from the camera: the host's camera app takes FILE)
  *   page [N] fetch URL                         the engine loads a frame's document over HTTPS (see PageFetch)
+ *   page [N] open URL                          the page opens a window (window.open on the user's tap)
+ *   page [N] longpress URL                     the user long-presses a link
+ *   page [N] geolocation ORIGIN                the page asks for the device's location (the app's answer is printed and kept)
  *   command TAG name [json args]               a view manager command for a view made by `view`
  * N is a WebView's number in creation order; without it, the newest.
  */
@@ -51,7 +54,11 @@ class PageHost(private val host: JsHost) {
         when (verb) {
             "js" -> js(name, shadow, arg)
             "started" -> shadow.webViewClient.onPageStarted(webView, arg, null as Bitmap?)
-            "finished" -> shadow.webViewClient.onPageFinished(webView, arg)
+            "finished" -> {
+                // the finished page is the WebView's current history entry (what saveState keeps)
+                if (webView.copyBackForwardList().currentItem?.url != arg) shadow.pushEntryToHistory(arg)
+                shadow.webViewClient.onPageFinished(webView, arg)
+            }
             "navigate" -> {
                 val taken = shadow.webViewClient.shouldOverrideUrlLoading(webView, request(arg))
                 host.print("-> $name navigate $arg ${if (taken) "taken by the app" else "loads"}")
@@ -67,6 +74,31 @@ class PageHost(private val host: JsHost) {
             "progress" -> shadow.webChromeClient.onProgressChanged(webView, arg.toInt())
             "title" -> shadow.webChromeClient.onReceivedTitle(webView, arg)
             "chooser" -> chooser(name, webView, shadow, arg)
+            "open" -> {
+                // window.open with the user's tap: the app hands back the new window's WebView, where the URL loads
+                val opened = android.os.Handler(android.os.Looper.getMainLooper()) { m ->
+                    val child = (m.obj as WebView.WebViewTransport).webView
+                    host.print("-> $name window.open $arg: page[${ShadowPageWebView.webViews.indexOf(child)}]")
+                    Shadow.extract<ShadowPageWebView>(child).webViewClient.run { onPageStarted(child, arg, null); onPageFinished(child, arg) }
+                    true
+                }.obtainMessage(0, webView.WebViewTransport())
+                if (!shadow.webChromeClient.onCreateWindow(webView, false, true, opened)) host.print("-> $name window.open $arg refused")
+            }
+            "longpress" -> {
+                shadow.setHitTestResult(org.robolectric.shadows.ShadowWebView.createHitTestResult(WebView.HitTestResult.SRC_ANCHOR_TYPE, arg))
+                // the WebView hands a long press to its engine, which calls the view's long-click listener
+                shadow.onLongClickListener?.onLongClick(webView)
+            }
+            "geolocation" -> {
+                var answered = false // the prompt takes the first answer only
+                shadow.webChromeClient.onGeolocationPermissionsShowPrompt(arg) { origin, allow, retain ->
+                    if (!answered) {
+                        answered = true
+                        host.print("-> $name geolocation $origin ${if (allow) "allowed" else "denied"}${if (retain) ", kept" else ""}")
+                        if (retain) ShadowGeolocationPermissions.origins[origin] = allow
+                    }
+                }
+            }
             else -> error("unknown page command $verb")
         }
         host.idle()

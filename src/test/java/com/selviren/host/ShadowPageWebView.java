@@ -1,5 +1,6 @@
 package com.selviren.host;
 
+import android.graphics.Picture;
 import android.net.Uri;
 import android.view.View;
 import android.webkit.ValueCallback;
@@ -115,6 +116,15 @@ public class ShadowPageWebView extends ShadowWebView {
     protected void goForward() {
         super.goForward();
         say("forward");
+    }
+
+    /** The page as drawn (the WebView's size): Robolectric's WebView records no picture. */
+    @Implementation
+    protected Picture capturePicture() {
+        Picture picture = new Picture();
+        realView.draw(picture.beginRecording(Math.max(1, realView.getWidth()), Math.max(1, realView.getHeight())));
+        picture.endRecording();
+        return picture;
     }
 
     /** The engine sets a WebView's frame through View's own setFrame, so the WebView is laid out (and told its size). */

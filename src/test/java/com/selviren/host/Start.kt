@@ -1,5 +1,6 @@
 package com.selviren.host
 
+import com.selviren.browserbff.BrowserBffServer
 import com.selviren.engagement.BrazeServer
 import com.selviren.engagement.MParticleServer
 import com.selviren.ota.UpdateServer
@@ -24,6 +25,8 @@ class Start {
         FakeAndroidKeyStore.install()
         // -Dota.bundles=DIR starts the update server (stubs/) on localhost and points the updater at it
         System.getProperty("ota.bundles")?.let { System.setProperty("ota.port", "${UpdateServer.start(File(root, it), 0).address.port}") }
+        // -Dbrowser.bff=FILE starts the browser's back end (stubs/) on localhost with the data of FILE: ${browser.bff.port} in the script
+        System.getProperty("browser.bff")?.let { System.setProperty("browser.bff.port", "${BrowserBffServer.start(File(root, it), 0).address.port}") }
         // -Dpage.site=DIR serves the folder over HTTPS on localhost, for the app's WebViews (page fetch)
         System.getProperty("page.site")?.let { SiteServer.start(File(root, it)) }
         JsHost(baseDir = root).run(file.readLines())

@@ -1,14 +1,23 @@
 package com.selviren.klarnabrowser
 
+import android.view.View
+import com.selviren.browserbff.BrowserBffServer
 import com.selviren.host.JsHost
+import com.selviren.host.Start
 import com.selviren.host.ShadowPageWebView
 import com.selviren.klarnabrowser.browser.KlarnaBrowserApi
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowDialog
+import java.io.ByteArrayOutputStream
+import java.io.File
+import java.io.PrintStream
 
 /** The in-app browser as JavaScript runs it: KlarnaBrowserModule and the KlarnaBrowser view, through MainApplication's packages. */
 @RunWith(RobolectricTestRunner::class)
@@ -22,6 +31,7 @@ class BrowserTest {
         host = JsHost()
         host.start()
         host.run(listOf(
+            """call KlarnaNativeTranslations addTranslations [{"BROWSER_TABS_OVERVIEW_CLOSE_ALL": "Close all", "BROWSER_LONG_PRESS_MENU_OPEN_IN_NEW_TAB": "Open in new tab", "BROWSER_LONG_PRESS_MENU_COPY_LINK": "Copy link", "BROWSER_BOTTOM_SHEET_SSL_TITLE": "Secure connection", "BROWSER_BOTTOM_SHEET_SSL_CONTENT": "Encrypted", "BROWSER_BOTTOM_SHEET_NO_SSL_TITLE": "Not secure", "BROWSER_BOTTOM_SHEET_NO_SSL_CONTENT": "Not encrypted"}]""",
             """call KlarnaBrowserModule setFeaturesConfig [{"maximumEngineCount": 5, "isNativeTopBarEnabled": true, "nativeErrorPagesEnabled": true}]""",
             """view KlarnaBrowser {"featuresConfig": {"maximumEngineCount": 5, "isNativeTopBarEnabled": true, "nativeErrorPagesEnabled": true}}""",
             """call KlarnaBrowserModule presentEngineInstance ["tab-1", true, null]""",
@@ -71,5 +81,123 @@ class BrowserTest {
         val output = """{"event":"SUCCESS","id":"$id","message":"Shop","evaluationStartDate":1,"evaluationStopDate":2}"""
         host.run(listOf("page 0 js WCJavaScriptHandlerInterface handleMessage [${org.json.JSONObject.quote(output)}]", "wait 200"))
         assertTrue(host.lines.any { "evaluateJavaScript resolve" in it && "\"message\":\"Shop\"" in it })
+    }
+
+    /** JavaScript renders the view with a new featuresConfig prop (React Native hands it over as a native map). */
+    private fun config(extra: String): String {
+        val (manager, view) = host.views.values.first()
+        @Suppress("UNCHECKED_CAST")
+        manager as com.facebook.react.uimanager.ViewManager<View, *>
+        val props = """{"featuresConfig": {"maximumEngineCount": 5, "isNativeTopBarEnabled": true, "nativeErrorPagesEnabled": true, $extra}}"""
+        manager.updateProperties(view, com.facebook.react.uimanager.ReactStylesDiffMap(com.selviren.host.NativeProps.map(org.json.JSONObject(props))))
+        return "wait 0"
+    }
+
+    private fun pageAt(url: String) = listOf(
+        """call KlarnaBrowserModule loadUrl ["$url", "tab-1", null, null]""", "wait 300", "page 0 started $url", "page 0 finished $url", "wait 300",
+    )
+
+    @Test
+    fun urlAssessmentAsksTheBackEndWithTheAccessTokenAndRetriesA401Once() {
+        val bff = BrowserBffServer.start(File(Start.root, "src/test/resources/browser/bff.txt"), 0)
+        val served = ByteArrayOutputStream()
+        val out = System.out
+        System.setOut(PrintStream(served, true))
+        try {
+            host.run(listOf(
+                config(""""browserNativeBffConfig": {"browserBffBaseUrl": "http://localhost:${bff.address.port}", "isEnabled": true}"""),
+                """call KlarnaBrowserModule updateAccessToken ["session-token-1", 0]""",
+                """call KlarnaBrowserModule loadUrl ["https://news.example/", "tab-1", null, null]""",
+                "wait 1500",
+                """call KlarnaBrowserModule updateAccessToken ["session-token-2", 0]""",
+                """call KlarnaBrowserModule loadUrl ["https://shop.example/", "tab-1", null, "deeplink"]""",
+                "wait 1500",
+            ))
+        } finally {
+            System.setOut(out)
+            bff.stop(0)
+        }
+        // the token the server no longer accepts: 401, asked once more, then the error and the URL as asked
+        assertEquals(2, served.toString().lines().count { "merchant-webrisk/?url=https%3A%2F%2Fnews.example" in it && "-> 401" in it })
+        has("""event NATIVE_URL_ASSESSMENT_ERROR {"errorCode":401""")
+        has("page[0] load https://news.example/")
+        assertTrue(host.lines.any { "event NATIVE_URL_ASSESSMENT_RESULT" in it && "\"affiliated\":true" in it })
+        has("page[0] load https://shop.example/?ref=app")
+    }
+
+    @Test
+    fun tabsOverviewShowsTheTabsAndClosesThemAll() {
+        // the native tabs overview flag is off: presentTabsOverview still shows it
+        host.run(listOf(
+            """call KlarnaBrowserModule presentTabsOverview ["tab-1"]""",
+            "wait 300",
+        ))
+        val overview = host.activities.last().get().window.decorView.findViewWithTag<View>("KlarnaTabsOverview")
+        assertTrue("overview $overview ${overview?.visibility}", overview?.isShown == true)
+        host.run(listOf("click Close all", "wait 300"))
+        has("event ALL_TABS_CLOSED {}")
+        has("""event ENGINE_DESTROYED {"killedByUser":true,"engineId":"tab-1"}""")
+    }
+
+    @Test
+    fun geolocationGrantsAreAskedKeptAndClearedAndTheSessionIsKept() {
+        host.run(listOf(config(""""isAndroidPermissionEnabled": true""")) + pageAt("https://shop.example/") + listOf(
+            "call KlarnaBrowserModule getStoredSessionsIdentifiers",
+            "page 0 geolocation https://shop.example/",
+            "permission grant",
+            "background",
+            "foreground",
+            "page 0 geolocation https://news.example/",
+            "click Grant",
+            """call KlarnaBrowserModule clearGeolocationPermissionFor ["https://shop.example/"]""",
+            """call KlarnaBrowserModule capturePageInTab ["tab-1", 1000, 0.8, 1.0]""",
+        ))
+        has("""getStoredSessionsIdentifiers resolve ["tab-1"]""")
+        has("-> page[0] geolocation https://shop.example/ allowed, kept")
+        has("-> page[0] geolocation https://news.example/ allowed, kept")
+        assertTrue(host.lines.contains("geolocation grant cleared for https://shop.example/"))
+        has("""capturePageInTab resolve "storedScreenshots\/engine-fullpage-tab-1-""")
+    }
+
+    @Test
+    fun linksOpenTheMenuNewTabsAndOtherApps() {
+        host.run(listOf(
+            config(""""supportJsWindowOpen": true, "allowedDeepLinksConfiguration": {"isEnabled": true, "allowedDeeplinksRegex": "bankapp://.*"}"""),
+        ) + pageAt("https://shop.example/") + listOf(
+            "page 0 longpress https://shop.example/item",
+            "click Copy link",
+            "page 0 open https://shop.example/cart",
+            "app com.android.dialer tel",
+            "app com.example.bank bankapp otherapp",
+            "page 0 navigate tel:+4612345678",
+            "page 0 navigate bankapp://pay?order=1",
+            "page 0 navigate otherapp://pay?order=1",
+        ))
+        has("""event LONG_PRESS_MENU_ITEM_CLICKED {"id":"copyLink","url":"https:\/\/shop.example\/item"""")
+        has("""event ON_WINDOW_OPEN {"parentEngineId":"tab-1"""")
+        has("-> page[0] window.open https://shop.example/cart: page[")
+        has("opened tel:+4612345678")
+        has("opened bankapp://pay?order=1")
+        assertFalse(host.lines.any { "opened otherapp:" in it })
+    }
+
+    @Test
+    fun theSecureSitesSheetShowsFromThePadlock() {
+        host.run(listOf(
+            config(""""isSslInformativePanelsEnabled": true"""),
+        ) + pageAt("http://news.example/") + listOf("click browser_display_toolbar_privacy_indicator", "wait 300"))
+        has("""event COMPONENT_TAPPED {"id":"padlockUnlockedIcon"}""")
+        val sheet = ArrayList<View>().also { ShadowDialog.getLatestDialog().window!!.decorView.findViewsWithText(it, "Not secure", View.FIND_VIEWS_WITH_TEXT) }
+        assertEquals(1, sheet.size)
+    }
+
+    @Test
+    fun externalPageMessagesAnswerTheHandshakeAndReachJavaScript() {
+        val message = org.json.JSONObject().put("event", "external").put("id", "7a1e3b52-4f0c-4c61-9a55-1b2f0e4d9c10")
+            .put("message", """{"eventName":"BROWSER_INFO_HANDSHAKE","eventData":{"handlerName":"onBrowserInfo"}}""").toString()
+        host.run(listOf(config(""""featureConfiguration": {"BROWSER_INFO_HANDSHAKE": true}""")) + pageAt("https://shop.example/") +
+            "page 0 js WCJavaScriptHandlerInterface handleMessage [${org.json.JSONObject.quote(message)}]")
+        has("page[0] eval onBrowserInfo({\"appSchema\":")
+        has("""event EXTERNAL {"id":"tab-1"""")
     }
 }

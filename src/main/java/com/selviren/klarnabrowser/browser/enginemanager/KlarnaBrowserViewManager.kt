@@ -61,6 +61,7 @@ public class KlarnaBrowserViewManager (
             initTabsOverviewViewModel()
         }
         // Each call builds a new container, but all containers share the single browserViewModel.
+        // The newest is kept: a tabs overview view model made later is handed to it.
         return KlarnaBrowserContainer(
             translations = translations,
             viewContext = context,
@@ -68,8 +69,10 @@ public class KlarnaBrowserViewManager (
             browserViewModel = browserViewModel,
             hybridViewInterface = hybridViewInterface,
             screenshotApi = screenshotApi
-        )
+        ).also { browserContainer = it }
     }
+
+    private var browserContainer: KlarnaBrowserContainer? = null
 
     public fun presentEngineInstance(
         engineId: String,
@@ -137,6 +140,7 @@ public class KlarnaBrowserViewManager (
 
         // Creates the view model on demand, even when the native tabs overview flag is off.
         initTabsOverviewViewModel()
+        tabsOverviewViewModel?.let { browserContainer?.joinTabsOverviewViewModel(it) }
         tabsOverviewViewModel?.presentTabsOverview(false)
     }
 

@@ -73,6 +73,16 @@ class KlarnaBrowserContainer(
         cleanUp()
     }
 
+    /**
+     * A tabs overview view model made after this container (presentTabsOverview while the native
+     * tabs overview flag was off) joins it here; one it already has stays.
+     */
+    fun joinTabsOverviewViewModel(viewModel: TabsOverviewViewModel) {
+        if (tabsOverviewViewModel != null) return
+        tabsOverviewViewModel = viewModel
+        if (isAttachedToWindow) initTabsOverview(toViewModel = viewModel)
+    }
+
     private fun initTabsOverview(toViewModel: TabsOverviewViewModel) {
         // The scope is cancelled on detach, so a fresh one is needed when re-attached
         if (!viewLifeCycleScope.isActive) viewLifeCycleScope = CoroutineScope(Dispatchers.Main)

@@ -71,7 +71,8 @@ class BridgePermissionRequester(private val reactContext: ReactContext) : System
   private fun showOriginPermissionDialog(requestId: String, origin: String, onPermissionHandled: (Boolean) -> Unit) {
     KlarnaLogger.d("Showing origin permission dialog: $origin")
     dialogMap?.run {
-      val builder = AlertDialog.Builder(reactContext)
+      // a dialog needs an activity's window (and its AppCompat theme), not the application's context
+      val builder = AlertDialog.Builder(reactContext.currentActivity ?: reactContext)
       builder.setTitle("Permission for this URL required")
       builder.setMessage("$origin wants to use your location")
       builder.setPositiveButton("Grant") { _, _ ->
