@@ -1,6 +1,6 @@
 package com.raltetia.core.model.layout
 
-data class BasicStateBlockModel<T>(
+data class BasicStateBlockModel<out T>(
     val default: T,
     val pressed: T? = null,
     val hovered: T? = null,

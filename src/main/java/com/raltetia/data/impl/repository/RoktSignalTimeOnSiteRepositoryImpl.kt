@@ -5,6 +5,7 @@ import com.raltetia.core.di.RoktDispatchers
 import com.raltetia.core.model.event.EventNameValueModel
 import com.raltetia.core.model.event.EventRequestModel
 import com.raltetia.core.model.event.EventTypeModel
+import com.raltetia.core.model.event.ObjectDataModel
 import com.raltetia.core.utilities.LifecycleHandler
 import com.raltetia.core.utilities.RoktLifeCycleObserver
 import com.raltetia.data.api.RoktEventRepository
@@ -113,6 +114,12 @@ class RoktSignalTimeOnSiteRepositoryImpl @Inject constructor(
             jobsMap.remove(parentGuid)
             eventStoreMap.remove(parentGuid)
             eventTimestampMap.remove(parentGuid)
+        }
+        if (eventRequest != null) {
+            val browserType = if (isExternalBrowser) "external" else "internal"
+            eventRepository.postEvent(
+                eventRequest.copy(objectDataModel = ObjectDataModel(timeDifference, "true", trigger, browserType)),
+            )
         }
     }
 

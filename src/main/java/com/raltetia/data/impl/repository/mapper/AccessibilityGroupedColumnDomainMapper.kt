@@ -133,8 +133,7 @@ internal fun AccessibilityGroupedLayoutChildren.toModel(
     dataBinding: RoktDataBinding,
 ): LayoutModel =
     when (this) {
-        is AccessibilityGroupedLayoutChildren.Row -> accessibilityGroupedLayoutChildrenToRowModel(
-            node,
+        is AccessibilityGroupedLayoutChildren.Row -> node.accessibilityGroupedLayoutChildrenToRowModel(
             breakpoints,
             offer,
             dataBinding,
@@ -159,8 +158,7 @@ internal fun AccessibilityGroupedLayoutChildren.toModel(
             dataBinding,
         )
 
-        is AccessibilityGroupedLayoutChildren.When -> accessibilityGroupedLayoutChildrenToWhenModel(
-            node,
+        is AccessibilityGroupedLayoutChildren.When -> node.accessibilityGroupedLayoutChildrenToWhenModel(
             breakpoints,
             offer,
             dataBinding,

@@ -183,7 +183,7 @@ internal fun transformContainerModel(
         borderPropertiesModels = containerBorders,
         shadows = containerShadows,
         overflow = containerOverflows,
-        gaps = containerGaps,
+        gaps = containerGaps.map { it ?: BasicStateBlockModel(default = 0f) },
         children = containerChildren,
     )
 }

@@ -138,13 +138,13 @@ internal fun ProgressControlChildren.toModel(
             node = node,
             breakpoints = breakpoints,
             offer = offer,
-            value = contextKey,
-            roktDataBinding = dataBinding,
+            contextKey = contextKey,
+            dataBinding = dataBinding,
         )
-        is ProgressControlChildren.Column -> progressControlChildrenToColumnModel(node, breakpoints, offer, dataBinding)
-        is ProgressControlChildren.Row -> progressControlChildrenToRowModel(node, breakpoints, offer, dataBinding)
+        is ProgressControlChildren.Column -> node.progressControlChildrenToColumnModel(breakpoints, offer, dataBinding)
+        is ProgressControlChildren.Row -> node.progressControlChildrenToRowModel(breakpoints, offer, dataBinding)
         is ProgressControlChildren.StaticImage -> toImageModel(node, breakpoints)
-        is ProgressControlChildren.When -> progressControlChildrenToWhenModel(node, breakpoints, offer, dataBinding)
+        is ProgressControlChildren.When -> node.progressControlChildrenToWhenModel(breakpoints, offer, dataBinding)
     }
 }
 

@@ -16,8 +16,6 @@ internal fun com.raltetia.network.model.ProgressIndicatorModel.toProgressIndicat
     offer: OfferLayout?,
     dataBinding: RoktDataBinding,
 ): ProgressIndicatorModel {
-    // The indicator takes no parent container styles, so an empty list is passed.
-    val indicatorContainerStyleStateBlock = emptyList<BasicStateStylingBlock<ContainerStylingProperties>>()
     val ownContainerStyleStateBlock =
         styles?.elements?.own?.map {
             BasicStateStylingBlock(
@@ -82,7 +80,6 @@ internal fun com.raltetia.network.model.ProgressIndicatorModel.toProgressIndicat
     val styleProperties =
         transformContainerModel(
             breakpoints = breakpoints,
-            parentContainerStyleStateBlock = indicatorContainerStyleStateBlock,
             breakpointLength = styles?.elements?.own?.size ?: 0,
             containers = ownContainerStyleStateBlock,
             backgrounds = ownBackgroundStyleStateBlock,
@@ -241,13 +238,13 @@ internal fun com.raltetia.network.model.ProgressIndicatorModel.toProgressIndicat
         borderPropertiesModels = styleProperties.borderPropertiesModels,
         shadows = styleProperties.shadows,
         gaps = styleProperties.gaps,
-        indicatorValues = dataBinding.bindValue(indicator, offer = offer),
-        indicatorItemStyle = toIndicatorItemStyle(indexStyleStateBlock),
-        sequencedIndicatorItemStyle = sequencedStyleStateBlock.takeIf { it.isNotEmpty() }?.let { toIndicatorItemStyle(it) },
-        validationIndicatorItemStyle =
+        indicator = dataBinding.bindValue(indicator, contextKey = null, offer = offer),
+        indicatorItem = toIndicatorItemStyle(indexStyleStateBlock),
+        activeIndicatorItem = sequencedStyleStateBlock.takeIf { it.isNotEmpty() }?.let { toIndicatorItemStyle(it) },
+        seenIndicatorItem =
             validationStyleStateBlock.takeIf { it.isNotEmpty() }?.let { toIndicatorItemStyle(it) },
         startPosition = settings?.startPosition ?: 1,
-        hidden = isImportantForAccessibility == false,
+        accessibilityHidden = isImportantForAccessibility == false,
     )
 }
 
@@ -366,12 +363,12 @@ private fun toIndicatorItemStyle(styles: List<BasicStateStylingBlock<IndicatorSt
         borderPropertiesModels = styleProperties.borderPropertiesModels,
         shadows = styleProperties.shadows,
         gaps = styleProperties.gaps,
-        item =
+        text =
             TextModel.Basic(
                 properties = styleProperties.properties,
-                styleable = null,
-                textStylingPropertiesStateBlock = textStylingProperties.toTextStylingPropertiesStateBlock(),
-                content = BindData.Value(value = ""),
+                breakpoints = null,
+                style = textStylingProperties.toTextStylingPropertiesStateBlock(),
+                text = BindData.Value(text = ""),
             ),
     )
 }

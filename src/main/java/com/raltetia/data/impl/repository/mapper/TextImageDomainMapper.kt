@@ -59,6 +59,7 @@ internal fun BasicTextModel.toBasicTextModel(
     )
 }
 
+@JvmName("toBasicTextModelOfNode")
 internal fun toBasicTextModel(
     node: BasicTextModel,
     breakpoints: Map<String, Int>?,
@@ -98,6 +99,7 @@ internal fun StaticImageModel.toImageModel(breakpoints: Map<String, Int>?): Imag
     )
 }
 
+@JvmName("toStaticImageModelOfNode")
 internal fun toImageModel(node: StaticImageModel, breakpoints: Map<String, Int>?) = node.toImageModel(breakpoints)
 
 /** The image comes from the offer's creative under imageKey; without one the url is empty. */
@@ -118,6 +120,7 @@ internal fun DataImageModel.toImageModel(
     )
 }
 
+@JvmName("toDataImageModelOfNode")
 internal fun toImageModel(
     node: DataImageModel,
     breakpoints: Map<String, Int>?,
