@@ -61,7 +61,7 @@ fun BottomSheetComponent(
             // Drawn first so it sits under the content; matchParentSize sizes it to the Box that
             // the content sets, so the image never adds to the sheet's size.
             Component(
-                configurationUiModel = backgroundImageUiModel,
+                uiModel = backgroundImageUiModel,
                 breakpointIndex = breakpointIndex,
                 componentState = componentState,
                 modifier = modifier then Modifier.matchParentSize(),
@@ -102,7 +102,7 @@ private fun BottomSheetContent(
                     ?: Modifier,
             )
             .overflow(
-                flexOverflow = uiModel.overflow[breakpointIndexToAccess],
+                overflow = uiModel.overflow[breakpointIndexToAccess],
                 orientation = Orientation.Vertical,
             ),
         verticalArrangement = Arrangement.Top,
@@ -139,12 +139,12 @@ private fun BottomSheetContent(
                 content(configurationUiModel, childModifier)
             } else {
                 Component(
-                    configurationUiModel = configurationUiModel,
+                    uiModel = configurationUiModel,
                     breakpointIndex = breakpointIndex,
                     componentState = componentState,
                     modifier = childModifier,
                     onEventSent = onEventSent,
-                    content = content,
+                    distributionContent = content,
                 )
             }
         }

@@ -132,10 +132,10 @@ fun ButtonComponent(
             }
             // Children get the button's interaction state rather than tracking their own.
             Component(
-                contract = it,
+                uiModel = it,
                 windowSize = windowSize,
                 breakpointIndex = breakpointIndex,
-                componentPartialState = PseudoState(
+                pseudoState = PseudoState(
                     pressed = isPressed,
                     hovered = isHovered,
                     focussed = isFocused

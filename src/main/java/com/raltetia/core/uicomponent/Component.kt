@@ -48,8 +48,8 @@ internal fun Component(
     // lambda skips them. Their cast assumes all three are DistributionUiModel subtypes.
     // LoadingUiModel and any unmatched type draw nothing rather than failing.
     when (uiModel) {
-        is ColumnUiModel -> ColumnComponent(uiModel, windowSize, breakpointIndex, componentState, pseudoState, onEventSent, distributionContent, modifier)
-        is RowUiModel -> RowComponent(uiModel, windowSize, breakpointIndex, componentState, pseudoState, onEventSent, distributionContent, modifier)
+        is ColumnUiModel -> ColumnComponent(uiModel, windowSize, breakpointIndex, componentState, pseudoState, onEventSent, distributionContent ?: { _, _ -> }, modifier)
+        is RowUiModel -> RowComponent(uiModel, windowSize, breakpointIndex, componentState, pseudoState, onEventSent, distributionContent ?: { _, _ -> }, modifier)
         is RichTextUiModel -> TextComponent(
             uiModel,
             breakpointIndex,
@@ -90,8 +90,8 @@ internal fun Component(
         is LoadingUiModel -> Unit
         is ProgressIndicatorUiModel -> ProgressIndicatorComponent(uiModel, componentState, onEventSent, breakpointIndex, modifier)
         is ImageUiModel -> ImageComponent(uiModel, breakpointIndex, pseudoState, modifier)
-        is BoxUiModel -> BoxComponent(modifier, uiModel, breakpointIndex, componentState, onEventSent, distributionContent)
-        is WhenUiModel -> WhenComponent(uiModel, breakpointIndex, windowSize, componentState, pseudoState, onEventSent, distributionContent)
+        is BoxUiModel -> BoxComponent(modifier, uiModel, breakpointIndex, componentState, onEventSent, distributionContent ?: { _, _ -> })
+        is WhenUiModel -> WhenComponent(uiModel, breakpointIndex, windowSize, componentState, pseudoState, onEventSent, distributionContent ?: { _, _ -> })
         is OneByOneUiModel, is CarouselUiModel, is GroupedUiModel -> distributionContent?.invoke(uiModel as DistributionUiModel, modifier)
         else -> Unit
     }

@@ -194,7 +194,7 @@ private fun OverlayContent(
                     modifier = childModifier,
                     onEventSent = onEventSent,
                     windowSize = windowSize,
-                    content = content,
+                    distributionContent = content,
                 )
             }
         }

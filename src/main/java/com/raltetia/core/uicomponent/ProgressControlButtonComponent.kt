@@ -25,12 +25,12 @@ internal fun ProgressControlButtonComponent(
 ) {
     // The current breakpointIndex travels with the navigation event.
     ButtonComponent(
-        model = uiModel,
+        uiModel = uiModel,
         windowSize = windowSize,
         breakpointIndex = breakpointIndex,
         componentState = componentState,
         onEventSent = onEventSent,
-        onClick = {
+        onClicked = {
             if (uiModel.direction == ProgressionDirectionUiModel.Backward) {
                 // Only Backward steps back.
                 onEventSent(BaseContract.Event.NavigateToPreviousOffers(breakpointIndex))

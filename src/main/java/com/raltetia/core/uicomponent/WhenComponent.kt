@@ -28,20 +28,19 @@ public fun WhenComponent(
     // The viewable items are passed through getViewableItems with the breakpoint index rather than
     // used as they are.
     if (
-        evaluate(
-            model = uiModel,
-            windowSize = windowSize,
-            currentOffer = componentState.currentOffer,
+        uiModel.evaluate(
+            dpSize = windowSize,
+            offerPosition = componentState.currentOffer,
             totalOffer = componentState.totalOffer,
             viewableItems = getViewableItems(breakpointIndex, componentState.viewableItems),
-            isDarkMode = uiModel.isDarkModeEnabled(),
+            isDarkModeEnabled = uiModel.isDarkModeEnabled,
         )
     ) {
         // Children render in list order and share the same state and event callback.
         uiModel.children.forEach { child ->
             Component(
-                model = child,
-                breakpoint = breakpointIndex,
+                uiModel = child,
+                breakpointIndex = breakpointIndex,
                 componentState = componentState,
                 pseudoState = pseudoState,
                 distributionContent = distributionContent,

@@ -6,4 +6,5 @@ package com.raltetia.core.uimodel
 public data class BasicTextUiModel(
     override val properties: List<BasicStateBlockUiModel<GeneralPropertiesUiModel>>?,
     override val styling: List<BasicStateBlockUiModel<TextStylingUiModel>>,
+    val text: BindDataUiModel = BindDataUiModel.Undefined,
 ) : UiModel(), TextUiModelContract

@@ -39,17 +39,17 @@ fun BottomSheetModel.toBottomSheetUiModel(isDarkModeEnabled: Boolean) = BottomSh
                                 } ?: Color.Unspecified
                             )
                         ),
-                    verticalAlignment = getVerticalSelfAlignment(
-                        verticalAlignSelf = default.childPropertiesModel?.verticalAlignSelf
+                    alignSelfVertical = getVerticalSelfAlignment(
+                        alignSelf = default.childPropertiesModel?.verticalAlignSelf
                     ),
-                    horizontalAlignment = getHorizontalSelfAlignment(
-                        horizontalAlignSelf = default.childPropertiesModel?.horizontalAlignSelf
+                    alignSelfHorizontal = getHorizontalSelfAlignment(
+                        alignSelf = default.childPropertiesModel?.horizontalAlignSelf
                     )
                 )
             }
         )
     },
-    backgroundColor = bottomSheetWrapper?.background?.getOrNull(0)?.default?.backgroundColor?.let {
+    backDropBackgroundColor = bottomSheetWrapper?.background?.getOrNull(0)?.default?.backgroundColor?.let {
         // Only the default state of the first wrapper background is read; a missing colour gives
         // Unspecified.
         getUiThemeColor(it, isDarkModeEnabled)?.getColor()
@@ -58,22 +58,22 @@ fun BottomSheetModel.toBottomSheetUiModel(isDarkModeEnabled: Boolean) = BottomSh
     // For allowBackdropToClose, default value is false
     allowBackdropToClose = settings?.allowBackdropToClose ?: false,
     children = children.map {
-        toUiModel(layoutComponent = it, isDarkModeEnabled)
+        it.toUiModel(isDarkModeEnabled)
     },
     backgroundImageUiModel = properties?.firstOrNull()?.default?.background?.backgroundImage?.let { imageModel ->
         ImageUiModel(
+            properties = null,
             url = getUiThemeUrl(imageUrlModel = imageModel.url, isDarkModeEnabled = isDarkModeEnabled),
-            description = null,
-            modifier = null,
-            contentScale = imageModel.scaleType?.toContentScale() ?: ContentScale.Fit,
+            alt = null,
+            scale = imageModel.scaleType?.toContentScale() ?: ContentScale.Fit,
             alignment = imageModel.position?.toAlignment() ?: Alignment.TopStart
         )
     },
-    containerBackgroundColor = properties?.firstOrNull()?.default?.background?.backgroundColor?.let {
+    backgroundColor = properties?.firstOrNull()?.default?.background?.backgroundColor?.let {
         // Unlike the other colours, this one falls back to Transparent rather than Unspecified.
         getUiThemeColor(it, isDarkModeEnabled)?.getColor()
     } ?: Color.Transparent,
-    overflowUiModel = overflow?.map {
+    overflow = overflow?.map {
         transformOverflow(overflow = it?.default)
     }?.takeIf {
         // A null or empty overflow list becomes a single Auto entry.

@@ -33,7 +33,7 @@ internal fun UiModel.toBoxUiModel(
                 ),
                 alignSelfVertical = model.alignSelfVertical,
                 alignSelfHorizontal = model.alignSelfHorizontal,
-                fixWidth = true
+                matchParentSize = true
             )
         }
         BasicStateBlockUiModel(propertiesUiModel)
@@ -41,8 +41,8 @@ internal fun UiModel.toBoxUiModel(
         ImageUiModel(
             properties = backgroundProperties,
             url = backgroundPropertiesModel.backgroundImage?.url?.getUiThemeUrl(isDarkModeEnabled).orEmpty(),
-            contentScale = backgroundPropertiesModel.backgroundImage?.scaleType?.toContentScale() ?: ContentScale.Fit,
-            contentAlignment = backgroundPropertiesModel.backgroundImage?.position?.toAlignment() ?: Alignment.TopStart
+            scale = backgroundPropertiesModel.backgroundImage?.scaleType?.toContentScale() ?: ContentScale.Fit,
+            alignment = backgroundPropertiesModel.backgroundImage?.position?.toAlignment() ?: Alignment.TopStart
         )
     }
     // The outer box keeps the original weight and modifier so it occupies the same slot in its

@@ -49,9 +49,9 @@ internal fun ButtonModel.toButtonUiModel(
             // Shadows and borders are matched to properties by position; a missing or shorter list
             // gives null for that entry. If properties itself is null, the whole list is null.
             transformBlockStateContainerProperties(
-                containerPropertiesModelMap = adjustedContainerPropertiesModelMap,
-                containerShadows = shadows?.getOrNull(index),
-                borderDimensions = borderPropertiesModels?.getOrNull(index),
+                properties = adjustedContainerPropertiesModelMap,
+                shadowProperties = shadows?.getOrNull(index),
+                borderProperties = borderPropertiesModels?.getOrNull(index),
                 isDarkModeEnabled = isDarkModeEnabled
             )
         }
@@ -63,9 +63,9 @@ internal fun ButtonModel.toButtonUiModel(
             // whose properties have already had their backgrounds removed.
             if (imageProjection) {
                 CloseButtonUiModel(
-                    containerPropertiesMap = containerPropertiesList,
-                    arrangements = arrangements,
-                    alignments = alignments,
+                    properties = containerPropertiesList,
+                    horizontalArrangements = arrangements,
+                    verticalAlignments = alignments,
                     children = children
                 ).toBoxUiModel(
                     properties?.firstOrNull()?.default?.background as BackgroundPropertiesModel,
@@ -73,9 +73,9 @@ internal fun ButtonModel.toButtonUiModel(
                 )?.let { return it }
             }
             CloseButtonUiModel(
-                containerPropertiesMap = containerPropertiesList,
-                arrangements = arrangements,
-                alignments = alignments,
+                properties = containerPropertiesList,
+                horizontalArrangements = arrangements,
+                verticalAlignments = alignments,
                 children = children
             )
         }
@@ -85,9 +85,9 @@ internal fun ButtonModel.toButtonUiModel(
                 // Same image-wrapping path as Close; the direction is mapped on both paths so they
                 // stay equivalent.
                 ProgressControlUiModel(
-                    containerPropertiesMap = containerPropertiesList,
-                    arrangements = arrangements,
-                    alignments = alignments,
+                    properties = containerPropertiesList,
+                    horizontalArrangements = arrangements,
+                    verticalAlignments = alignments,
                     direction = getProgressControlDirection(direction),
                     children = children
                 ).toBoxUiModel(
@@ -96,9 +96,9 @@ internal fun ButtonModel.toButtonUiModel(
                 )?.let { return it }
             }
             ProgressControlUiModel(
-                containerPropertiesMap = containerPropertiesList,
-                arrangements = arrangements,
-                alignments = alignments,
+                properties = containerPropertiesList,
+                horizontalArrangements = arrangements,
+                verticalAlignments = alignments,
                 direction = getProgressControlDirection(direction),
                 children = children
             )
@@ -108,48 +108,48 @@ internal fun ButtonModel.toButtonUiModel(
             if (imageProjection) {
                 // A null responseOption stays null in both the wrapped and plain paths.
                 ResponseButtonUiModel(
-                    containerPropertiesMap = containerPropertiesList,
-                    arrangements = arrangements,
-                    alignments = alignments,
+                    properties = containerPropertiesList,
+                    horizontalArrangements = arrangements,
+                    verticalAlignments = alignments,
                     children = children,
                     responseOption = transformResponseOption(responseOption),
-                    openTarget = getLinkTarget(openTarget)
+                    openTarget = openTarget.getLinkTarget()
                 ).toBoxUiModel(
                     properties?.firstOrNull()?.default?.background as BackgroundPropertiesModel,
                     isDarkModeEnabled
                 )?.let { return it }
             }
             ResponseButtonUiModel(
-                containerPropertiesMap = containerPropertiesList,
-                arrangements = arrangements,
-                alignments = alignments,
+                properties = containerPropertiesList,
+                horizontalArrangements = arrangements,
+                verticalAlignments = alignments,
                 children = children,
                 responseOption = transformResponseOption(responseOption),
-                openTarget = getLinkTarget(openTarget)
+                openTarget = openTarget.getLinkTarget()
             )
         }
 
         is ButtonModel.StaticLink -> {
             if (imageProjection) {
                 StaticLinkUiModel(
-                    containerPropertiesMap = containerPropertiesList,
-                    arrangements = arrangements,
-                    alignments = alignments,
+                    properties = containerPropertiesList,
+                    horizontalArrangements = arrangements,
+                    verticalAlignments = alignments,
                     children = children,
-                    url = src,
-                    openTarget = getLinkTarget(openTarget)
+                    src = src,
+                    openTarget = openTarget.getLinkTarget()
                 ).toBoxUiModel(
                     properties?.firstOrNull()?.default?.background as BackgroundPropertiesModel,
                     isDarkModeEnabled
                 )?.let { return it }
             }
             StaticLinkUiModel(
-                containerPropertiesMap = containerPropertiesList,
-                arrangements = arrangements,
-                alignments = alignments,
+                properties = containerPropertiesList,
+                horizontalArrangements = arrangements,
+                verticalAlignments = alignments,
                 children = children,
-                url = src,
-                openTarget = getLinkTarget(openTarget)
+                src = src,
+                openTarget = openTarget.getLinkTarget()
             )
         }
     }
@@ -192,6 +192,7 @@ private fun Action?.toActionUiModel(): ActionUiModel? {
     return when (this) {
         Action.Url -> ActionUiModel.Url
         Action.CaptureOnly -> ActionUiModel.CaptureOnly
+        Action.ExternalPaymentTrigger -> ActionUiModel.ExternalPaymentTrigger
         null -> null
     }
 }

@@ -7,9 +7,9 @@ import androidx.compose.ui.Alignment
  * Each list holds per-state values; properties describe the button container and children are its
  * content.
  */
-internal sealed interface ButtonUiModelContract {
+sealed interface ButtonUiModelContract {
     val horizontalArrangements: List<BasicStateBlockUiModel<Arrangement.Horizontal>>
-    val properties: List<BasicStateBlockUiModel<GeneralPropertiesUiModel>>
+    val properties: List<BasicStateBlockUiModel<GeneralPropertiesUiModel>>?
     val verticalAlignments: List<BasicStateBlockUiModel<Alignment.Vertical>>
     val children: List<UiModel>
 }

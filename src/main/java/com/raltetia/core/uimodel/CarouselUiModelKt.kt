@@ -33,9 +33,9 @@ fun CarouselModel.toCarouselUiModel(isDarkModeEnabled: Boolean): UiModel {
                     background = null
                 )
             ).transformBlockStateContainerProperties(
-                shadowModel = shadows?.getOrNull(index),
+                shadowProperties = shadows?.getOrNull(index),
                 isDarkModeEnabled = isDarkModeEnabled,
-                borderPropertiesModel = borderPropertiesModels?.getOrNull(index)
+                borderProperties = borderPropertiesModels?.getOrNull(index)
             )
         }
 
@@ -76,9 +76,9 @@ fun CarouselModel.toCarouselUiModel(isDarkModeEnabled: Boolean): UiModel {
     return CarouselUiModel(
         properties = properties?.mapIndexed { index, blockStateProperties ->
             blockStateProperties.transformBlockStateContainerProperties(
-                shadowModel = shadows?.getOrNull(index),
+                shadowProperties = shadows?.getOrNull(index),
                 isDarkModeEnabled = isDarkModeEnabled,
-                borderPropertiesModel = borderPropertiesModels?.getOrNull(index)
+                borderProperties = borderPropertiesModels?.getOrNull(index)
             )
         },
         children = children.map { it.toUiModel(isDarkModeEnabled) },

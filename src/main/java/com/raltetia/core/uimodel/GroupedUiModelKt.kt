@@ -17,11 +17,11 @@ fun GroupedModel.toGroupedUiModel(isDarkModeEnabled: Boolean): UiModel =
             // Remove any alignSelfHorizontal
             properties = properties?.mapIndexed { index, basicStateBlockModel ->
                 basicStateBlockModel.copy(
-                    default = basicStateBlockModel.default.copy(alignSelfHorizontal = null),
-                    pressed = basicStateBlockModel.pressed?.copy(alignSelfHorizontal = null),
-                    hovered = basicStateBlockModel.hovered?.copy(alignSelfHorizontal = null),
-                    focussed = basicStateBlockModel.focussed?.copy(alignSelfHorizontal = null),
-                    disabled = basicStateBlockModel.disabled?.copy(alignSelfHorizontal = null)
+                    default = basicStateBlockModel.default.let { it.copy(childPropertiesModel = it.childPropertiesModel?.copy(horizontalAlignSelf = null)) },
+                    pressed = basicStateBlockModel.pressed?.let { it.copy(childPropertiesModel = it.childPropertiesModel?.copy(horizontalAlignSelf = null)) },
+                    hovered = basicStateBlockModel.hovered?.let { it.copy(childPropertiesModel = it.childPropertiesModel?.copy(horizontalAlignSelf = null)) },
+                    focussed = basicStateBlockModel.focussed?.let { it.copy(childPropertiesModel = it.childPropertiesModel?.copy(horizontalAlignSelf = null)) },
+                    disabled = basicStateBlockModel.disabled?.let { it.copy(childPropertiesModel = it.childPropertiesModel?.copy(horizontalAlignSelf = null)) }
                 ).transformBlockStateContainerProperties(shadows?.getOrNull(index), borderPropertiesModels?.getOrNull(index), isDarkModeEnabled)
             },
             contentAlignments = arrangements.mapIndexed { index, basicStateBlockModel ->

@@ -6,7 +6,7 @@ import androidx.compose.ui.layout.ContentScale
 /**
  * toImageUiModel never sets alignment, so it stays TopStart; blank alt becomes null.
  */
-internal data class ImageUiModel(
+data class ImageUiModel(
     override val properties: List<BasicStateBlockUiModel<GeneralPropertiesUiModel>>?,
     val url: String,
     val alt: String? = null,

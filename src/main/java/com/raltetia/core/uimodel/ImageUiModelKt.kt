@@ -42,7 +42,7 @@ internal fun ImageModel.toImageUiModel(
             alt = image.alt.takeIf { !it.isNullOrBlank() },
             scale = getContentScale(image.scaleType),
         ).toBoxUiModel(
-            backgroundProperties = image.properties?.firstOrNull()?.default?.background as BackgroundPropertiesModel,
+            backgroundPropertiesModel = image.properties?.firstOrNull()?.default?.background as BackgroundPropertiesModel,
             isDarkModeEnabled = isDarkModeEnabled,
         ) ?: ImageUiModel(
             properties = properties?.map { state ->

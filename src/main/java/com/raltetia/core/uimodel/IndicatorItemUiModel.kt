@@ -5,7 +5,7 @@ import androidx.compose.ui.Alignment
 /**
  * Alignment is held per interaction state, like the general properties.
  */
-internal data class IndicatorItemUiModel(
+data class IndicatorItemUiModel(
     override val properties: List<BasicStateBlockUiModel<GeneralPropertiesUiModel>>?,
     val contentAlignments: List<BasicStateBlockUiModel<Alignment>>,
     val basicTextUiModel: BasicTextUiModel,

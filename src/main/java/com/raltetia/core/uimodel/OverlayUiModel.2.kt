@@ -17,7 +17,7 @@ fun OverlayModel.toOverlayUiModel(isDarkModeEnabled: Boolean): OverlayUiModel {
     // entry yields null rather than failing.
     val properties = this.properties?.mapIndexed { i, properties ->
         properties.transformBlockStateContainerProperties(
-            override = null,
+            shadowProperties = null,
             borderProperties = this.borderPropertiesModels?.getOrNull(i),
             isDarkModeEnabled = isDarkModeEnabled
         )
@@ -53,9 +53,10 @@ fun OverlayModel.toOverlayUiModel(isDarkModeEnabled: Boolean): OverlayUiModel {
     // The modal image defaults to TopStart, unlike the mask image, which defaults to Center.
     val modalImageUiModel = modalBackground?.backgroundImage?.run {
         ImageUiModel(
+            properties = null,
             url = getUiThemeUrl(url, isDarkModeEnabled),
             alignment = position?.toAlignment() ?: Alignment.TopStart,
-            contentScale = scaleType?.toContentScale() ?: ContentScale.Fit,
+            scale = scaleType?.toContentScale() ?: ContentScale.Fit,
         )
     }
     val modalBackgroundColor =
@@ -70,16 +71,16 @@ fun OverlayModel.toOverlayUiModel(isDarkModeEnabled: Boolean): OverlayUiModel {
 
     return OverlayUiModel(
         properties = properties,
-        alignment = alignment,
-        maskImageUiModel = targetImageThemeUrl,
-        maskImageAlignment = targetImageAlignment,
-        maskImageContentScale = targetImageContentScale,
-        maskAllowBackdropToClose = maskAllowBackdropToClose,
-        maskBackgroundColor = maskBackgroundColor,
+        overlayAlignment = alignment ?: Alignment.TopCenter,
+        backdropImageUrl = targetImageThemeUrl,
+        backdropImagePosition = targetImageAlignment,
+        backdropImageScale = targetImageContentScale,
+        allowBackdropToClose = maskAllowBackdropToClose,
+        backDropBackgroundColor = maskBackgroundColor,
         children = childInstances,
-        modelImageUiModel = modalImageUiModel,
-        modalBackgroundColor = modalBackgroundColor,
-        overflows = contentOverflow
+        backgroundImageUiModel = modalImageUiModel,
+        backgroundColor = modalBackgroundColor,
+        overflow = contentOverflow
     )
 }
 

@@ -10,10 +10,10 @@ fun ProgressIndicatorModel.toProgressIndicatorUiModel(
     // for that state, and null properties stays null.
     val properties = this.properties?.mapIndexed { i, model ->
         transformBlockStateContainerProperties(
-            block = model,
-            shadow = this.shadows?.getOrNull(i),
+            properties = model,
+            shadowProperties = this.shadows?.getOrNull(i),
             borderProperties = this.borderPropertiesModels?.getOrNull(i),
-            enableDarkMode = isDarkModeEnabled
+            isDarkModeEnabled = isDarkModeEnabled
         )
     }
     // A missing gap at an index passes null.
@@ -41,10 +41,10 @@ fun ProgressIndicatorItemStyleModel.toIndicatorItemUiModel(
 ): IndicatorItemUiModel {
     val properties = this.properties?.mapIndexed { i, model ->
         transformBlockStateContainerProperties(
-            block = model,
-            shadow = this.shadows?.getOrNull(i),
+            properties = model,
+            shadowProperties = this.shadows?.getOrNull(i),
             borderProperties = this.borderPropertiesModels?.getOrNull(i),
-            enableDarkMode = isDarkModeEnabled
+            isDarkModeEnabled = isDarkModeEnabled
         )
     }
     // Each arrangement takes the alignment at the same index, so alignments must be at least as
@@ -56,7 +56,7 @@ fun ProgressIndicatorItemStyleModel.toIndicatorItemUiModel(
     val text = this.text.toTextUiModel(isDarkModeEnabled) as BasicTextUiModel
     return IndicatorItemUiModel(
         properties = properties,
-        boxContentAlignments = arrangement,
-        text = text
+        contentAlignments = arrangement,
+        basicTextUiModel = text
     )
 }

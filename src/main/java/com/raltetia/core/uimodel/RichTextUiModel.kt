@@ -9,5 +9,6 @@ data class RichTextUiModel(
     override val properties: List<BasicStateBlockUiModel<GeneralPropertiesUiModel>>?,
     override val styling: List<BasicStateBlockUiModel<TextStylingUiModel>>,
     val linkStyling: List<BasicStateBlockUiModel<TextStylingUiModel>>,
-    val linkTarget: LinkTarget
+    val linkTarget: LinkTarget,
+    val text: BindDataUiModel = BindDataUiModel.Undefined,
 ) : UiModel(), TextUiModelContract

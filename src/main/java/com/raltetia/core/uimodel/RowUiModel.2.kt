@@ -35,8 +35,8 @@ internal fun RowModel.toRowUiModel(isDarkModeEnabled: Boolean): UiModel {
                                 focussed = propertiesModel.focussed?.copy(background = null),
                                 disabled = propertiesModel.disabled?.copy(background = null),
                             ).transformBlockStateContainerProperties(
-                                shadow = shadows?.getOrNull(index),
-                                border = borderPropertiesModels?.getOrNull(index),
+                                shadowProperties = shadows?.getOrNull(index),
+                                borderProperties = borderPropertiesModels?.getOrNull(index),
                                 isDarkModeEnabled = isDarkModeEnabled,
                             )
                     },
@@ -51,13 +51,13 @@ internal fun RowModel.toRowUiModel(isDarkModeEnabled: Boolean): UiModel {
                     children.map { layoutModel -> layoutModel.toUiModel(isDarkModeEnabled) },
                 ) as UiModel
             ).toBoxUiModel(
-                backgroundProperties = properties?.firstOrNull()?.default?.background as BackgroundPropertiesModel,
+                backgroundPropertiesModel = properties?.firstOrNull()?.default?.background as BackgroundPropertiesModel,
                 isDarkModeEnabled = isDarkModeEnabled,
             ) ?: RowUiModel(
                 properties?.mapIndexed { index, propertiesModel ->
                     propertiesModel.transformBlockStateContainerProperties(
-                        shadow = shadows?.getOrNull(index),
-                        border = borderPropertiesModels?.getOrNull(index),
+                        shadowProperties = shadows?.getOrNull(index),
+                        borderProperties = borderPropertiesModels?.getOrNull(index),
                         isDarkModeEnabled = isDarkModeEnabled,
                     )
                 },
@@ -78,8 +78,8 @@ internal fun RowModel.toRowUiModel(isDarkModeEnabled: Boolean): UiModel {
     return RowUiModel(
         properties?.mapIndexed { index, propertiesModel ->
             propertiesModel.transformBlockStateContainerProperties(
-                shadow = shadows?.getOrNull(index),
-                border = borderPropertiesModels?.getOrNull(index),
+                shadowProperties = shadows?.getOrNull(index),
+                borderProperties = borderPropertiesModels?.getOrNull(index),
                 isDarkModeEnabled = isDarkModeEnabled,
             )
         },

@@ -8,7 +8,7 @@ import com.raltetia.core.ui.LinkTarget
 /**
  * Reuses the button contract's styling lists and adds a link target. src is passed on unchanged.
  */
-internal data class StaticLinkUiModel(
+data class StaticLinkUiModel(
     override val properties: List<BasicStateBlockUiModel<GeneralPropertiesUiModel>>?,
     override val horizontalArrangements: List<BasicStateBlockUiModel<Arrangement.Horizontal>>,
     override val verticalAlignments: List<BasicStateBlockUiModel<Alignment.Vertical>>,

@@ -203,8 +203,8 @@ internal fun transformBlockStateGeneralProperties(
             properties = properties.default,
             isDarkModeEnabled = isDarkModeEnabled,
         ),
-        verticalAlignSelf = getVerticalSelfAlignment(properties.default.childPropertiesModel?.verticalAlignSelf),
-        horizontalAlignSelf = getHorizontalSelfAlignment(properties.default.childPropertiesModel?.horizontalAlignSelf),
+        alignSelfVertical = getVerticalSelfAlignment(properties.default.childPropertiesModel?.verticalAlignSelf),
+        alignSelfHorizontal = getHorizontalSelfAlignment(properties.default.childPropertiesModel?.horizontalAlignSelf),
     )
     // States with no properties stay null, so getStateBlockElement falls back to default for them.
     val pressed = properties.pressed?.let { generalPropertiesUiModel(it, isDarkModeEnabled) }
@@ -229,8 +229,8 @@ private fun generalPropertiesUiModel(
         properties = generalPropertiesUiModel,
         isDarkModeEnabled = isDarkModeEnabled,
     ),
-    verticalAlignSelf = getVerticalSelfAlignment(generalPropertiesUiModel.childPropertiesModel?.verticalAlignSelf),
-    horizontalAlignSelf = getHorizontalSelfAlignment(generalPropertiesUiModel.childPropertiesModel?.horizontalAlignSelf),
+    alignSelfVertical = getVerticalSelfAlignment(generalPropertiesUiModel.childPropertiesModel?.verticalAlignSelf),
+    alignSelfHorizontal = getHorizontalSelfAlignment(generalPropertiesUiModel.childPropertiesModel?.horizontalAlignSelf),
 )
 
 internal fun transformGeneralProperties(
@@ -359,8 +359,8 @@ internal fun transformBlockStateContainerProperties(
             borderPropertiesModel = borderProperties?.default,
             isDarkModeEnabled = isDarkModeEnabled,
         ),
-        verticalAlignSelf = getVerticalSelfAlignment(properties.default.childPropertiesModel?.verticalAlignSelf),
-        horizontalAlignSelf = getHorizontalSelfAlignment(properties.default.childPropertiesModel?.horizontalAlignSelf),
+        alignSelfVertical = getVerticalSelfAlignment(properties.default.childPropertiesModel?.verticalAlignSelf),
+        alignSelfHorizontal = getHorizontalSelfAlignment(properties.default.childPropertiesModel?.horizontalAlignSelf),
     )
 
     val pressed = properties.pressed?.let {
@@ -372,8 +372,8 @@ internal fun transformBlockStateContainerProperties(
                 borderPropertiesModel = borderProperties?.pressed,
                 isDarkModeEnabled = isDarkModeEnabled,
             ),
-            verticalAlignSelf = getVerticalSelfAlignment(it.childPropertiesModel?.verticalAlignSelf),
-            horizontalAlignSelf = getHorizontalSelfAlignment(properties.default.childPropertiesModel?.horizontalAlignSelf),
+            alignSelfVertical = getVerticalSelfAlignment(it.childPropertiesModel?.verticalAlignSelf),
+            alignSelfHorizontal = getHorizontalSelfAlignment(properties.default.childPropertiesModel?.horizontalAlignSelf),
         )
     }
 
@@ -386,8 +386,8 @@ internal fun transformBlockStateContainerProperties(
                 borderPropertiesModel = borderProperties?.hovered,
                 isDarkModeEnabled = isDarkModeEnabled,
             ),
-            verticalAlignSelf = getVerticalSelfAlignment(it.childPropertiesModel?.verticalAlignSelf),
-            horizontalAlignSelf = getHorizontalSelfAlignment(properties.default.childPropertiesModel?.horizontalAlignSelf),
+            alignSelfVertical = getVerticalSelfAlignment(it.childPropertiesModel?.verticalAlignSelf),
+            alignSelfHorizontal = getHorizontalSelfAlignment(properties.default.childPropertiesModel?.horizontalAlignSelf),
         )
     }
 
@@ -400,8 +400,8 @@ internal fun transformBlockStateContainerProperties(
                 borderPropertiesModel = borderProperties?.focussed,
                 isDarkModeEnabled = isDarkModeEnabled,
             ),
-            verticalAlignSelf = getVerticalSelfAlignment(it.childPropertiesModel?.verticalAlignSelf),
-            horizontalAlignSelf = getHorizontalSelfAlignment(properties.default.childPropertiesModel?.horizontalAlignSelf),
+            alignSelfVertical = getVerticalSelfAlignment(it.childPropertiesModel?.verticalAlignSelf),
+            alignSelfHorizontal = getHorizontalSelfAlignment(properties.default.childPropertiesModel?.horizontalAlignSelf),
         )
     }
 
@@ -414,8 +414,8 @@ internal fun transformBlockStateContainerProperties(
                 borderPropertiesModel = borderProperties?.disabled,
                 isDarkModeEnabled = isDarkModeEnabled,
             ),
-            verticalAlignSelf = getVerticalSelfAlignment(it.childPropertiesModel?.verticalAlignSelf),
-            horizontalAlignSelf = getHorizontalSelfAlignment(
+            alignSelfVertical = getVerticalSelfAlignment(it.childPropertiesModel?.verticalAlignSelf),
+            alignSelfHorizontal = getHorizontalSelfAlignment(
                 properties.default.childPropertiesModel?.horizontalAlignSelf,
             ),
         )

@@ -1,0 +1,3 @@
+package com.raltetia.core.uimodel
+
+enum class ProgressionDirectionUiModel { Forward, Backward }

@@ -1,0 +1,5 @@
+package com.raltetia.core.uimodel
+
+enum class OrderableWhenUiCondition { Is, IsNot, IsBelow, IsAbove }
+
+enum class EqualityWhenUiCondition { Is, IsNot }
