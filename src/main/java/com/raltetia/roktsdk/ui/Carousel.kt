@@ -33,7 +33,7 @@ import com.raltetia.core.uimodel.CarouselUiModel
 import com.raltetia.core.uimodel.ComponentState
 import com.raltetia.core.uimodel.PeekThroughSizeUiModel
 import com.raltetia.core.uimodel.getViewableItems
-import com.raltetia.roktsdk.di.localSdkProvider
+import com.raltetia.roktsdk.di.LocalSdkProvider
 
 import kotlin.math.ceil
 import kotlinx.coroutines.launch
@@ -54,7 +54,7 @@ internal fun Carousel(
     modifier: Modifier = Modifier
 ) {
     // Throws IllegalStateException if the SDK has no MarketingEntry feature registered.
-    val marketingEntry = checkNotNull(localSdkProvider.current.features[MarketingEntry::class.java] as? MarketingEntry) {
+    val marketingEntry = checkNotNull(LocalSdkProvider.current.features[MarketingEntry::class.java] as? MarketingEntry) {
         "Unable to find '${MarketingEntry::class.java}' feature."
     }
     // Clamps the breakpoint to the last entry of properties, or to 0 when properties is null or

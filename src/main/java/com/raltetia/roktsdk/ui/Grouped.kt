@@ -20,7 +20,7 @@ import com.raltetia.core.uimodel.AnimationType
 import com.raltetia.core.uimodel.ComponentState
 import com.raltetia.core.uimodel.GroupedUiModel
 import com.raltetia.core.uimodel.getViewableItems
-import com.raltetia.roktsdk.di.localSdkProvider
+import com.raltetia.roktsdk.di.LocalSdkProvider
 
 /**
  * Composable function for showing a group of offers
@@ -36,7 +36,7 @@ internal fun Grouped(
     onEventSent: (BaseContract.Event) -> Unit,
     modifier: Modifier = Modifier
 ) {
-    val features = localSdkProvider.current.features
+    val features = LocalSdkProvider.current.features
     val entry = features[MarketingEntry::class.java] as? MarketingEntry ?: error(
         "Unable to find '${MarketingEntry::class.java}' feature."
     )

@@ -26,8 +26,7 @@ import com.raltetia.core.uimodel.toSignalTypeModel
 import com.raltetia.core.utilities.FontFamilyStore
 import com.raltetia.core.utilities.LifecycleHandler
 import com.raltetia.core.utilities.RoktLifeCycleObserver
-import com.raltetia.core.utilities.Utils.roktDateFormat
-import com.raltetia.core.utilities.Utils.toDiagnosticsString
+import com.raltetia.core.utilities.Utils
 import com.raltetia.data.api.RoktDiagnosticRepository
 import com.raltetia.data.api.RoktEventRepository
 import com.raltetia.data.api.RoktLayoutRepository
@@ -209,7 +208,7 @@ class RoktViewModel @Inject constructor(
 
             is Event.UiException -> roktDiagnosticRepository.postDiagnostics(
                 DiagnosticErrorTypeModel.VIEW,
-                event.throwable.toDiagnosticsString(),
+                Utils.toDiagnosticsString(event.throwable),
                 SeverityModel.WARNING,
                 layoutModel.sessionId,
             )
@@ -258,7 +257,7 @@ class RoktViewModel @Inject constructor(
             is Event.UrlError ->
                 roktDiagnosticRepository.postDiagnostics(
                     DiagnosticErrorTypeModel.URL,
-                    event.throwable.toDiagnosticsString(),
+                    Utils.toDiagnosticsString(event.throwable),
                     SeverityModel.ERROR,
                     layoutModel.sessionId,
                 )
@@ -302,7 +301,7 @@ class RoktViewModel @Inject constructor(
         safeLaunchWithCatch {
             roktDiagnosticRepository.postDiagnostics(
                 DiagnosticErrorTypeModel.ERROR,
-                exception.toDiagnosticsString(),
+                Utils.toDiagnosticsString(exception),
                 SeverityModel.ERROR,
                 if (::layoutModel.isInitialized) {
                     layoutModel.sessionId
@@ -497,7 +496,7 @@ class RoktViewModel @Inject constructor(
             listOf(
                 EventNameValueModel(
                     KEY_PAGE_SIGNAL_LOAD_START,
-                    roktDateFormat.format(
+                    Utils.getRoktDateFormat().format(
                         applicationStateRepository.getExecuteStateBag(partnerInfo.executeId)?.eventStartTimestamp?.let { Date(it) }
                             ?: Date(),
                     ),
@@ -508,7 +507,7 @@ class RoktViewModel @Inject constructor(
                 ),
                 EventNameValueModel(
                     KEY_PAGE_SIGNAL_LOAD_COMPLETE,
-                    roktDateFormat.format(
+                    Utils.getRoktDateFormat().format(
                         applicationStateRepository.getExecuteStateBag(partnerInfo.executeId)?.eventEndTimeStamp?.let { Date(it) }
                             ?: Date(),
                     ),

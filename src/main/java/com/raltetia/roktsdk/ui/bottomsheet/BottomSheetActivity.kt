@@ -236,9 +236,9 @@ class BottomSheetActivity : ComponentActivity() {
         componentState: ComponentState,
         sdkState: RoktSdkState = rememberRoktSdkState(
             windowSize = calculateWindowSize(activity = LocalContext.current.findActivity()),
-            currentBreakpoint = calculateCurrentBreakpoint(
+            breakpoint = calculateCurrentBreakpoint(
                 activity = LocalContext.current.findActivity(),
-                breakpoint = componentState.breakpoints,
+                breakpoints = componentState.breakpoints,
             ),
         ),
         onEventSent: (BaseContract.Event) -> Unit,

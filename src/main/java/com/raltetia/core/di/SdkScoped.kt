@@ -1,0 +1,13 @@
+package com.raltetia.core.di
+
+import javax.inject.Scope
+
+/** One instance for an SDK screen's graph (RoktSdkComponent). */
+@Scope
+@Retention(AnnotationRetention.RUNTIME)
+annotation class SdkScoped
+
+/** One instance for a feature's graph (a marketing offer). */
+@Scope
+@Retention(AnnotationRetention.RUNTIME)
+annotation class FeatureScoped
