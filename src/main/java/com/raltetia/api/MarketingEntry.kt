@@ -12,8 +12,6 @@ abstract class MarketingEntry : FeatureEntry {
     override val arguments: List<NamedNavArgument>
         get() = listOf(navArgument(FeatureEntry.ARG_OFFER_ID) { type = NavType.IntType; defaultValue = 0 })
 
-    fun getFeatureRoute() = featureRoute
-
     /** The route of the screen of this offer. */
     fun destination(offerId: Int) = "marketing/$offerId"
 }

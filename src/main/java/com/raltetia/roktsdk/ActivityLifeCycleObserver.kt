@@ -29,7 +29,7 @@ internal class ActivityLifeCycleObserver(
 
         override fun onActivityResumed(activity: Activity) {
             // A weak reference keeps the repository from holding a destroyed activity alive.
-            applicationStateRepository.setCurrentActivity(WeakReference(activity))
+            applicationStateRepository.currentActivity = WeakReference(activity)
         }
 
         override fun onActivityPaused(activity: Activity) = Unit

@@ -8,7 +8,7 @@ import javax.inject.Singleton
 
 @Singleton
 class ApplicationStateRepository @Inject constructor() {
-    var currentActivity = WeakReference<Activity?>(null)
+    var currentActivity = WeakReference<Activity>(null)
     private val executeStateBagMap = mutableMapOf<String, ExecuteStateBag>()
     private val layoutsCloseHandlers = mutableListOf<WeakReference<LayoutCloseHandler>>()
 

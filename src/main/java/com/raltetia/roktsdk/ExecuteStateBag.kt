@@ -13,7 +13,7 @@ data class ExecuteStateBag(
     val partnerAttributes: Map<String, String>,
     val callback: WeakReference<Rokt.RoktCallback?>,
     val placeholders: Map<String, WeakReference<Widget>>?,
-    val eventStartTimestamp: Long = System.currentTimeMillis(),
+    var eventStartTimestamp: Long = System.currentTimeMillis(),
     var eventEndTimeStamp: Long = 0,
     val roktEventCallback: Rokt.RoktEventCallback? =null
 )

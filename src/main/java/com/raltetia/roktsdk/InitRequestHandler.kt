@@ -24,14 +24,14 @@ internal class InitRequestHandler @Inject constructor(
     ): Flow<WrappedInitModel> {
         return roktInitRepository.init()
             .catch {
-                roktSdkConfig.initalised = false
+                roktSdkConfig.isInitalised = false
                 diagnosticRepository.postDiagnostics(
                     DiagnosticErrorTypeModel.INIT,
                     it.stackTraceToString()
                 )
             }
             .map {
-                roktSdkConfig.initalised = true
+                roktSdkConfig.isInitalised = true
                 roktSdkConfig.defaultLaunchDelayMilliseconds = it.defaultLaunchDelayMilliseconds
                 roktSdkConfig.clientTimeoutMilliseconds = it.clientTimeoutMilliseconds
                 // Keeps the previous session timeout when the response omits one.
@@ -51,7 +51,7 @@ internal class InitRequestHandler @Inject constructor(
                 // map passes through unchanged.
                 WrappedInitModel(
                     fontFilePathMap = fontFilePathMap,
-                    wrappedFontFilePathMap = downloadedFontFilePathMap
+                    fontNameToFontPostScriptNameMap = downloadedFontFilePathMap
                 )
             }
     }

@@ -4,9 +4,9 @@ import android.app.Activity
 import android.app.Application
 import android.graphics.Typeface
 import android.net.Uri
+import android.os.Build
 import coil.ComponentRegistry
 import coil.ImageLoader
-import coil.ImageLoaders
 import coil.decode.SvgDecoder
 import com.raltetia.core.Result
 import com.raltetia.core.di.DaggerCommonComponent
@@ -24,10 +24,12 @@ import com.raltetia.core.uicomponent.image.DataUriFetcher
 import com.raltetia.core.uimodel.BottomSheetUiModel
 import com.raltetia.core.uimodel.OverlayUiModel
 import com.raltetia.core.uimodel.toUiModel
+import com.raltetia.core.utilities.Utils
 import com.raltetia.data.api.RoktDiagnosticRepository
 import com.raltetia.data.api.RoktEventRepository
 import com.raltetia.data.api.RoktLayoutRepository
 import com.raltetia.data.impl.repository.di.DaggerDataComponent
+import com.raltetia.feature.marketing.BuildConfig
 import com.raltetia.roktsdk.Rokt.RoktCallback
 import com.raltetia.roktsdk.Rokt.RoktEventCallback
 import com.raltetia.roktsdk.RoktLegacy.RoktLegacyCallback
@@ -91,7 +93,7 @@ internal class RoktInternalImplementation {
      * throws. SVGs are decoded, and Uri data is resolved through DataUriFetcher.
      */
     internal val imageLoader: ImageLoader by lazy {
-        ImageLoaders.create(appProvider.context)
+        ImageLoader(appProvider.context)
             .newBuilder()
             .components(
                 ComponentRegistry.Builder()
@@ -122,10 +124,16 @@ internal class RoktInternalImplementation {
         initializeAppProvider(
             application = application,
             appConfig = PartnerAppConfig(
-                packageName = appPackageName,
-                packageVersion = appVersion,
+                clientPackageName = appPackageName,
+                appVersion = appVersion,
                 roktTagId = roktTagId,
-                sdkFrameworkType = sdkFrameworkType,
+                frameworkType = sdkFrameworkType,
+                mParticleSdkVersion = null,
+                mParticleKitVersion = null,
+                osVersion = Build.VERSION.RELEASE,
+                roktSdkVersion = BuildConfig.VERSION_NAME,
+                dcuiVersion = BuildConfig.DCUI_VERSION,
+                deviceName = Utils.getDeviceName(),
             ),
             fontFilePathMap = fontFilePathMap,
         )
@@ -143,7 +151,7 @@ internal class RoktInternalImplementation {
 
         // Held weakly, so this reference does not keep the activity alive. execute later treats a
         // cleared reference as not initialised.
-        applicationStateRepository.setCurrentActivity(WeakReference(activity))
+        applicationStateRepository.currentActivity = WeakReference(activity)
     }
 
     internal fun init(
@@ -159,10 +167,16 @@ internal class RoktInternalImplementation {
         initializeAppProvider(
             application = application,
             appConfig = PartnerAppConfig(
-                packageName = appPackageName,
-                packageVersion = appVersion,
+                clientPackageName = appPackageName,
+                appVersion = appVersion,
                 roktTagId = roktTagId,
-                sdkFrameworkType = sdkFrameworkType,
+                frameworkType = sdkFrameworkType,
+                mParticleSdkVersion = null,
+                mParticleKitVersion = null,
+                osVersion = Build.VERSION.RELEASE,
+                roktSdkVersion = BuildConfig.VERSION_NAME,
+                dcuiVersion = BuildConfig.DCUI_VERSION,
+                deviceName = Utils.getDeviceName(),
             ),
             fontFilePathMap = fontFilePathMap,
         )
@@ -183,7 +197,7 @@ internal class RoktInternalImplementation {
         fontFilePathMap: Map<String, String>,
     ) {
         val commonProvider = DaggerCommonComponent.factory().create(
-            application = application,
+            context = application,
             fontFilePathMap = fontFilePathMap,
         )
         // The component reads the environment through getApiBaseUrl and getTestEnvironmentHeader
@@ -199,7 +213,7 @@ internal class RoktInternalImplementation {
                         commonProvider = commonProvider,
                         appConfig = appConfig,
                         baseUrl = getApiBaseUrl(),
-                        testHeaderProvider = getTestEnvironmentHeader(),
+                        header = getTestEnvironmentHeader(),
                     ),
             )
             .build()
@@ -222,7 +236,7 @@ internal class RoktInternalImplementation {
         // The isInitialized check avoids touching roktSdkConfig before any init has injected it.
         // The Application overload of init never sets a current activity, so execute reports
         // INIT_FAILED until one is held.
-        if (isSdkInitialised().not() || applicationStateRepository.getCurrentActivity()?.get() == null) {
+        if (isSdkInitialised().not() || applicationStateRepository.currentActivity.get() == null) {
             callback.onUnload(Rokt.UnloadReasons.INIT_FAILED)
             return
         }
@@ -241,7 +255,7 @@ internal class RoktInternalImplementation {
         applicationScope.launch(mainDispatcher) {
             roktLayoutRepository
                 .getExperience(
-                    identifier = viewName,
+                    viewName = viewName,
                     attributes = attributes,
                     colorMode = deviceConfigurationProvider.getColorMode(),
                 )
@@ -271,10 +285,10 @@ internal class RoktInternalImplementation {
                     when (experienceModel) {
                         is PlacementExperienceModel -> {
                             val wrappedPlacementExperienceModel = WrappedPlacementExperienceModel(
-                                experienceModel = experienceModel,
-                                eventStartTimestamp = eventStart,
-                                eventEndTimestamp = eventEnd,
-                                fontTypefaces = fontTypefaces,
+                                placementExperienceModel = experienceModel,
+                                signalLoadStartTimestamp = eventStart,
+                                signalLoadCompleteTimestamp = eventEnd,
+                                fontTypefaces = fontTypefaces?.mapValues { WeakReference<Typeface?>(it.value.get()) },
                             )
                             val placeholderSelectors = transformWidgets(placeholders)
 
@@ -315,27 +329,27 @@ internal class RoktInternalImplementation {
                             roktEventRepository.postEvent(
                                 eventType = EventTypeModel.SignalInitialize,
                                 sessionId = sessionId,
-                                instanceGuid = instanceGuid,
-                                token = token,
+                                parentGuid = instanceGuid,
+                                sessionToken = token,
                                 timeStamp = eventStart,
                             )
                             roktEventRepository.postEvent(
                                 eventType = EventTypeModel.SignalLoadStart,
                                 sessionId = sessionId,
-                                instanceGuid = instanceGuid,
-                                token = token,
+                                parentGuid = instanceGuid,
+                                sessionToken = token,
                                 timeStamp = eventStart,
                             )
                             roktEventRepository.postEvent(
                                 eventType = EventTypeModel.SignalLoadComplete,
                                 sessionId = sessionId,
-                                instanceGuid = instanceGuid,
-                                token = token,
+                                parentGuid = instanceGuid,
+                                sessionToken = token,
                                 timeStamp = eventEnd,
                             )
 
                             val partnerDataInfo = PartnerDataInfo(
-                                id = executeId,
+                                executeId = executeId,
                                 viewName = viewName,
                                 attributes = attributes,
                             )
@@ -343,9 +357,7 @@ internal class RoktInternalImplementation {
                             // The partner typefaces are stored before handlePlugins starts any
                             // overlay, bottom sheet or embedded view.
                             fontTypefaces?.let {
-                                appProvider.fontFamilyStore.setPartnerTypefaceMap(
-                                    partnerTypefaceMap = it,
-                                )
+                                appProvider.fontFamilyStore.partnerTypefaceMap = it
                             }
 
                             // A failure while dispatching plugins is reported through the legacy
@@ -383,10 +395,10 @@ internal class RoktInternalImplementation {
         placeholders: Map<String, WeakReference<Widget>>?,
         callback: RoktCallback,
     ) {
-        // There is no return here. With an empty list the loop below does nothing, so NO_WIDGET is
-        // the only outcome.
+        // With no plugins there is nothing to show: NO_WIDGET is the outcome.
         if (plugins.isEmpty()) {
             callback.onUnload(Rokt.UnloadReasons.NO_WIDGET)
+            return
         }
 
         // Each plugin gets its own LoadStart, keyed by its own instance guid and token, with no
@@ -395,30 +407,30 @@ internal class RoktInternalImplementation {
             roktEventRepository.postEvent(
                 eventType = EventTypeModel.SignalLoadStart,
                 sessionId = sessionId,
-                instanceGuid = plugin.instanceGuid,
-                token = plugin.token,
+                parentGuid = plugin.instanceGuid,
+                sessionToken = plugin.token,
             )
 
             when (plugin.outerLayoutSchema.layout.toUiModel()) {
                 is OverlayUiModel -> {
                     // If no activity is held, or it has been collected, the overlay is skipped
                     // without any unload or diagnostic. The same holds for the bottom sheet below.
-                    applicationStateRepository.getCurrentActivity()?.get()?.let { activity ->
+                    applicationStateRepository.currentActivity.get()?.let { activity ->
                         OverlayActivity.startActivity(
-                            context = activity,
+                            activity = activity,
                             partnerDataInfo = partnerDataInfo,
-                            layoutId = plugin.id,
+                            pluginId = plugin.id,
                             executeId = executeId,
                         )
                     }
                 }
 
                 is BottomSheetUiModel -> {
-                    applicationStateRepository.getCurrentActivity()?.get()?.let { activity ->
+                    applicationStateRepository.currentActivity.get()?.let { activity ->
                         BottomSheetActivity.startActivity(
-                            context = activity,
+                            activity = activity,
                             partnerDataInfo = partnerDataInfo,
-                            layoutId = plugin.id,
+                            pluginId = plugin.id,
                             executeId = executeId,
                         )
                     }
@@ -432,8 +444,8 @@ internal class RoktInternalImplementation {
                         callback.onUnload(Rokt.UnloadReasons.UNKNOWN_PLACEHOLDER)
 
                         roktDiagnosticRepository.postDiagnostics(
-                            errorType = DiagnosticErrorTypeModel.EXECUTE,
-                            message = "No matching embedded placeholder",
+                            message = DiagnosticErrorTypeModel.EXECUTE,
+                            callStack = "No matching embedded placeholder",
                             sessionId = sessionId,
                         )
                         // This skips only the current plugin; the remaining plugins are still
@@ -582,11 +594,14 @@ internal class RoktInternalImplementation {
                 callback = legacyCallback,
                 placeholders = placeholders,
                 roktEventCallback = object : RoktLegacy.RoktLegacyEventCallback {
-                    override fun onEvent(eventType: RoktLegacy.RoktEventType, placementId: String) {
+                    override fun onEvent(eventType: RoktLegacy.RoktLegacyEventType, roktEventHandler: RoktLegacy.RoktLegacyEventHandler) {
                         // valueOf throws IllegalArgumentException for any legacy event name that
                         // has no Rokt.RoktEventType constant, so the two enums must keep matching
                         // names.
-                        roktEventCallback.onEvent(Rokt.RoktEventType.valueOf(eventType.name), placementId)
+                        roktEventCallback.onEvent(
+                            Rokt.RoktEventType.valueOf(eventType.name),
+                            Rokt.RoktEventHandler(roktEventHandler::setFulfillmentAttributes),
+                        )
                     }
                 },
                 experienceModel = experienceModel,
@@ -633,11 +648,11 @@ internal class RoktInternalImplementation {
     @Suppress("UnusedPrivateMember")
     private fun updateEventStartTimestamp(executeId: String, timestamp: Long) {
         applicationStateRepository.getExecuteStateBag(executeId)?.let { stateBag ->
-            stateBag.eventEndTimeStamp = System.currentTimeMillis()
+            stateBag.eventStartTimestamp = timestamp
         }
     }
 
-    private fun isSdkInitialised() = this::roktSdkConfig.isInitialized && roktSdkConfig.isInitalised()
+    private fun isSdkInitialised() = this::roktSdkConfig.isInitialized && roktSdkConfig.isInitalised
 
     /**
      * This string is sent as sdkFrameworkType in PartnerAppConfig.

@@ -69,4 +69,7 @@ abstract class BaseViewModel<Event, UiState, Effect> : ViewModel() {
     suspend fun <T> Flow<T>.call(onSuccess: suspend (T) -> Unit, onError: ((Throwable) -> Unit)? = null) {
         catch { (onError ?: ::handleError)(it) }.collect { onSuccess(it) }
     }
+
+    suspend fun <T> call(flow: Flow<T>, onError: ((Throwable) -> Unit)? = null, onSuccess: suspend (T) -> Unit) =
+        flow.call(onSuccess, onError)
 }

@@ -4,6 +4,7 @@ import com.raltetia.core.model.databinding.BindData
 import com.raltetia.core.model.layout.BackgroundPropertiesModel
 import com.raltetia.core.model.layout.BasicStateBlockModel
 import com.raltetia.core.model.layout.BorderPropertiesModel
+import com.raltetia.core.model.layout.BreakPointModel
 import com.raltetia.core.model.layout.ContainerOverflowModel
 import com.raltetia.core.model.layout.ContainerShadowModel
 import com.raltetia.core.model.layout.FlexPositionModel
@@ -44,3 +45,6 @@ internal fun BindData.transformBindingData() = transformBindingData(this)
 @JvmName("toBoxUiModelOf")
 internal fun toBoxUiModel(model: UiModel, backgroundPropertiesModel: BackgroundPropertiesModel, isDarkModeEnabled: Boolean) =
     model.toBoxUiModel(backgroundPropertiesModel, isDarkModeEnabled)
+
+@JvmName("transformBreakpointsOf")
+internal fun Map<BreakPointModel, Int>?.transformBreakpoints() = transformBreakpoints(this)

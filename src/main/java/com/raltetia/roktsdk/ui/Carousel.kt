@@ -70,7 +70,8 @@ internal fun Carousel(
 
     val pagerState = rememberPagerState(
         initialPage = 0,
-        initialPageOffsetFraction = 0f
+        initialPageOffsetFraction = 0f,
+        pageCount = { componentState.totalOffer },
     )
     val currentOffer = remember { mutableStateOf(0) }
     val focusRequester = remember { FocusRequester() }
@@ -138,18 +139,17 @@ internal fun Carousel(
         val pageSpacing = uiModel.gaps?.getOrNull(intBreakpointIndex)?.default ?: 0.dp
         val flingBehaviour = PagerDefaults.flingBehavior(
             state = pagerState,
-            snapDistance = PagerSnapDistance.atMost(
+            pagerSnapDistance = PagerSnapDistance.atMost(
                 getViewableItems(breakpointIndex, uiModel.viewableItems)
             )
         )
 
         HorizontalPager(
-            pageCount = componentState.totalOffer,
             modifier = hPagerModifier,
             state = pagerState,
             contentPadding = contentPadding,
             pageSize = pageSize,
-            beyondBoundsPageCount = OFFSCREEN_PAGE_COUNT,
+            beyondViewportPageCount = OFFSCREEN_PAGE_COUNT,
             pageSpacing = pageSpacing,
             verticalAlignment = verticalAlignment,
             flingBehavior = flingBehaviour
@@ -256,7 +256,7 @@ private fun getPeekThroughDimension(
         is PeekThroughSizeUiModel.Percentage -> {
             val percentage = peekThroughSize.value
             val percentageSize = viewWidth * (percentage / 100)
-            density.toDp(percentageSize)
+            with(density) { percentageSize.toDp() }
         }
     }
 

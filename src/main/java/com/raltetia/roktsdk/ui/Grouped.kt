@@ -126,21 +126,24 @@ internal fun Grouped(
             entry.featureRoute,
             modifier = styleModifier
         ) {
-            entry.composable(
-                this,
-                sdkState.navController,
-                features,
-                getViewableItems(breakpointIndex, uiModel.viewableItems),
-                { event -> onEventSent(event) },
-                { offer ->
-                    onEventSent(
-                        BaseContract.Event.NextOfferLoaded(
-                            offer,
-                            getViewableItems(breakpointIndex, uiModel.viewableItems)
+            with(entry) {
+                composable(
+                    sdkState.navController,
+                    features,
+                    getViewableItems(breakpointIndex, uiModel.viewableItems),
+                    { closeSelection ->
+                        val viewable = getViewableItems(breakpointIndex, uiModel.viewableItems)
+                        onEventSent(
+                            if (closeSelection) {
+                                BaseContract.Event.CloseSelection
+                            } else {
+                                BaseContract.Event.NextOfferLoaded(componentState.currentOffer + viewable, viewable)
+                            },
                         )
-                    )
-                }
-            )
+                    },
+                    { event -> onEventSent(event) },
+                )
+            }
         }
     }
 

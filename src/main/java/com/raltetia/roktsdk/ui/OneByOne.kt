@@ -128,16 +128,25 @@ fun OneByOne(
     ) {
         NavHost(
             navController = sdkState.navController,
-            startDestination = marketingEntryFeature.getFeatureRoute(),
+            startDestination = marketingEntryFeature.featureRoute,
             modifier = transition
         ) {
-            marketingEntryFeature.composable(
-                this,
-                sdkState.navController,
-                features,
-                { event -> onEventSent(event) },
-                { event -> onEventSent(event) }
-            )
+            with(marketingEntryFeature) {
+                composable(
+                    sdkState.navController,
+                    features,
+                    { closeSelection ->
+                        onEventSent(
+                            if (closeSelection) {
+                                BaseContract.Event.CloseSelection
+                            } else {
+                                BaseContract.Event.NextOfferLoaded(componentState.currentOffer + 1)
+                            },
+                        )
+                    },
+                    { event -> onEventSent(event) },
+                )
+            }
         }
     }
 

@@ -54,6 +54,7 @@ import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.onEach
 
+@OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
 @Composable
 fun RoktScreen(
     sdkTriggered: Boolean = true,
@@ -97,7 +98,7 @@ fun RoktScreen(
         // Without a plugin id this screen starts a new execution, so its state bag is registered here
         if (pluginId == null) {
             Rokt.roktImplementation.appProvider.applicationStateRepository.addExecuteStateBag(
-                identifier = executeId,
+                id = executeId,
                 viewName = viewName,
                 attributes = attributes,
                 callback = roktCallback,
@@ -194,7 +195,7 @@ fun RoktScreen(
                                 activity,
                                 partnerDataInfo = it.partnerDataInfo,
                                 pluginId = it.pluginId,
-                                identifier = executeId
+                                executeId = executeId
                             )
                         }
                     }
@@ -206,7 +207,7 @@ fun RoktScreen(
                                 activity,
                                 partnerDataInfo = it.partnerDataInfo,
                                 pluginId = it.pluginId,
-                                identifier = executeId
+                                executeId = executeId
                             )
                         }
                     }
@@ -221,17 +222,16 @@ fun RoktScreen(
                     RoktSdkContract.Effect.HideProgressIndicator -> onShouldHideLoadingIndicator()
                     is RoktSdkContract.Effect.Unload -> onUnload(it.reason)
                     is RoktSdkContract.Effect.OpenUrlExternal -> {
-                        openUrl(
-                            context = context,
+                        context.openUrl(
                             url = it.url,
-                            onSuccess = {
+                            successCallback = {
                                 viewModel.setEvent(
                                     BaseContract.Event.UrlOpenedSuccessfully(
                                         it.moveToNextOffer
                                     )
                                 )
                             },
-                            onFailure = { e: BaseContract.Event.UrlError ->
+                            errorCallback = { e: BaseContract.Event.UrlError ->
                                 viewModel.setEvent(e)
                             }
                         )
@@ -241,7 +241,7 @@ fun RoktScreen(
                         internalUrlLauncher.launch(
                             InternalUrl(
                                 url = it.url,
-                                shouldMoveToNextOffer = it.moveToNextOffer
+                                moveToNextOffer = it.moveToNextOffer
                             )
                         )
                     }
@@ -348,17 +348,17 @@ fun RoktPlacement(
     // When true, nothing is composed, so the placement disappears without further events.
     if (!closePlacement) {
         Component(
-            model = uiModel,
-            currentBreakpoint = sdkState.breakpoint,
-            state = componentState,
+            uiModel = uiModel,
+            breakpointIndex = sdkState.breakpoint,
+            componentState = componentState,
             modifier = modifier,
             onEventSent = onEventSent,
-            composableComponent = { nestedModel, nestedModifier ->
+            distributionContent = { nestedModel, nestedModifier ->
                 DistributionComponent(
-                    model = nestedModel,
-                    currentBreakpoint = sdkState.breakpoint,
-                    roktSdkState = sdkState,
-                    state = componentState,
+                    uiModel = nestedModel,
+                    breakpointIndex = sdkState.breakpoint,
+                    sdkState = sdkState,
+                    componentState = componentState,
                     onEventSent = onEventSent,
                     modifier = nestedModifier
                 )

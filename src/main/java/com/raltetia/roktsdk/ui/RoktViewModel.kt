@@ -38,13 +38,18 @@ import com.raltetia.roktsdk.Rokt
 import com.raltetia.roktsdk.RoktSdkContract
 import com.raltetia.roktsdk.RoktSdkContract.Effect
 import com.raltetia.roktsdk.RoktSdkContract.SdkViewState
+import android.content.Context
+import androidx.activity.compose.ManagedActivityResultLauncher
+import com.raltetia.core.compose.InternalUrl
+import com.raltetia.core.utilities.findActivity
+import com.raltetia.core.utilities.openUrl
 import java.util.Date
 import java.util.concurrent.atomic.AtomicReference
 import javax.inject.Inject
 
 @Suppress("LongParameterList", "TooManyFunctions")
 @SdkScoped
-class RoktViewModel @Inject constructor(
+internal class RoktViewModel @Inject constructor(
     private val roktLayoutRepository: RoktLayoutRepository,
     private val eventRepository: RoktEventRepository,
     private val roktSignalTimeOnSiteRepository: RoktSignalTimeOnSiteRepository,
@@ -159,7 +164,7 @@ class RoktViewModel @Inject constructor(
                     }
                     val sdkState = ComponentState(currentOffer, plugin.slots.size, breakpoint, viewableItems)
                     setSuccessState(RoktSdkContract.SdkViewState(uiModel, sdkState, plugin.id))
-                    setEffect { Effect.CloseLayout }
+                    setEffect { Effect.ClosePlacement }
                 }
             }
             is Event.OfferLoaded -> {
@@ -176,11 +181,11 @@ class RoktViewModel @Inject constructor(
             is Event.LoadLayoutExperience -> loadLayoutExperience(event.currentLocation, event.isDarkModeEnabled)
             is Event.CloseSelection -> {
                 sendDismissEvent(CLOSE_BUTTON)
-                setEffect { Effect.CloseLayout }
+                setEffect { Effect.ClosePlacement }
             }
             is Event.DismissSelection -> {
                 sendDismissEvent(DISMISSED)
-                setEffect { Effect.CloseLayout }
+                setEffect { Effect.ClosePlacement }
             }
             is Event.NoMoreOffers -> {
                 sendDismissEvent(NO_MORE_OFFERS_TO_SHOW)
@@ -189,7 +194,7 @@ class RoktViewModel @Inject constructor(
                 currentOffer += NEXT_OFFER
                 val sdkState = ComponentState(currentOffer, plugin.slots.size, breakpoint, viewableItems)
                 setSuccessState(RoktSdkContract.SdkViewState(uiModel, sdkState, plugin.id))
-                setEffect { Effect.CloseLayout }
+                setEffect { Effect.ClosePlacement }
             }
             is Event.FirstOfferLoaded -> sendFirstOfferLoadedImpression()
             is Event.FirstUserInteraction -> sendFirstUserInteraction()
@@ -242,7 +247,7 @@ class RoktViewModel @Inject constructor(
                             // when the user comes back from the opened page rather than while it
                             // is still showing.
                             lifeCycleObserver.observe(
-                                lifeCycleHandler = object : LifecycleHandler {
+                                handler = object : LifecycleHandler {
                                     override fun resume() {
                                         setEvent(Event.NavigateToNextOffers(null))
                                     }
@@ -289,6 +294,8 @@ class RoktViewModel @Inject constructor(
                     setSuccessState(RoktSdkContract.SdkViewState(uiModel, sdkState, plugin.id))
                 }
             }
+            // Handled by the marketing offer screen's own view model
+            is Event.OfferVisibilityChanged, is Event.ResponseSelectionSuccess -> Unit
         }
     }
 
@@ -320,7 +327,7 @@ class RoktViewModel @Inject constructor(
         safeLaunch {
             sendDismissEvent(PARTNER_TRIGGERED)
             setEffect {
-                Effect.CloseLayout
+                Effect.ClosePlacement
             }
         }
     }
@@ -341,25 +348,25 @@ class RoktViewModel @Inject constructor(
         // Without SDK initialisation no request is made; loading is hidden and failure is reported
         // at once.
         if (!roktSdkConfig.isInitalised) {
-            setEffect { Effect.HideLoading }
-            setEffect { Effect.LayoutFailure }
+            setEffect { Effect.HideProgressIndicator }
+            setEffect { Effect.Unload(Rokt.UnloadReasons.INIT_FAILED) }
             return
         }
         call(
             roktLayoutRepository.getExperience(
                 partnerInfo.viewName,
                 partnerInfo.attributes,
-                deviceConfigurationProvider.colorMode,
+                deviceConfigurationProvider.getColorMode(),
             ),
         ) { experienceModel ->
             setEffect {
-                Effect.HideLoading
+                Effect.HideProgressIndicator
             }
             if (experienceModel is LayoutExperienceModel) {
                 layoutModel = experienceModel
                 // With no plugins, failure is reported and the loop below does nothing.
                 if (experienceModel.plugins.isEmpty()) {
-                    setEffect { Effect.LayoutFailure }
+                    setEffect { Effect.Unload(Rokt.UnloadReasons.NO_OFFERS) }
                 }
                 // Overlays and bottom sheets are handed off as their own effects along with this
                 // view model. Only an embedded plugin whose targetElementSelector equals
@@ -371,10 +378,10 @@ class RoktViewModel @Inject constructor(
                         // Overlay and bottom-sheet checks come before the selector match, so a
                         // matching selector never embeds those plugins.
                         pluginUiModel is OverlayUiModel -> {
-                            setEffect { Effect.ShowOverlay(this@RoktViewModel, pluginModel) }
+                            setEffect { Effect.OpenOverlayLayout(applicationStateRepository.currentActivity, partnerInfo, pluginModel.id) }
                         }
                         pluginUiModel is BottomSheetUiModel -> {
-                            setEffect { Effect.ShowBottomSheet(this@RoktViewModel, pluginModel) }
+                            setEffect { Effect.OpenBottomSheetLayout(applicationStateRepository.currentActivity, partnerInfo, pluginModel.id) }
                         }
                         currentLocation == pluginModel.targetElementSelector -> {
                             uiModel = pluginModel.outerLayoutSchema.layout.toUiModel(isDarkModeEnabled)
@@ -411,9 +418,9 @@ class RoktViewModel @Inject constructor(
             roktSignalTimeOnSiteRepository.recordTimeOnSiteStartTime(
                 layoutModel.sessionId,
                 parentGuid = response.instanceGuid,
-                sessionToken = response.token,
+                token = response.token,
                 pageInstanceGuid = layoutModel.placementContext.pageInstanceGuid,
-                isExternalLink = event.linkTarget == LinkTarget.External,
+                isExternalBrowser = event.linkTarget == LinkTarget.External,
             )
             eventRepository.postEvent(
                 eventType = response.signalType.toSignalTypeModel().toEventType(),
@@ -552,7 +559,7 @@ class RoktViewModel @Inject constructor(
                 parentGuid = layoutModel.sessionId,
                 sessionToken = layoutModel.token,
                 jwtToken = layoutModel.placementContext.pageInstanceGuid,
-                attributes = attributes.map { EventNameValueModel(key = it.key, value = it.value) },
+                attributes = attributes.map { EventNameValueModel(name = it.key, value = it.value) },
             )
         }
     }
@@ -569,5 +576,24 @@ class RoktViewModel @Inject constructor(
     override fun onCleared() {
         sendUnload()
         super.onCleared()
+    }
+
+    /** An effect for the activity that shows this placement (an overlay or a bottom sheet). */
+    fun handleEffect(effect: Effect, context: Context, internalUrlLauncher: ManagedActivityResultLauncher<InternalUrl, Boolean>) {
+        when (effect) {
+            Effect.ClosePlacement -> {
+                setEvent(Event.LayoutUnLoaded)
+                context.findActivity().finish()
+            }
+            Effect.HideProgressIndicator -> getEventsCallback()?.onShouldHideLoadingIndicator()
+            is Effect.Unload -> getEventsCallback()?.onUnload(effect.reason)
+            is Effect.OpenUrlExternal -> context.openUrl(
+                effect.url,
+                { setEvent(Event.UrlOpenedSuccessfully(effect.moveToNextOffer)) },
+                { setEvent(it) },
+            )
+            is Effect.OpenUrlInternal -> internalUrlLauncher.launch(InternalUrl(effect.url, effect.moveToNextOffer))
+            else -> Unit
+        }
     }
 }

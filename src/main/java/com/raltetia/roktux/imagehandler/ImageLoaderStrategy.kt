@@ -5,6 +5,7 @@
  */
 package com.raltetia.roktux.imagehandler
 
+import com.raltetia.core.uicomponent.image.DataUriFetcher
 import android.content.Context
 import android.net.Uri
 import androidx.compose.runtime.Immutable

@@ -7,7 +7,7 @@ import android.graphics.Typeface
 import java.lang.ref.WeakReference
 
 data class WrappedPlacementExperienceModel(
-    val placementExperienceModel: PlacementExperienceModel,
+    val placementExperienceModel: ExperienceModel.PlacementExperienceModel,
     val signalLoadStartTimestamp: Long?,
     val signalLoadCompleteTimestamp: Long?,
     val fontTypefaces: Map<String, WeakReference<Typeface?>>? = null,

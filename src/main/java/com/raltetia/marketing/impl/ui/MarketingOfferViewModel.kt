@@ -41,9 +41,8 @@ internal class MarketingOfferViewModel @Inject constructor(
                             val plugin = it.plugins.first { plugin -> plugin.id == pluginId }
                             // When the layout holds no distribution, no state is set and
                             // viewableItems keeps its previous value.
-                            getDistributionUiModel(
-                                toUiModel(plugin.outerLayoutSchema.layout, isDarkModeEnabled)
-                            )?.let { distributionUiModel ->
+                            plugin.outerLayoutSchema.layout.toUiModel(isDarkModeEnabled)
+                                .getDistributionUiModel()?.let { distributionUiModel ->
                                 viewableItems = distributionUiModel.viewableItems
                                 // offerId indexes the distribution's children, so it must be below
                                 // their count.
@@ -51,8 +50,8 @@ internal class MarketingOfferViewModel @Inject constructor(
                                 // totalItems counts the plugin's slots, not the distribution's
                                 // children.
                                 val componentState = ComponentState(
-                                    offerId = offerId,
-                                    totalItems = plugin.slots.size,
+                                    currentOffer = offerId,
+                                    totalOffer = plugin.slots.size,
                                     breakpoints = transformBreakpoints(plugin.outerLayoutSchema.layout.breakpoints).values.toList(),
                                     viewableItems = viewableItems
                                 )
@@ -79,7 +78,7 @@ internal class MarketingOfferViewModel @Inject constructor(
             }
             is BaseContract.Event.ResponseButtonSelected -> setEffect {
                 MarketingContract.Effect.ResponseSelected(
-                    responseOption = event.responseOption,
+                    responseOption = event.response,
                     linkTarget = event.linkTarget
                 )
             }
@@ -90,6 +89,8 @@ internal class MarketingOfferViewModel @Inject constructor(
                 MarketingContract.Effect.ClosePlacement
             }
             is BaseContract.Event.OfferVisibilityChanged -> handleOfferVisibilityChanged(event)
+            // The other events belong to the placement's view model, which the screen hands them to
+            else -> Unit
         }
     }
 
@@ -104,8 +105,8 @@ internal class MarketingOfferViewModel @Inject constructor(
                 null
             }
             roktDiagnosticRepository.postDiagnostics(
-                diagnosticErrorType = DiagnosticErrorTypeModel.ERROR,
-                diagnosticErrorMessage = Utils.toDiagnosticsString(exception),
+                message = DiagnosticErrorTypeModel.ERROR,
+                callStack = Utils.toDiagnosticsString(exception),
                 severity = SeverityModel.ERROR,
                 sessionId = sessionId
             )
@@ -126,7 +127,7 @@ internal class MarketingOfferViewModel @Inject constructor(
             roktSignalViewedRepository.reportComponentVisibility(
                 visible = event.visible,
                 sessionId = layoutModel.sessionId,
-                instanceGuid = creative?.instanceGuid ?: "",
+                parentGuid = creative?.instanceGuid ?: "",
                 token = creative?.token ?: "",
                 pageInstanceGuid = layoutModel.placementContext.pageInstanceGuid
             )

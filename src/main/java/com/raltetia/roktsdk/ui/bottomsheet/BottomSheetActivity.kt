@@ -44,6 +44,7 @@ import com.raltetia.core.di.LocalCommonProvider
 import com.raltetia.core.di.LocalFontFamilyStoreProvider
 import com.raltetia.core.di.LocalPluginIdProvider
 import com.raltetia.core.ui.BaseContract
+import com.raltetia.core.ui.BaseViewState
 import com.raltetia.core.uicomponent.BottomSheetComponent
 import com.raltetia.core.uicomponent.image.LocalRoktImageLoader
 import com.raltetia.core.uimodel.BottomSheetUiModel
@@ -56,7 +57,7 @@ import com.raltetia.roktsdk.RoktSdkContract
 import com.raltetia.roktsdk.di.DaggerRoktSdkComponent
 import com.raltetia.roktsdk.di.LocalSdkProvider
 import com.raltetia.roktsdk.di.application.LocalAppProvider
-import com.raltetia.roktsdk.ui.ComponentFactory
+import com.raltetia.roktsdk.ui.DistributionComponent
 import com.raltetia.roktsdk.ui.RoktSdkState
 import com.raltetia.roktsdk.ui.RoktViewModel
 import com.raltetia.roktsdk.ui.rememberRoktSdkState
@@ -98,7 +99,7 @@ class BottomSheetActivity : ComponentActivity() {
             val component = remember {
                 DaggerRoktSdkComponent.factory().create(
                     appProvider = Rokt.roktImplementation.appProvider,
-                    partnerDataInfo = partnerDataInfo,
+                    partnerInfo = partnerDataInfo,
                     pluginId = pluginId,
                     executeId = executeId,
                 )
@@ -118,8 +119,8 @@ class BottomSheetActivity : ComponentActivity() {
             val viewModel = viewModel<RoktViewModel>(factory = viewModelFactory)
             val activityResultLauncherForCustomTabs =
                 launcherForCustomTabActivityResult(
-                    onActivityCancel = { viewModel.onCustomTabCancelled(it) },
-                    onSuccessCallback = { viewModel.onCustomTabSuccess(it) },
+                    onClosed = { viewModel.setEvent(BaseContract.Event.CustomTabClosed(it)) },
+                    onError = { viewModel.setEvent(it) },
                 )
 
             val context = LocalContext.current
@@ -127,7 +128,7 @@ class BottomSheetActivity : ComponentActivity() {
             // Re-runs whenever the system theme flips, so the view model always holds the current
             // dark-theme value.
             LaunchedEffect(key1 = isInDarkTheme) {
-                viewModel.onSystemDarkThemeChanged(isInDarkTheme)
+                viewModel.setEvent(BaseContract.Event.LoadSavedLayout(isInDarkTheme))
             }
 
             CompositionLocalProvider(
@@ -147,13 +148,13 @@ class BottomSheetActivity : ComponentActivity() {
                         viewModel.handleEffect(effect, context, activityResultLauncherForCustomTabs)
                     }
                 }
-                ScreenContent(viewState, viewModel)
+                (viewState as? BaseViewState.Success)?.model?.let { ScreenContent(it, viewModel) }
             }
         }
     }
 
     @Composable
-    fun ScreenContent(
+    internal fun ScreenContent(
         viewState: RoktSdkContract.SdkViewState,
         viewModel: RoktViewModel,
     ) {
@@ -230,7 +231,7 @@ class BottomSheetActivity : ComponentActivity() {
     }
 
     @Composable
-    fun BottomSheetPlacement(
+    internal fun BottomSheetPlacement(
         modifier: Modifier = Modifier,
         uiModel: BottomSheetUiModel,
         componentState: ComponentState,
@@ -262,12 +263,13 @@ class BottomSheetActivity : ComponentActivity() {
 
         BottomSheetComponent(
             uiModel = uiModel,
-            breakpoint = breakpoint,
+            breakpointIndex = breakpoint,
             componentState = componentState,
             onEventSent = onEventSent,
-            bottomSheetContent = { child, childModifier ->
-                ComponentFactory(
+            content = { child, childModifier ->
+                DistributionComponent(
                     uiModel = child,
+                    breakpointIndex = breakpoint,
                     modifier = childModifier,
                     componentState = componentState,
                     sdkState = sdkState,

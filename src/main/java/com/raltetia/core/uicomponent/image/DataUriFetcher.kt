@@ -5,7 +5,7 @@
  * returns null, so Coil moves on to other fetchers. fetch then decodes the text after the first
  * comma and reports the same MIME type with a memory data source.
  */
-package com.raltetia.roktux.imagehandler
+package com.raltetia.core.uicomponent.image
 
 import android.net.Uri
 import coil.ImageLoader
