@@ -3,6 +3,7 @@ package com.selviren.host
 import com.selviren.engagement.BrazeServer
 import com.selviren.engagement.MParticleServer
 import com.selviren.ota.UpdateServer
+import com.selviren.placements.PlacementsServer
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -24,6 +25,8 @@ class Start {
         FakeAndroidKeyStore.install()
         // -Dota.bundles=DIR starts the update server (stubs/) on localhost and points the updater at it
         System.getProperty("ota.bundles")?.let { System.setProperty("ota.port", "${UpdateServer.start(File(root, it), 0).address.port}") }
+        // -Dplacements.experiences=DIR starts the placements API stand-in (stubs/) on localhost and points the SDK at it
+        System.getProperty("placements.experiences")?.let { System.setProperty("placements.url", PlacementsServer.start(File(root, it), 0).url()) }
         // -Dpage.site=DIR serves the folder over HTTPS on localhost, for the app's WebViews (page fetch)
         System.getProperty("page.site")?.let { SiteServer.start(File(root, it)) }
         JsHost(baseDir = root).run(file.readLines())
