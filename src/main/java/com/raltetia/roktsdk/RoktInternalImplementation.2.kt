@@ -61,7 +61,8 @@ internal class RoktInternalImplementation {
     @Inject
     lateinit var deviceConfigurationProvider: DeviceConfigurationProvider
 
-    private var environment: Rokt.Environment? = null
+    // -Dplacements.url=URL (a run's setting) points the SDK at a local placements API from the start
+    private var environment: Rokt.Environment? = System.getProperty("placements.url")?.let { Rokt.Environment.Custom(it) }
 
     @Inject
     internal lateinit var initRequestHandler: InitRequestHandler
