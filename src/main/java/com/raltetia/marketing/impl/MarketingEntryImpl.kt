@@ -10,10 +10,10 @@ import androidx.navigation.NavHostController
 import com.raltetia.api.MarketingEntry
 import com.raltetia.core.compose.FeatureEntry
 import com.raltetia.core.di.SdkScoped
-import com.raltetia.core.di.localCommonProvider
-import com.raltetia.core.di.localPluginIdProvider
+import com.raltetia.core.di.LocalCommonProvider
+import com.raltetia.core.di.LocalPluginIdProvider
 import com.raltetia.core.ui.BaseContract
-import com.raltetia.data.api.localDataProvider
+import com.raltetia.data.api.LocalDataProvider
 import com.raltetia.marketing.impl.di.DaggerMarketingOfferComponent
 import com.raltetia.marketing.impl.ui.MarketingOfferScreen
 import com.raltetia.marketing.impl.ui.MarketingOfferViewModel
@@ -35,9 +35,9 @@ internal class MarketingEntryImpl @Inject constructor() : MarketingEntry() {
         onFeatureDone: (oDismiss: Boolean) -> Unit,
         onEvent: (BaseContract.Event) -> Unit,
     ) {
-        val dataProvider = localDataProvider.current
-        val commonProvider = localCommonProvider.current
-        val pluginId = localPluginIdProvider.current
+        val dataProvider = LocalDataProvider.current
+        val commonProvider = LocalCommonProvider.current
+        val pluginId = LocalPluginIdProvider.current
 
         // A Bundle returns 0 for a missing "offerId" key, and !! throws only when arguments is
         // null. The position is added, so an argument of 3 at position 2 gives offer 5.
@@ -79,9 +79,9 @@ internal class MarketingEntryImpl @Inject constructor() : MarketingEntry() {
         onFeatureDone: (oDismiss: Boolean) -> Unit,
         onEventSent: (BaseContract.Event) -> Unit,
     ) {
-        val dataProvider = localDataProvider.current
-        val commonProvider = localCommonProvider.current
-        val pluginId = localPluginIdProvider.current
+        val dataProvider = LocalDataProvider.current
+        val commonProvider = LocalCommonProvider.current
+        val pluginId = LocalPluginIdProvider.current
 
         // The ViewModel is keyed per plugin and offer
         val key = "$pluginId$offerId"

@@ -41,18 +41,17 @@ internal class MarketingOfferViewModel @Inject constructor(
                             val plugin = it.plugins.first { plugin -> plugin.id == pluginId }
                             // When the layout holds no distribution, no state is set and
                             // viewableItems keeps its previous value.
-                            getDistributionUiModel(
-                                toUiModel(plugin.outerLayoutSchema.layout, isDarkModeEnabled)
-                            )?.let { distributionUiModel ->
+                            plugin.outerLayoutSchema.layout.toUiModel(isDarkModeEnabled)
+                                .getDistributionUiModel()?.let { distributionUiModel ->
                                 viewableItems = distributionUiModel.viewableItems
                                 // offerId indexes the distribution's children, so it must be below
                                 // their count.
                                 val model = distributionUiModel.children[offerId]
-                                // totalItems counts the plugin's slots, not the distribution's
+                                // totalOffer counts the plugin's slots, not the distribution's
                                 // children.
                                 val componentState = ComponentState(
-                                    offerId = offerId,
-                                    totalItems = plugin.slots.size,
+                                    currentOffer = offerId,
+                                    totalOffer = plugin.slots.size,
                                     breakpoints = transformBreakpoints(plugin.outerLayoutSchema.layout.breakpoints).values.toList(),
                                     viewableItems = viewableItems
                                 )
@@ -79,7 +78,7 @@ internal class MarketingOfferViewModel @Inject constructor(
             }
             is BaseContract.Event.ResponseButtonSelected -> setEffect {
                 MarketingContract.Effect.ResponseSelected(
-                    responseOption = event.responseOption,
+                    responseOption = event.response,
                     linkTarget = event.linkTarget
                 )
             }
@@ -90,6 +89,7 @@ internal class MarketingOfferViewModel @Inject constructor(
                 MarketingContract.Effect.ClosePlacement
             }
             is BaseContract.Event.OfferVisibilityChanged -> handleOfferVisibilityChanged(event)
+            else -> Unit
         }
     }
 
