@@ -5,13 +5,24 @@ import androidx.navigation.NavType
 import androidx.navigation.navArgument
 import com.raltetia.core.compose.FeatureEntry
 
-/** The marketing offer screen as a navigation feature: one route per offer, `marketing/{offerId}`. */
+/**
+ * The marketing offer screen as a feature of the placements' distributions: one offer of the saved
+ * layout, at the route of its offer id (0 when the route names none).
+ */
 abstract class MarketingEntry : FeatureEntry {
-    override val featureRoute: String = "marketing/{${FeatureEntry.ARG_OFFER_ID}}"
+    final override val featureRoute: String = "$ROUTE/{${FeatureEntry.ARG_OFFER_ID}}"
 
-    override val arguments: List<NamedNavArgument>
-        get() = listOf(navArgument(FeatureEntry.ARG_OFFER_ID) { type = NavType.IntType; defaultValue = 0 })
+    final override val arguments: List<NamedNavArgument> = listOf(
+        navArgument(FeatureEntry.ARG_OFFER_ID) {
+            type = NavType.IntType
+            defaultValue = 0
+        },
+    )
 
-    /** The route of the screen of this offer. */
-    fun destination(offerId: Int) = "marketing/$offerId"
+    /** The route of the screen showing the offer [offerId]. */
+    fun destination(offerId: Int): String = "$ROUTE/$offerId"
+
+    private companion object {
+        const val ROUTE = "marketing"
+    }
 }

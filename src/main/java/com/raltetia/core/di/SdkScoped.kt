@@ -6,8 +6,3 @@ import javax.inject.Scope
 @Scope
 @Retention(AnnotationRetention.RUNTIME)
 annotation class SdkScoped
-
-/** One instance for a feature's graph (a marketing offer). */
-@Scope
-@Retention(AnnotationRetention.RUNTIME)
-annotation class FeatureScoped
