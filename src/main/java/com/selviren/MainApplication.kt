@@ -35,6 +35,7 @@ import com.selviren.googlepay.GPayPackage
 import com.selviren.imagecropper.KLAImageCropperPackage
 import com.selviren.instorewebview.KLAInStoreTokensPackage
 import com.selviren.klarnabrowser.reactbridge.KlarnaBrowserPackage
+import com.raltetia.reactnativesdk.RNRoktWidgetPackage
 import com.selviren.modules.ReactSplashScreenPackage
 import com.selviren.modules.adjust.AdjustPackage
 import com.selviren.modules.adjust.MParticleAttributionListener
@@ -82,6 +83,7 @@ class MainApplication : Application(), ReactApplication {
                 AISDKPackage(),
                 Tap2PayPackage(),
                 KlarnaBrowserPackage(),
+                RNRoktWidgetPackage(),
             )
 
             override fun getJSMainModuleName(): String = "index"

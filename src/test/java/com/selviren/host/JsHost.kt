@@ -225,6 +225,7 @@ class JsHost(val app: Application = RuntimeEnvironment.getApplication(), val bas
                     "frame" -> frame(parts[1], JSONObject(line.split(Regex("\\s+"), limit = 3).getOrElse(2) { "{}" }))
                     "restart" -> return restart().run(script.drop(i + 1))
                     "attribution" -> attribution(JSONObject(line.substringAfter("attribution").trim()))
+                    "press" -> ComposeTouch.press(this, line.substringAfter("press").trim()).also { pass(200) }
                     else -> print("unknown command ${parts[0]}")
                 }
                 activities.lastOrNull()?.get()?.let { follow(it) }

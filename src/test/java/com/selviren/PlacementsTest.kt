@@ -1,0 +1,83 @@
+package com.selviren
+
+import com.raltetia.roktsdk.ui.overlay.OverlayActivity
+import com.selviren.host.JsHost
+import com.selviren.host.Start
+import com.selviren.placements.PlacementsServer
+import org.json.JSONArray
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+
+/** The placements SDK's jobs as JavaScript runs them (RNRoktWidget), against the placements API stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class PlacementsTest {
+    private lateinit var host: JsHost
+
+    companion object {
+        private lateinit var server: PlacementsServer
+
+        @BeforeClass
+        @JvmStatic
+        fun serve() {
+            server = PlacementsServer.start(File(Start.root, "src/test/resources/placements"), 0)
+            System.setProperty("placements.url", server.url())
+        }
+    }
+
+    @Before
+    fun start() {
+        host = JsHost()
+        host.start()
+    }
+
+    private fun call(method: String, args: String = "[]") = host.call("RNRoktWidget", method, JSONArray(args))
+    private fun has(text: String) = host.lines.any { text in it }
+    private fun until(text: String) {
+        host.waitFor(10_000, advance = true) { has(text) }
+        assertTrue("missing: $text", has(text))
+    }
+    private fun signals() = server.events().map { it.optString("eventType") }
+
+    private fun initialize() {
+        call("initializeWithFontFiles", """["tag-1", "", {}]""")
+        host.waitFor(10_000, advance = true) { File(host.app.filesDir, "rokt_widget").list().orEmpty().isNotEmpty() }
+    }
+
+    @Test
+    fun initializeFetchesTheInitAndDownloadsItsFonts() {
+        initialize()
+        assertEquals(listOf("DejaVuSerif.ttf"), File(host.app.filesDir, "rokt_widget").list()!!.map { File(it).name })
+    }
+
+    @Test
+    fun executeBeforeInitializeUnloads() {
+        call("execute", """["Overlay", {}, {}]""")
+        until(""""callbackValue":"onUnLoad"""")
+        assertTrue(has(""""reason":"INIT_FAILED""""))
+    }
+
+    @Test
+    fun executePostsTheSignalsAndOpensTheOverlay() {
+        initialize()
+        call("execute", """["Overlay", {"email": "j.smith@example.com"}, {}]""")
+        host.waitFor(10_000, advance = true) { "SignalLoadComplete" in signals() }
+        assertTrue(signals().containsAll(listOf("SignalInitialize", "SignalLoadStart", "SignalLoadComplete")))
+        host.waitFor(5_000, advance = true) { shadowOf(host.app).peekNextStartedActivity() != null }
+        assertEquals(OverlayActivity::class.java.name, shadowOf(host.app).peekNextStartedActivity()?.component?.className)
+    }
+
+    @Test
+    fun anUnknownPlaceholderUnloadsTheEmbeddedPlacement() {
+        initialize()
+        call("execute", """["Embedded", {}, {"Elsewhere": "Elsewhere"}]""")
+        until(""""reason":"UNKNOWN_PLACEHOLDER"""")
+        assertTrue(server.diagnostics().isNotEmpty())
+    }
+}
