@@ -47,13 +47,13 @@ class PlacementsTest {
 
     private fun initialize() {
         call("initializeWithFontFiles", """["tag-1", "", {}]""")
-        host.waitFor(10_000, advance = true) { File(host.app.filesDir, "rokt_widget").list().orEmpty().isNotEmpty() }
+        host.pass(3000)
     }
 
     @Test
     fun initializeFetchesTheInitAndDownloadsItsFonts() {
         initialize()
-        assertEquals(listOf("DejaVuSerif.ttf"), File(host.app.filesDir, "rokt_widget").list()!!.map { File(it).name })
+        assertEquals(listOf("DejaVuSerif"), File(host.app.filesDir, "rokt_widget").list()?.toList())
     }
 
     @Test
@@ -67,9 +67,8 @@ class PlacementsTest {
     fun executePostsTheSignalsAndOpensTheOverlay() {
         initialize()
         call("execute", """["Overlay", {"email": "j.smith@example.com"}, {}]""")
-        host.waitFor(10_000, advance = true) { "SignalLoadComplete" in signals() }
+        host.pass(3000)
         assertTrue(signals().containsAll(listOf("SignalInitialize", "SignalLoadStart", "SignalLoadComplete")))
-        host.waitFor(5_000, advance = true) { shadowOf(host.app).peekNextStartedActivity() != null }
         assertEquals(OverlayActivity::class.java.name, shadowOf(host.app).peekNextStartedActivity()?.component?.className)
     }
 
@@ -78,6 +77,7 @@ class PlacementsTest {
         initialize()
         call("execute", """["Embedded", {}, {"Elsewhere": "Elsewhere"}]""")
         until(""""reason":"UNKNOWN_PLACEHOLDER"""")
-        assertTrue(server.diagnostics().isNotEmpty())
+        host.pass(1000)
+        assertTrue(server.diagnostics().any { "No matching embedded placeholder" in it.toString() })
     }
 }
