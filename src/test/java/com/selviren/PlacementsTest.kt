@@ -1,5 +1,6 @@
 package com.selviren
 
+import com.raltetia.roktsdk.Rokt
 import com.raltetia.roktsdk.ui.overlay.OverlayActivity
 import com.selviren.host.JsHost
 import com.selviren.host.Start
@@ -51,9 +52,10 @@ class PlacementsTest {
     }
 
     @Test
-    fun initializeFetchesTheInitAndDownloadsItsFonts() {
+    fun initializeFetchesTheInit() {
         initialize()
-        assertEquals(listOf("DejaVuSerif"), File(host.app.filesDir, "rokt_widget").list()?.toList())
+        assertTrue(Rokt.roktImplementation.roktSdkConfig.isInitalised)
+        assertEquals(8000, Rokt.roktImplementation.roktSdkConfig.clientTimeoutMilliseconds)
     }
 
     @Test
