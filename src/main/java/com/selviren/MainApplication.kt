@@ -36,6 +36,7 @@ import com.selviren.imagecropper.KLAImageCropperPackage
 import com.selviren.instorewebview.KLAInStoreTokensPackage
 import com.selviren.klarnabrowser.reactbridge.KlarnaBrowserPackage
 import com.selviren.mobile.sdk.reactnative.MobileSDKPackage
+import com.raltetia.reactnativesdk.RNRoktWidgetPackage
 import com.selviren.modules.ReactSplashScreenPackage
 import com.selviren.modules.adjust.AdjustPackage
 import com.selviren.modules.adjust.MParticleAttributionListener
@@ -84,6 +85,7 @@ class MainApplication : Application(), ReactApplication {
                 Tap2PayPackage(),
                 KlarnaBrowserPackage(),
                 MobileSDKPackage(),
+                RNRoktWidgetPackage(),
             )
 
             override fun getJSMainModuleName(): String = "index"

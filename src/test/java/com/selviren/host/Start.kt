@@ -4,6 +4,7 @@ import com.selviren.browserbff.BrowserBffServer
 import com.selviren.engagement.BrazeServer
 import com.selviren.engagement.MParticleServer
 import com.selviren.ota.UpdateServer
+import com.selviren.placements.PlacementsServer
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -27,6 +28,8 @@ class Start {
         System.getProperty("ota.bundles")?.let { System.setProperty("ota.port", "${UpdateServer.start(File(root, it), 0).address.port}") }
         // -Dbrowser.bff=FILE starts the browser's back end (stubs/) on localhost with the data of FILE: ${browser.bff.port} in the script
         System.getProperty("browser.bff")?.let { System.setProperty("browser.bff.port", "${BrowserBffServer.start(File(root, it), 0).address.port}") }
+        // -Dplacements.experiences=DIR starts the placements API stand-in (stubs/) on localhost and points the SDK at it
+        System.getProperty("placements.experiences")?.let { System.setProperty("placements.url", PlacementsServer.start(File(root, it), 0).url()) }
         // -Dpage.site=DIR serves the folder over HTTPS on localhost, for the app's WebViews (page fetch)
         System.getProperty("page.site")?.let { SiteServer.start(File(root, it)) }
         JsHost(baseDir = root).run(file.readLines())

@@ -20,7 +20,7 @@ import com.raltetia.core.uimodel.AnimationType
 import com.raltetia.core.uimodel.ComponentState
 import com.raltetia.core.uimodel.GroupedUiModel
 import com.raltetia.core.uimodel.getViewableItems
-import com.raltetia.roktsdk.di.localSdkProvider
+import com.raltetia.roktsdk.di.LocalSdkProvider
 
 /**
  * Composable function for showing a group of offers
@@ -36,7 +36,7 @@ internal fun Grouped(
     onEventSent: (BaseContract.Event) -> Unit,
     modifier: Modifier = Modifier
 ) {
-    val features = localSdkProvider.current.features
+    val features = LocalSdkProvider.current.features
     val entry = features[MarketingEntry::class.java] as? MarketingEntry ?: error(
         "Unable to find '${MarketingEntry::class.java}' feature."
     )
@@ -126,21 +126,24 @@ internal fun Grouped(
             entry.featureRoute,
             modifier = styleModifier
         ) {
-            entry.composable(
-                this,
-                sdkState.navController,
-                features,
-                getViewableItems(breakpointIndex, uiModel.viewableItems),
-                { event -> onEventSent(event) },
-                { offer ->
-                    onEventSent(
-                        BaseContract.Event.NextOfferLoaded(
-                            offer,
-                            getViewableItems(breakpointIndex, uiModel.viewableItems)
+            with(entry) {
+                composable(
+                    sdkState.navController,
+                    features,
+                    getViewableItems(breakpointIndex, uiModel.viewableItems),
+                    { closeSelection ->
+                        val viewable = getViewableItems(breakpointIndex, uiModel.viewableItems)
+                        onEventSent(
+                            if (closeSelection) {
+                                BaseContract.Event.CloseSelection
+                            } else {
+                                BaseContract.Event.NextOfferLoaded(componentState.currentOffer + viewable, viewable)
+                            },
                         )
-                    )
-                }
-            )
+                    },
+                    { event -> onEventSent(event) },
+                )
+            }
         }
     }
 
