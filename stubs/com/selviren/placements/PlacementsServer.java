@@ -103,6 +103,7 @@ public final class PlacementsServer {
                     events.add(signal);
                     names.append(i > 0 ? ", " : " ").append(signal.optString("eventType"))
                         .append(" ").append(signal.optString("instanceGuid"))
+                        .append(signal.optString("parentGuid").isEmpty() ? "" : " parent " + signal.optString("parentGuid"))
                         .append(signal.has("attributes") && signal.getJSONArray("attributes").length() > 0 ? " " + signal.get("attributes") : "");
                 }
                 send(ex, 200, "application/json", new byte[0], names + note);

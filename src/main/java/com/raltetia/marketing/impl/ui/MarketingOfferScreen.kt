@@ -52,7 +52,16 @@ internal fun MarketingOfferScreen(
             breakpoints = state.componentState.breakpoints,
         ),
         componentState = state.componentState,
-        onEventSent = viewModel::setEvent,
+        onEventSent = { event ->
+            // The offer's own selections go to its view model; the rest are the placement's
+            when (event) {
+                is BaseContract.Event.UrlSelection,
+                is BaseContract.Event.ResponseButtonSelected,
+                is BaseContract.Event.CloseSelection,
+                -> viewModel.setEvent(event)
+                else -> onEventSent(event)
+            }
+        },
     )
 
     // The offer is in view while it is shown

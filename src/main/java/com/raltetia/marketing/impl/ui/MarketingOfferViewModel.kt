@@ -47,7 +47,7 @@ internal class MarketingOfferViewModel @Inject constructor(
                                 // offerId indexes the distribution's children, so it must be below
                                 // their count.
                                 val model = distributionUiModel.children[offerId]
-                                // totalItems counts the plugin's slots, not the distribution's
+                                // totalOffer counts the plugin's slots, not the distribution's
                                 // children.
                                 val componentState = ComponentState(
                                     currentOffer = offerId,
