@@ -118,9 +118,9 @@ class RoktLayoutView @JvmOverloads constructor(
             RoktLayout(
                 experienceResponse = experienceResponse,
                 location = location ?: "",
-                config = roktConfig,
-                uxEventListener = uxEventListener,
-                platformEventListener = platformEventListener,
+                roktUxConfig = roktConfig,
+                onUxEvent = uxEventListener,
+                onPlatformEvent = platformEventListener,
             )
         }
     }

@@ -190,6 +190,7 @@ class JsHost(val app: Application = RuntimeEnvironment.getApplication(), val bas
      *   tap [amount]                   a payment terminal's tap: its APDUs to the preferred payment service
      *   restart                        the app's next cold start: a new process, MainApplication, the launcher activity
      *   attribution {json}             the attribution service's result reaches the listener the app gave mParticle
+ *   layout FILE LOCATION ... / layout tap TEXT  the placements renderer shows an experience (see PlacementsUxHost)
      */
     fun run(script: List<String>) {
         for ((i, raw) in script.withIndex()) {
@@ -225,6 +226,7 @@ class JsHost(val app: Application = RuntimeEnvironment.getApplication(), val bas
                     "frame" -> frame(parts[1], JSONObject(line.split(Regex("\\s+"), limit = 3).getOrElse(2) { "{}" }))
                     "restart" -> return restart().run(script.drop(i + 1))
                     "attribution" -> attribution(JSONObject(line.substringAfter("attribution").trim()))
+                    "layout" -> PlacementsUxHost.layout(this, line.substringAfter("layout").trim())
                     else -> print("unknown command ${parts[0]}")
                 }
                 activities.lastOrNull()?.get()?.let { follow(it) }

@@ -53,11 +53,11 @@ import kotlinx.collections.immutable.toImmutableList
  * null, so that aspect's properties come out absent for every element.
  */
 public fun <T : BasicStateStylingBlock<*>> ImmutableList<T>?.transformModifier(
-    transformSpacing: (T) -> BasicStateStylingBlock<SpacingStylingProperties> = { BasicStateStylingBlock(null) },
-    transformDimension: (T) -> BasicStateStylingBlock<DimensionStylingProperties> = { BasicStateStylingBlock(null) },
-    transformBackground: (T) -> BasicStateStylingBlock<BackgroundStylingProperties>,
-    transformBorder: (T) -> BasicStateStylingBlock<BorderStylingProperties> = { BasicStateStylingBlock(null) },
-    transformContainer: (T) -> BasicStateStylingBlock<ContainerStylingProperties> = { BasicStateStylingBlock(null) },
+    transformSpacing: (T) -> BasicStateStylingBlock<SpacingStylingProperties?> = { BasicStateStylingBlock(null) },
+    transformDimension: (T) -> BasicStateStylingBlock<DimensionStylingProperties?> = { BasicStateStylingBlock(null) },
+    transformBackground: (T) -> BasicStateStylingBlock<BackgroundStylingProperties?>,
+    transformBorder: (T) -> BasicStateStylingBlock<BorderStylingProperties?> = { BasicStateStylingBlock(null) },
+    transformContainer: (T) -> BasicStateStylingBlock<ContainerStylingProperties?> = { BasicStateStylingBlock(null) },
 ): ImmutableList<StateBlock<ModifierProperties>>? {
     val defaultBlocks = this?.map(transformSpacing)?.toImmutableList()
     val defaultBlueprintBlocks = this?.map(transformDimension)?.toImmutableList()
@@ -114,7 +114,7 @@ public fun transformModifier(
             ThemeColorUiModel(light = color.light, dark = color.dark)
         },
         borderRadius = border?.borderRadius?.dp,
-        borderWidth = border?.borderWidth?.parseBorderWidths(),
+        borderWidth = border?.borderWidth?.toString()?.parseBorderWidths(),
         borderStyle = when (border?.borderStyle) {
             // A missing border or any style other than Dashed, including null, falls back to
             // Solid.
@@ -148,8 +148,8 @@ public fun transformOpenLinks(
  * slot of buildContainerBlocks, whatever the local names suggest.
  */
 public fun <T : BasicStateStylingBlock<*>> ImmutableList<T>?.transformContainer(
-    transformFlexChild: (T) -> BasicStateStylingBlock<FlexChildStylingProperties> = { BasicStateStylingBlock(null) },
-    transformContainer: (T) -> BasicStateStylingBlock<ContainerStylingProperties> = { BasicStateStylingBlock(null) },
+    transformFlexChild: (T) -> BasicStateStylingBlock<FlexChildStylingProperties?> = { BasicStateStylingBlock(null) },
+    transformContainer: (T) -> BasicStateStylingBlock<ContainerStylingProperties?> = { BasicStateStylingBlock(null) },
 ): ImmutableList<StateBlock<ContainerProperties>>? {
     val defaultBlocks = this?.map(transformContainer)?.toImmutableList()
     val defaultPressedBlocks = this?.map(transformFlexChild)?.toImmutableList()
@@ -335,7 +335,7 @@ public fun BackgroundImage?.toBackgroundImageUiModel(): BackgroundImageUiModel? 
             BackgroundImagePosition.TopRight -> Alignment.TopEnd
             else -> Alignment.TopStart
         },
-        contentScale = when (scale) {
+        scaleType = when (scale) {
             BackgroundImageScale.Crop -> ContentScale.None
             BackgroundImageScale.Fit -> ContentScale.Fit
             BackgroundImageScale.Fill -> ContentScale.Crop
@@ -364,11 +364,11 @@ public const val THREE_VALUES = 3
  * built independently, so the pressed state does not inherit values from the default.
  */
 public fun buildModifierBlocks(
-    spacingBlocks: ImmutableList<BasicStateStylingBlock<SpacingStylingProperties>>?,
-    dimensionBlocks: ImmutableList<BasicStateStylingBlock<DimensionStylingProperties>>?,
-    backgroundBlocks: ImmutableList<BasicStateStylingBlock<BackgroundStylingProperties>>?,
-    borderBlocks: ImmutableList<BasicStateStylingBlock<BorderStylingProperties>>?,
-    containerBlocks: ImmutableList<BasicStateStylingBlock<ContainerStylingProperties>>?,
+    spacingBlocks: ImmutableList<BasicStateStylingBlock<SpacingStylingProperties?>>?,
+    dimensionBlocks: ImmutableList<BasicStateStylingBlock<DimensionStylingProperties?>>?,
+    backgroundBlocks: ImmutableList<BasicStateStylingBlock<BackgroundStylingProperties?>>?,
+    borderBlocks: ImmutableList<BasicStateStylingBlock<BorderStylingProperties?>>?,
+    containerBlocks: ImmutableList<BasicStateStylingBlock<ContainerStylingProperties?>>?,
     size: Int,
 ): ImmutableList<StateBlock<ModifierProperties>> = List(size) { index ->
     StateBlock(
@@ -394,8 +394,8 @@ public fun buildModifierBlocks(
  * properties for the default and pressed states.
  */
 public fun buildContainerBlocks(
-    flexChildBlocks: ImmutableList<BasicStateStylingBlock<FlexChildStylingProperties>>?,
-    containerBlocks: ImmutableList<BasicStateStylingBlock<ContainerStylingProperties>>?,
+    flexChildBlocks: ImmutableList<BasicStateStylingBlock<FlexChildStylingProperties?>>?,
+    containerBlocks: ImmutableList<BasicStateStylingBlock<ContainerStylingProperties?>>?,
     size: Int,
 ): ImmutableList<StateBlock<ContainerProperties>> = List(size) { index ->
     StateBlock(
@@ -458,8 +458,8 @@ public fun transformContainer(
 ): ContainerProperties =
     ContainerProperties(
         defaultWeight = flexChildStylingProperties?.weight,
-        arrangement = containerStylingProperties?.justifyContent.toArrangementUiModel(),
-        alignment = containerStylingProperties?.alignItems.toAlignmentUiModel(),
+        arrangement = containerStylingProperties?.justifyContent?.let { FlexJustification.valueOf(it.name) }.toArrangementUiModel(),
+        alignment = containerStylingProperties?.alignItems?.let { FlexAlignment.valueOf(it.name) }.toAlignmentUiModel(),
         selfAlignmentVertical = flexChildStylingProperties?.alignSelf.toSelfAlignmentUiModel(),
         selfAlignmentHorizontal = flexChildStylingProperties?.alignSelf.toSelfAlignmentUiModel(),
         defaultTotalItemsGap = containerStylingProperties?.gap,

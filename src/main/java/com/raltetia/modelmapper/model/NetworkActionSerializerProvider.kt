@@ -6,6 +6,8 @@
 
 package com.raltetia.modelmapper.model
 
+import com.raltetia.network.model.NetworkAction
+
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.internal.createAnnotatedEnumSerializer
 

@@ -4,7 +4,7 @@
  */
 package com.raltetia.modelmapper.uimodel
 
-internal sealed class WhenUiPredicate {
+sealed class WhenUiPredicate {
     data class CreativeCopy(val condition: ExistenceWhenUiCondition, val value: String) : WhenUiPredicate()
 
     data class StaticString(val condition: EqualityWhenUiCondition, val input: String, val value: String) :

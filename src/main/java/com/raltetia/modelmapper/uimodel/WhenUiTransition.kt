@@ -8,7 +8,7 @@ import androidx.compose.animation.ExitTransition
  *
  * By default, no animation transitions would apply.
  */
-internal data class WhenUiTransition(
+data class WhenUiTransition(
     val inTransition: EnterTransition = EnterTransition.None,
     val outTransition: ExitTransition = ExitTransition.None
 )

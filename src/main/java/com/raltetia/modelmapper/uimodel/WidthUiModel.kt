@@ -3,7 +3,7 @@
  */
 package com.raltetia.modelmapper.uimodel
 
-internal sealed class WidthUiModel {
+sealed class WidthUiModel {
     object MatchParent : WidthUiModel()
 
     object WrapContent : WidthUiModel()

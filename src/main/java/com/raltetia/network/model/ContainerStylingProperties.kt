@@ -18,4 +18,5 @@ data class ContainerStylingProperties(
     val shadow: Shadow? = null,
     val overflow: Overflow? = null,
     val gap: Float? = null,
+    val blur: Float? = null,
 )

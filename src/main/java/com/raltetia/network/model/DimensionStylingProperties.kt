@@ -11,4 +11,5 @@ data class DimensionStylingProperties(
     val minHeight: Float? = null,
     val maxHeight: Float? = null,
     val height: DimensionHeightValue? = null,
+    val rotateZ: Float? = null,
 )

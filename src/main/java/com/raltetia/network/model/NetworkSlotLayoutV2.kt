@@ -4,7 +4,6 @@
  */
 package com.raltetia.network.model
 
-import com.raltetia.modelmapper.model.NetworkOfferLayout
 import kotlinx.serialization.Serializable
 
 /**

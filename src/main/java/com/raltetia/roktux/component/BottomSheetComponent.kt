@@ -74,7 +74,7 @@ internal class BottomSheetComponent(
                 if (!isSheetOpen.value) {
                     onEventSent.invoke(LayoutEvent.UserInteracted)
                 }
-                onEventSent.invoke(LayoutEvent.CloseSelected(interactionSignalsEnabled = true))
+                onEventSent.invoke(LayoutEvent.CloseSelected(rememberState = true))
             },
             modifier = modifier,
             sheetState = sheetState,
@@ -96,7 +96,7 @@ internal class BottomSheetComponent(
             BackHandler {
                 // Back press is turned off in the sheet properties, so it only emits CloseSelected
                 // and does not hide the sheet here.
-                onEventSent.invoke(LayoutEvent.CloseSelected(interactionSignalsEnabled = true))
+                onEventSent.invoke(LayoutEvent.CloseSelected(rememberState = true))
             }
             // The padding is computed once and kept across recompositions. It adds navigation bar
             // padding only in edge-to-edge mode, where the waterfall insets leave the system bars
@@ -118,9 +118,9 @@ internal class BottomSheetComponent(
                             onTap = { isSheetOpen.value = true },
                         )
                     }.then(paddingModifier),
-                expandGesture = expandGesture,
+                isEnabled = expandGesture,
                 offerState = offerState,
-                parentLayer = parentLayer,
+                isDarkMode = parentLayer,
                 position = position,
                 onEventSent = onEventSent,
             )

@@ -177,14 +177,14 @@ internal class GroupedDistributionComponent(
                             modifier = modifier,
                             isEnabled = isEnabled,
                             offerState = updatedState,
-                            isLastItem = isLastItem,
+                            isDarkMode = isLastItem,
                             position = position
                         ) { event ->
                             // With a single viewable item, a selected response is flagged as the first offer.
                             when (event) {
                                 is LayoutEvent.ResponseOptionSelected -> {
                                     if (viewableItems == 1) {
-                                        onEventSent(event.copy(isFirstOffer = true))
+                                        onEventSent(event.copy(isAutoSelected = true))
                                     } else {
                                         onEventSent(event)
                                     }

@@ -109,13 +109,13 @@ public class LayoutVariantMarketingComponent(
                                 // Any detected user interaction is reported to the view model.
                                 viewModel.setEvent(LayoutContract.LayoutEvent.UserInteracted)
                             },
-                        isSelected = isSelected,
+                        isEnabled = isSelected,
                         offerState =
                             offerState.copy(
                                 creativeCopy = state.value.creativeCopy,
                                 customState = state.value.customState,
                             ),
-                        isWhiteScreen = isWhiteScreen,
+                        isDarkMode = isWhiteScreen,
                         position = position,
                         onEventSent = { viewModel.setEvent(it) },
                     )

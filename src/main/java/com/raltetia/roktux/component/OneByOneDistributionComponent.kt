@@ -138,14 +138,14 @@ internal class OneByOneDistributionComponent(
                 factory.CreateComposable(
                     model = LayoutSchemaUiModel.MarketingUiModel(),
                     modifier = modifier,
-                    renderValidContent = renderValidContent,
+                    isEnabled = renderValidContent,
                     offerState = offerState,
-                    isInView = isInView,
+                    isDarkMode = isInView,
                     position = position,
                     onEventSent = { event ->
                         // Response options selected inside this carousel are marked as carousel responses.
                         when (event) {
-                            is LayoutEvent.ResponseOptionSelected -> onEventSent(event.copy(isCarouselResponse = true))
+                            is LayoutEvent.ResponseOptionSelected -> onEventSent(event.copy(isAutoSelected = true))
                             else -> onEventSent(event)
                         }
                     }

@@ -151,8 +151,8 @@ internal class OverlayComponent(
                         }.then(alignModifier),
                         isEnabled = isEnabled,
                         offerState = offerState,
-                        isFocused = isFocused,
-                        index = index,
+                        isDarkMode = isFocused,
+                        position = index,
                         onEventSent = onEventSent
                     )
                 }

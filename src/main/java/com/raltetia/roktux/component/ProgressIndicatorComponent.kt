@@ -198,12 +198,9 @@ internal class ProgressIndicatorComponent(
                         isVisible,
                         isHighlighted,
                         offerState,
-                        null,
-                        null,
-                        null,
-                        baseModel.textStyles,
-                        false,
-                        onEventSent,
+                        innerStyleBlocks = baseModel.textStyles,
+                        textWrap = false,
+                        onEventSent = onEventSent,
                     )
                 }
                 Text(

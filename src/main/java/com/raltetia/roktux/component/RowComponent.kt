@@ -109,7 +109,7 @@ class RowComponent(
                     // Properties are read from the wrapped child, but the factory still receives
                     // the original item, so any wrapper is still rendered.
                     val wrappedItem = item.findWrappedChild()
-                    val wrappedItemModifier = Modifier
+                    val wrappedItemModifier: Modifier = Modifier
                     val itemContainerProperties = modifierFactory.createContainerUiProperties(
                         wrappedItem.containerProperties,
                         itemIndex,

@@ -35,7 +35,7 @@ class WhenComponent(
         itemIndex: Int,
         onEventSent: (LayoutContract.LayoutEvent) -> Unit
     ) {
-        val isConditionMet = evaluatePredicates(model.predicates, itemIndex, networkIsRetrying, offerState)
+        val isConditionMet = evaluateWhenPredicates(model.predicates, itemIndex, networkIsRetrying, offerState)
 
         // Without transitions the children are shown right away
         var isVisible by remember(isConditionMet) {

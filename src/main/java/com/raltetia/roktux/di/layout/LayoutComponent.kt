@@ -26,11 +26,11 @@ class LayoutComponent(
     onPlatformEvent: (List<RoktPlatformEvent>) -> Unit,
     onViewStateChange: (RoktViewState) -> Unit,
     imageLoader: ImageLoader,
-    enableAnimations: Boolean,
-    retryLimit: Int,
+    handleUrlByApp: Boolean,
+    offerIndex: Int,
     customStates: Map<String, Int>,
     offerCustomStates: Map<String, Map<String, Int>>,
-    cacheEnabled: Boolean,
+    edgeToEdgeDisplay: Boolean,
     mainDispatcher: CoroutineDispatcher,
     ioDispatcher: CoroutineDispatcher
 ) : Component(
@@ -43,11 +43,11 @@ class LayoutComponent(
             onPlatformEvent,
             onViewStateChange,
             imageLoader,
-            enableAnimations,
-            retryLimit,
+            handleUrlByApp,
+            offerIndex,
             customStates,
             offerCustomStates,
-            cacheEnabled,
+            edgeToEdgeDisplay,
             mainDispatcher,
             ioDispatcher
         )

@@ -29,11 +29,11 @@ internal class LayoutModule(
     private val onPlatformEvent: (List<RoktPlatformEvent>) -> Unit,
     private val onViewStateChange: (RoktViewState) -> Unit,
     private val imageLoader: ImageLoader,
-    private val enableAnimations: Boolean,
-    private val retryLimit: Int,
+    private val handleUrlByApp: Boolean,
+    private val offerIndex: Int,
     private val customStates: Map<String, Int>,
     private val offerCustomStates: Map<String, Map<String, Int>>,
-    private val cacheEnabled: Boolean,
+    private val edgeToEdgeDisplay: Boolean,
     private val mainDispatcher: CoroutineDispatcher,
     private val ioDispatcher: CoroutineDispatcher
 ) : Module() {
@@ -96,11 +96,11 @@ internal class LayoutModule(
                 get(ModelMapper::class.java),
                 get(CoroutineDispatcher::class.java, tag = IO),
                 get(CoroutineDispatcher::class.java, tag = MAIN),
-                enableAnimations,
-                retryLimit,
+                handleUrlByApp,
+                offerIndex,
                 customStates,
                 offerCustomStates,
-                cacheEnabled
+                edgeToEdgeDisplay
             )
         }
 

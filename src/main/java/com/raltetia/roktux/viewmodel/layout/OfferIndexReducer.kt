@@ -27,7 +27,7 @@ class OfferIndexReducer(
             // Update selected offers
             updatedState = state.copy(
                 offerUiState = state.offerUiState.copy(
-                    currentIndex = model.offerIndex,
+                    currentOfferIndex = model.offerIndex,
                     selectedIndex = model.offerIndex
                 )
             )
