@@ -2,11 +2,11 @@ package com.selviren
 
 import coil.ImageLoader
 import coil.request.ImageRequest
+import coil.request.ImageResult
 import coil.request.SuccessResult
 import com.selviren.host.JsHost
 import com.selviren.host.Start
 import com.raltetia.roktux.imagehandler.ImageLoaderStrategy
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -25,7 +25,8 @@ class PlacementsUxTest {
 
     @Test
     fun layoutShowsOneOfferAfterAnotherAndClosesWhenDone() {
-        run("app com.android.browser https", "layout $experience cart interceptor", "wait 1000")
+        // images load as the layout is drawn (png)
+        run("app com.android.browser https", "layout $experience cart interceptor", "wait 1000", "png target/placements-ux-test.png", "wait 500")
         has("image server: GET /offer.png")
         has("/offer.png -> 200")
         has("ux LayoutReady(layoutId=plugin-1)")
@@ -42,7 +43,7 @@ class PlacementsUxTest {
 
     @Test
     fun malformedResponseFailsAndUnknownOfferCompletes() {
-        run("layout src/test/resources/placements-ux/malformed.json cart loader")
+        run("layout src/test/resources/placements-ux/malformed.json cart loader", "wait 1000")
         has("ux LayoutFailure(layoutId=)")
         run("layout $experience cart loader offer=7", "wait 1000")
         has("ux LayoutCompleted(layoutId=plugin-1)")
@@ -53,7 +54,11 @@ class PlacementsUxTest {
         val png = File(Start.root, "src/test/resources/placements-ux/offer.png").readBytes()
         val loader = ImageLoaderStrategy(ImageLoader(host.app)).getImageLoader(host.app)
         val uri = "data:image/png;base64," + Base64.getEncoder().encodeToString(png)
-        val result = runBlocking { loader.execute(ImageRequest.Builder(host.app).data(android.net.Uri.parse(uri)).build()) }
-        assertTrue("$result", result is SuccessResult && result.drawable.intrinsicWidth == 48)
+        var result: ImageResult? = null
+        val request = ImageRequest.Builder(host.app).data(uri)
+            .listener(onSuccess = { _, it -> result = it }, onError = { _, it -> result = it }).build()
+        loader.enqueue(request)
+        repeat(100) { if (result == null) host.pass(50) }
+        assertTrue("$result", (result as? SuccessResult)?.drawable?.intrinsicWidth == 48)
     }
 }

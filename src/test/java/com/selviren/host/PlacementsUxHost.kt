@@ -38,19 +38,22 @@ import java.net.InetSocketAddress
 object PlacementsUxHost {
     private var server: HttpServer? = null
     private var view: RoktLayoutView? = null
+    private lateinit var current: JsHost
 
     fun layout(host: JsHost, argument: String) {
+        current = host
         if (argument.startsWith("tap ")) return tap(host, argument.substringAfter("tap ").trim())
         val args = argument.split(Regex("\\s+"))
         val file = File(host.baseDir, args[0])
-        serve(host, file.parentFile!!)
+        serve(file.parentFile!!)
         val json = file.readText().replace(Regex("\\$\\{([\\w.]+)}")) { System.getProperty(it.groupValues[1]) ?: it.value }
         val strategy: ImageHandlingStrategy = when (args.getOrNull(2)) {
             "okhttp" -> OkHttpClientStrategy(OkHttpClient())
             "interceptor" -> OkHttpInterceptorStrategy(Interceptor { chain ->
                 chain.proceed(chain.request()).also { host.print("image ${chain.request().url} -> ${it.code}") }
             })
-            else -> ImageLoaderStrategy(coil.ImageLoader(host.app))
+            // the host's own loader draws into software bitmaps, which the screenshots (png) can show
+            else -> ImageLoaderStrategy(coil.ImageLoader.Builder(host.app).allowHardware(false).build())
         }
         val config = RoktUxConfig.Builder().imageHandlingStrategy(strategy)
         args.firstOrNull { it.startsWith("offer=") }?.let { offer ->
@@ -67,13 +70,13 @@ object PlacementsUxHost {
         host.pass(500)
     }
 
-    /** Serves the files of dir on localhost, once a run. */
-    private fun serve(host: JsHost, dir: File) {
+    /** Serves the files of dir on localhost, once a run (it reports to the host of the latest command). */
+    private fun serve(dir: File) {
         if (server != null) return
         server = HttpServer.create(InetSocketAddress("localhost", 0), 0).apply {
             createContext("/") { exchange ->
                 val f = File(dir, exchange.requestURI.path.trimStart('/'))
-                host.print("image server: ${exchange.requestMethod} ${exchange.requestURI.path}")
+                current.print("image server: ${exchange.requestMethod} ${exchange.requestURI.path}")
                 val body = if (f.isFile) f.readBytes() else null
                 exchange.sendResponseHeaders(if (body != null) 200 else 404, body?.size?.toLong() ?: -1)
                 body?.let { exchange.responseBody.write(it) }
@@ -87,6 +90,7 @@ object PlacementsUxHost {
     /** A finger down and up at the middle of the node that shows text. */
     private fun tap(host: JsHost, text: String) {
         val layout = view ?: return host.print("layout: no layout")
+        host.pass(300) // what the layout still has to do (images arriving, animations) settles first
         val compose = layout.getChildAt(0)
         val root = compose.javaClass.getMethod("getSemanticsOwner").invoke(compose).let {
             it.javaClass.getMethod("getUnmergedRootSemanticsNode").invoke(it) as SemanticsNode

@@ -13,13 +13,16 @@ import android.content.Intent
 import android.net.Uri
 import androidx.activity.result.contract.ActivityResultContract
 import androidx.browser.customtabs.CustomTabsIntent
+import androidx.compose.animation.core.Animatable
 import androidx.compose.animation.core.animateFloatAsState
 import androidx.compose.animation.core.tween
 import androidx.compose.foundation.gestures.awaitEachGesture
 import androidx.compose.foundation.gestures.awaitFirstDown
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.composed
 import androidx.compose.ui.graphics.graphicsLayer
@@ -73,7 +76,10 @@ fun Modifier.fadeInOutAnimationModifier(
     return graphicsLayer { this.alpha = alpha }
 }
 
-/** On Hide an overlay or bottom sheet slides down off the screen, anything else fades out. */
+/**
+ * On Hide an overlay or bottom sheet slides down off the screen, anything else fades out; then
+ * onAnimationComplete runs (also when the layout is closed before it was first shown).
+ */
 @Composable
 fun layoutExitAnimationModifier(
     modifier: Modifier,
@@ -82,15 +88,15 @@ fun layoutExitAnimationModifier(
     screenHeight: Int,
     onAnimationComplete: () -> Unit,
 ): Modifier {
-    val progress by animateFloatAsState(
-        targetValue = if (animationState == AnimationState.Show) 0f else 1f,
-        animationSpec = tween(EXIT_ANIMATION_MILLIS),
-        label = "layoutExit",
-        finishedListener = { if (it == 1f) onAnimationComplete() },
-    )
+    val progress = remember { Animatable(0f) }
+    val onComplete by rememberUpdatedState(onAnimationComplete)
+    LaunchedEffect(animationState) {
+        progress.animateTo(if (animationState == AnimationState.Show) 0f else 1f, tween(EXIT_ANIMATION_MILLIS))
+        if (animationState == AnimationState.Hide) onComplete()
+    }
     val slides = model is LayoutSchemaUiModel.OverlayUiModel || model is LayoutSchemaUiModel.BottomSheetUiModel
     return modifier.graphicsLayer {
-        if (slides) translationY = progress * screenHeight else alpha = 1f - progress
+        if (slides) translationY = progress.value * screenHeight else alpha = 1f - progress.value
     }
 }
 
