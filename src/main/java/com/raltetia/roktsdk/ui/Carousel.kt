@@ -33,7 +33,7 @@ import com.raltetia.core.uimodel.CarouselUiModel
 import com.raltetia.core.uimodel.ComponentState
 import com.raltetia.core.uimodel.PeekThroughSizeUiModel
 import com.raltetia.core.uimodel.getViewableItems
-import com.raltetia.roktsdk.di.localSdkProvider
+import com.raltetia.roktsdk.di.LocalSdkProvider
 
 import kotlin.math.ceil
 import kotlinx.coroutines.launch
@@ -54,7 +54,7 @@ internal fun Carousel(
     modifier: Modifier = Modifier
 ) {
     // Throws IllegalStateException if the SDK has no MarketingEntry feature registered.
-    val marketingEntry = checkNotNull(localSdkProvider.current.features[MarketingEntry::class.java] as? MarketingEntry) {
+    val marketingEntry = checkNotNull(LocalSdkProvider.current.features[MarketingEntry::class.java] as? MarketingEntry) {
         "Unable to find '${MarketingEntry::class.java}' feature."
     }
     // Clamps the breakpoint to the last entry of properties, or to 0 when properties is null or
@@ -70,7 +70,8 @@ internal fun Carousel(
 
     val pagerState = rememberPagerState(
         initialPage = 0,
-        initialPageOffsetFraction = 0f
+        initialPageOffsetFraction = 0f,
+        pageCount = { componentState.totalOffer },
     )
     val currentOffer = remember { mutableStateOf(0) }
     val focusRequester = remember { FocusRequester() }
@@ -138,18 +139,17 @@ internal fun Carousel(
         val pageSpacing = uiModel.gaps?.getOrNull(intBreakpointIndex)?.default ?: 0.dp
         val flingBehaviour = PagerDefaults.flingBehavior(
             state = pagerState,
-            snapDistance = PagerSnapDistance.atMost(
+            pagerSnapDistance = PagerSnapDistance.atMost(
                 getViewableItems(breakpointIndex, uiModel.viewableItems)
             )
         )
 
         HorizontalPager(
-            pageCount = componentState.totalOffer,
             modifier = hPagerModifier,
             state = pagerState,
             contentPadding = contentPadding,
             pageSize = pageSize,
-            beyondBoundsPageCount = OFFSCREEN_PAGE_COUNT,
+            beyondViewportPageCount = OFFSCREEN_PAGE_COUNT,
             pageSpacing = pageSpacing,
             verticalAlignment = verticalAlignment,
             flingBehavior = flingBehaviour
@@ -256,7 +256,7 @@ private fun getPeekThroughDimension(
         is PeekThroughSizeUiModel.Percentage -> {
             val percentage = peekThroughSize.value
             val percentageSize = viewWidth * (percentage / 100)
-            density.toDp(percentageSize)
+            with(density) { percentageSize.toDp() }
         }
     }
 
