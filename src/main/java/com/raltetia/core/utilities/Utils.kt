@@ -12,6 +12,12 @@ public object Utils {
     public const val PLUGIN_ID_KEY: String = "PLUGIN_ID"
     public const val PARTNER_ID_KEY: String = "PARTNER_ID"
 
+    /** A hash of the map's entries that does not depend on their order (SHA-256, hex). */
+    public fun computeHash(map: Map<String, String>): String =
+        java.security.MessageDigest.getInstance("SHA-256")
+            .digest(map.toSortedMap().entries.joinToString("&") { "${it.key}=${it.value}" }.toByteArray())
+            .joinToString("") { "%02x".format(it) }
+
     /** The text without its non-ASCII characters, which OkHttp refuses in header values. */
     public fun stripNonAscii(input: String): String = input.filter { it.code < 128 }
 

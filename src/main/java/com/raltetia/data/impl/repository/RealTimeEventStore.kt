@@ -42,8 +42,8 @@ class RealTimeEventStore(
                 collectedEvents.add(
                     RealTimeEvent(
                         eventType = matchedEvent.eventType,
-                        eventTimeInMillis = findClientTimeStamp(event.metadata),
-                        parentGuid = event.parentGuid,
+                        eventTime = findClientTimeStamp(event.metadata),
+                        parentGuid = event.parentGuid.orEmpty(),
                         payload = matchedEvent.payload,
                     ),
                 )
