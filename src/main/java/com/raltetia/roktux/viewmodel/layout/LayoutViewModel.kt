@@ -48,7 +48,7 @@ class LayoutViewModel(
     private val mainDispatcher: CoroutineDispatcher,
     private val handleUrlByApp: Boolean,
     var offerIndex: Int,
-    private var customStates: Map<String, Int>,
+    private val customStates: Map<String, Int>,
     private val offerCustomStates: Map<String, Map<String, Int>>,
     private val edgeToEdgeDisplay: Boolean,
 ) : BaseViewModel<LayoutEvent, LayoutUiState, LayoutEffect>() {
