@@ -190,6 +190,7 @@ class JsHost(val app: Application = RuntimeEnvironment.getApplication(), val bas
      *   tap [amount]                   a payment terminal's tap: its APDUs to the preferred payment service
      *   restart                        the app's next cold start: a new process, MainApplication, the launcher activity
      *   attribution {json}             the attribution service's result reaches the listener the app gave mParticle
+ *   layout FILE LOCATION ... / layout tap TEXT  the placements renderer shows an experience (see PlacementsUxHost)
      */
     fun run(script: List<String>) {
         for ((i, raw) in script.withIndex()) {
@@ -227,6 +228,7 @@ class JsHost(val app: Application = RuntimeEnvironment.getApplication(), val bas
                     "restart" -> return restart().run(script.drop(i + 1))
                     "attribution" -> attribution(JSONObject(line.substringAfter("attribution").trim()))
                     "press" -> ComposeTouch.press(this, line.substringAfter("press").trim()).also { pass(200) }
+                    "layout" -> PlacementsUxHost.layout(this, line.substringAfter("layout").trim())
                     else -> print("unknown command ${parts[0]}")
                 }
                 activities.lastOrNull()?.get()?.let { follow(it) }
