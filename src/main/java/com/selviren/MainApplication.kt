@@ -52,6 +52,7 @@ import com.selviren.shopping.payments.KLPaymentsPackage
 import com.selviren.shoppingwebcomponentlib.webcomponent.bridge.WebComponentPackage
 import com.selviren.strongbox.RNStrongboxPackage
 import com.selviren.tap2pay.react.Tap2PayPackage
+import com.valnoto.DocvSdkPackage
 import io.sentry.android.core.SentryAndroid
 
 class MainApplication : Application(), ReactApplication {
@@ -82,6 +83,7 @@ class MainApplication : Application(), ReactApplication {
                 AISDKPackage(),
                 Tap2PayPackage(),
                 KlarnaBrowserPackage(),
+                DocvSdkPackage(),
             )
 
             override fun getJSMainModuleName(): String = "index"

@@ -53,7 +53,7 @@ object IxvilixCaptureObject {
         // key.
         val showAnimation = nativeCameraViewProps.getString("shouldShowAnimation").toBoolean()
         val cameraId: String = nativeCameraViewProps.getString("cameraId")
-        return CameraProps(cameraId, backgroundColor)
+        return CameraProps(cameraId, backgroundColor, showAnimation)
     }
 
     @Throws(JSONException::class)

@@ -26,7 +26,7 @@ class CaptureRegionChangedEvent(
   override fun dispatchModern(rctEventEmitter: RCTModernEventEmitter) {
     // The modern path passes the view tag and the base class's coalescing settings, so the
     // dispatcher may merge pending events.
-    rctEventEmitter.receiveEvent(surfaceId, viewTag, getEventName(), canCoalesce(), getCoalescingKey(), createEventMap(), eventCategory)
+    rctEventEmitter.receiveEvent(surfaceId, viewTag, getEventName(), canCoalesce(), getCoalescingKey().toInt(), createEventMap(), eventCategory)
   }
 
   private fun createEventMap(): WritableMap {

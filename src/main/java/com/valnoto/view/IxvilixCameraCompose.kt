@@ -26,6 +26,7 @@ class IxvilixCameraCompose(context: Context) : LinearLayout(context) {
     // renderCapture returns a composable function, which is invoked inside setContent with the
     // given props.
     composeView.setContent { capture.renderCapture(cameraProps)() }
-    this.addView(composeView)
+    // a later prop update renders into the view already added
+    if (composeView.parent == null) this.addView(composeView)
   }
 }

@@ -114,13 +114,14 @@ class JsHost(val app: Application = RuntimeEnvironment.getApplication(), val bas
     init {
         // WorkManager, which androidx.startup starts on a device (Robolectric runs no providers), anew for this app
         WorkManagerImpl::class.java.declaredFields.filter { it.type == WorkManagerImpl::class.java }.forEach { it.isAccessible = true; it.set(null, null) }
-        WorkManager.initialize(app, Configuration.Builder().build())
         // Android creates the manifest's content providers when the process starts; Robolectric only when one is first resolved
         @Suppress("UNCHECKED_CAST")
         app.packageManager.getPackageInfo(app.packageName, android.content.pm.PackageManager.GET_PROVIDERS).providers?.forEach {
             // (ML Kit's keeps its start for the JVM's life: a later app in the same JVM finds it done)
             runCatching { Robolectric.buildContentProvider(Class.forName(it.name) as Class<android.content.ContentProvider>).create(it) }
         }
+        // (where the app's androidx.startup provider hasn't started it)
+        if (WorkManagerImpl.getInstance() == null) WorkManager.initialize(app, Configuration.Builder().build())
         val queues = proxy(ReactQueueConfiguration::class.java) { m, _ ->
             if (m.returnType == MessageQueueThread::class.java) mainQueue else null
         }
@@ -214,7 +215,7 @@ class JsHost(val app: Application = RuntimeEnvironment.getApplication(), val bas
                     "foreground" -> activities.last { !it.get().isFinishing }.restart().resume().also { idle() }
                     "log" -> ShadowLog.getLogsForTag(parts[1]).forEach { print("log ${it.tag}: ${it.msg}") }
                     "worker" -> worker(parts[1])
-                    "camera" -> System.setProperty("camera.frame", File(baseDir, parts[1]).absolutePath)
+                    "camera" -> ShadowDeviceCamera.sees(app, File(baseDir, parts[1]))
                     "page" -> pages.page(line)
                     "command" -> pages.command(parts[1].toInt(), parts[2], parts.getOrNull(3))
                     "app" -> OtherApps.install(this, parts[1], line.split(Regex("\\s+")).drop(2))
@@ -357,6 +358,8 @@ class JsHost(val app: Application = RuntimeEnvironment.getApplication(), val bas
         idle()
         // again once laid out, as React Native has set the view's layout by the time its work posted from a prop setter runs
         manager.updateProperties(view, ReactStylesDiffMap(NativeProps.map(props)))
+        // React Native lays its views out itself, whatever layout parameters a view gives itself
+        if (view.layoutParams !is android.widget.FrameLayout.LayoutParams) view.layoutParams = android.widget.FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         idle()
         print("view $name tag=$tag ${view.javaClass.simpleName} ${view.width}x${view.height}")
         return view

@@ -1,5 +1,6 @@
 package com.selviren.host
 
+import com.ixvilix.CaptureServer
 import com.selviren.engagement.BrazeServer
 import com.selviren.engagement.MParticleServer
 import com.selviren.ota.UpdateServer
@@ -26,6 +27,8 @@ class Start {
         System.getProperty("ota.bundles")?.let { System.setProperty("ota.port", "${UpdateServer.start(File(root, it), 0).address.port}") }
         // -Dpage.site=DIR serves the folder over HTTPS on localhost, for the app's WebViews (page fetch)
         System.getProperty("page.site")?.let { SiteServer.start(File(root, it)) }
+        // -Dcapture.shortcodes=CODE,... starts the capture back end's stand-in (stubs/), knowing these short codes
+        System.getProperty("capture.shortcodes")?.let { startCaptureServer(it.split(",")) }
         JsHost(baseDir = root).run(file.readLines())
     }
 
@@ -41,6 +44,12 @@ class Start {
             System.setProperty("mparticle.port", "${mParticle.port()}")
             System.setProperty("mparticle.certificate", mParticle.certificate())
             return braze to mParticle
+        }
+
+        /** Starts the capture back end's stand-in where the app's res/raw/config points the capture SDK (sdkHost). */
+        fun startCaptureServer(shortCodes: List<String>): CaptureServer {
+            val config = java.util.Properties().apply { File(root, "src/main/res/raw/config").inputStream().use { load(it) } }
+            return CaptureServer.start(java.net.URI(config.getProperty("sdkHost")).port, shortCodes)
         }
 
         // -Dengagement.cards=FILE (and -Dengagement.messages=FILE) starts them before the app starts

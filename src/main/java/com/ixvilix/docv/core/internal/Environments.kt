@@ -31,7 +31,13 @@ sealed class Environments(
         fun setRegion(region:String){
             this.region = Region.fromCode(region)
         }
+        /**
+         * A base URL that stands for every environment's host (raw/config key sdkHost, e.g. a
+         * server on this machine); null keeps the hosts above.
+         */
+        var baseUrl: String? = null
         fun host(environment: Environments.ENVIRONMENT): String {
+            baseUrl?.let { return it }
             val region = region.name.lowercase()
             if(region == "APAC".lowercase()){
                 return buildString {
