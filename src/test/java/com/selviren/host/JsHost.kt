@@ -216,9 +216,8 @@ class JsHost(val app: Application = RuntimeEnvironment.getApplication(), val bas
                     "foreground" -> activities.last { !it.get().isFinishing }.restart().resume().also { idle() }
                     "log" -> ShadowLog.getLogsForTag(parts[1]).forEach { print("log ${it.tag}: ${it.msg}") }
                     "worker" -> worker(parts[1])
-                    "camera" -> System.setProperty("camera.frame", File(baseDir, parts[1]).absolutePath)
-                        .also { shadowOf(app.packageManager).setSystemFeature(android.content.pm.PackageManager.FEATURE_CAMERA_ANY, true) }
                     "camera" -> ShadowDeviceCamera.sees(app, File(baseDir, parts[1]))
+                        .also { shadowOf(app.packageManager).setSystemFeature(android.content.pm.PackageManager.FEATURE_CAMERA_ANY, true) }
                     "page" -> pages.page(line)
                     "command" -> pages.command(parts[1].toInt(), parts[2], parts.getOrNull(3))
                     "app" -> OtherApps.install(this, parts[1], line.split(Regex("\\s+")).drop(2))

@@ -29,7 +29,6 @@ import java.io.File
  *   page [N] progress P / title T              the engine's progress and title
  *   page [N] chooser [capture FILE]            the page's file input (from the camera: the host's camera app takes FILE)
  *   page [N] fetch URL [from PAGE]             the engine loads a frame's document, or a request of PAGE, over HTTPS (see PageFetch)
- *   page [N] fetch URL                         the engine loads a frame's document over HTTPS (see PageFetch)
  *   page [N] open URL                          the page opens a window (window.open on the user's tap)
  *   page [N] longpress URL                     the user long-presses a link
  *   page [N] geolocation ORIGIN                the page asks for the device's location (the app's answer is printed and kept)
