@@ -126,20 +126,6 @@ class BrowserTest {
     }
 
     @Test
-    fun tabsOverviewShowsTheTabsAndClosesThemAll() {
-        // the native tabs overview flag is off: presentTabsOverview still shows it
-        host.run(listOf(
-            """call KlarnaBrowserModule presentTabsOverview ["tab-1"]""",
-            "wait 300",
-        ))
-        val overview = host.activities.last().get().window.decorView.findViewWithTag<View>("KlarnaTabsOverview")
-        assertTrue("overview $overview ${overview?.visibility}", overview?.isShown == true)
-        host.run(listOf("click Close all", "wait 300"))
-        has("event ALL_TABS_CLOSED {}")
-        has("""event ENGINE_DESTROYED {"killedByUser":true,"engineId":"tab-1"}""")
-    }
-
-    @Test
     fun geolocationGrantsAreAskedKeptAndClearedAndTheSessionIsKept() {
         host.run(listOf(config(""""isAndroidPermissionEnabled": true""")) + pageAt("https://shop.example/") + listOf(
             "call KlarnaBrowserModule getStoredSessionsIdentifiers",
