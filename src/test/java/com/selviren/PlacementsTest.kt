@@ -2,10 +2,12 @@ package com.selviren
 
 import com.raltetia.roktsdk.Rokt
 import com.raltetia.roktsdk.ui.overlay.OverlayActivity
+import com.selviren.host.ComposeTouch
 import com.selviren.host.JsHost
 import com.selviren.host.Start
 import com.selviren.placements.PlacementsServer
 import org.json.JSONArray
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -81,5 +83,18 @@ class PlacementsTest {
         until(""""reason":"UNKNOWN_PLACEHOLDER"""")
         host.pass(1000)
         assertTrue(server.diagnostics().any { "No matching embedded placeholder" in it.toString() })
+    }
+
+    @Test
+    fun aResponseInTheTwoStepPlacementReachesJavaScriptWhoseHandlerPostsTheAttributes() {
+        initialize()
+        host.view("RoktNativeWidget", JSONObject("""{"placeholderName": "RoktEmbedded1"}"""))
+        call("execute2Step", """["Embedded", {}, {"RoktEmbedded1": "RoktEmbedded1"}]""")
+        host.pass(3000)
+        ComposeTouch.press(host, "Yes please")
+        until(""""event":"FirstPositiveEngagement"""")
+        call("setFulfillmentAttributes", """[{"firstname": "Jo"}]""")
+        host.pass(1000)
+        assertTrue(signals().contains("CaptureAttributes"))
     }
 }

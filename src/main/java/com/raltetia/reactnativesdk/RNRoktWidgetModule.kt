@@ -27,6 +27,9 @@ class RNRoktWidgetModule(reactContext: ReactApplicationContext) : NativeRoktWidg
     /** The handler of the last first positive engagement: setFulfillmentAttributes answers through it. */
     private var eventHandler: Rokt.RoktEventHandler? = null
 
+    /** The callback of each view's last execute: the SDK holds callbacks weakly, the partner keeps them. */
+    private val callbacks = mutableMapOf<String, Rokt.RoktCallback>()
+
     override fun initialize(appId: String, dataPlatformToken: String) = initializeWithFontFiles(appId, dataPlatformToken, null)
 
     override fun initializeWithFontFiles(appId: String, dataPlatformToken: String, fontItems: ReadableMap?) {
@@ -87,7 +90,7 @@ class RNRoktWidgetModule(reactContext: ReactApplicationContext) : NativeRoktWidg
                 }
                 widget?.let { name to WeakReference(it) }
             }?.toMap()
-            val callback = callback(viewName)
+            val callback = callback(viewName).also { callbacks[viewName] = it }
             if (twoStep) {
                 Rokt.execute2Step(viewName, attributes.toStringMap(), callback, widgets, eventCallback(viewName))
             } else {

@@ -32,12 +32,14 @@ object ComposeTouch {
             node.children.any { child -> child.config.getOrNull(SemanticsProperties.Text).orEmpty().any { text in it.text } }
 
     /** The Compose roots of every window on the screen, the newest window first. */
-    private fun roots(): List<RootForTest> {
+    private fun roots(): List<RootForTest> = windows().reversed().flatMap { find(it) }
+
+    /** The root view of every window on the screen, the oldest first. */
+    fun windows(): List<View> {
         val global = Class.forName("android.view.WindowManagerGlobal")
         val instance = global.getMethod("getInstance").invoke(null)
         @Suppress("UNCHECKED_CAST")
-        val views = (global.getDeclaredField("mViews").apply { isAccessible = true }.get(instance) as List<View>).reversed()
-        return views.flatMap { find(it) }
+        return (global.getDeclaredField("mViews").apply { isAccessible = true }.get(instance) as List<View>).toList()
     }
 
     private fun find(view: View): List<RootForTest> = when {

@@ -15,6 +15,7 @@ import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManager
 import androidx.work.Configuration
 import androidx.work.ListenableWorker
 import androidx.work.OneTimeWorkRequest
@@ -456,12 +457,19 @@ class JsHost(val app: Application = RuntimeEnvironment.getApplication(), val bas
         })
     }
 
-    /** Saves what the top activity shows (and a dialog showing over it) as a PNG. */
+    /** Saves what the top activity shows (and a dialog and the popups showing over it) as a PNG. */
     fun png(path: String, activity: Activity = (activities.lastOrNull { !it.get().isFinishing } ?: activities.last()).get()) {
         val root = activity.window.decorView
         val bitmap = Bitmap.createBitmap(maxOf(root.width, 1), maxOf(root.height, 1), Bitmap.Config.ARGB_8888)
         root.draw(Canvas(bitmap))
         ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView?.draw(Canvas(bitmap))
+        // the popups showing over it (a PopupWindow's, Compose's Popup), each where its window is placed
+        ComposeTouch.windows().let { it.drop(it.indexOf(root) + 1) }.filter {
+            it.isShown && (it.layoutParams as? WindowManager.LayoutParams)?.type in WindowManager.LayoutParams.FIRST_SUB_WINDOW..WindowManager.LayoutParams.LAST_SUB_WINDOW
+        }.forEach { popup ->
+            val params = popup.layoutParams as WindowManager.LayoutParams
+            popup.draw(Canvas(bitmap).apply { translate(params.x.toFloat(), params.y.toFloat()) })
+        }
         File(baseDir, path).absoluteFile.also { it.parentFile?.mkdirs() }.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         print("png $path ${bitmap.width}x${bitmap.height}")
     }

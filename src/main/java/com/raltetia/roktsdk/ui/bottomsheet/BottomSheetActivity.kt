@@ -148,7 +148,11 @@ class BottomSheetActivity : ComponentActivity() {
                         viewModel.handleEffect(effect, context, activityResultLauncherForCustomTabs)
                     }
                 }
-                (viewState as? BaseViewState.Success)?.model?.let { ScreenContent(it, viewModel) }
+                (viewState as? BaseViewState.Success)?.model?.let {
+                    ScreenContent(it, viewModel)
+                    // Once shown: the partner's onLoad, and the sheet becomes closable
+                    LaunchedEffect(Unit) { viewModel.setEvent(BaseContract.Event.LayoutLoaded) }
+                }
             }
         }
     }
