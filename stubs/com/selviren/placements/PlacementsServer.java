@@ -6,15 +6,16 @@
  *                      "fonts" to fetch ("fontName", "fontUrl", "fontStyle", "fontWeight", "fontPostScriptName")
  *   VIEW.json          the experience of the view (page) VIEW: {"plugins": [{"id", "name",
  *                      "targetElementSelector", "outerLayoutSchema" (the layout, a JSON object), "slots":
- *                      [{"offer", "layoutVariant"}]}]}; or {"status": CODE, "message": TEXT}, an error the
- *                      server answers for that view
+ *                      [{"offer", "layoutVariant"}]}]}; or, in the older format, {"placements": [{"id",
+ *                      "placementLayoutCode", "targetElementSelector", "slots": [{"offer"}]}]}; or {"status": CODE,
+ *                      "message": TEXT}, an error the server answers for that view
  *   fonts/, images/    the files that the init answer and the layouts name
  * "${server}" in a file stands for the server's address.
  *   GET  /v1/init           init.json
  *   POST /v1/experiences    the experience of the request's "pageIdentifier", as the API sends it: a session id
  *        and session token (the same session while the SDK sends its token back in rokt-session-token), the page
- *        context, an instance guid and a token for each plugin, slot, creative and response option, and each
- *        plugin's outer layout as a JSON string; a view that has no file gets no plugins
+ *        context, an instance guid and a token for each plugin or placement, slot, creative and response option, and
+ *        each plugin's outer layout as a JSON string; a view that has no file gets no plugins
  *   POST /v1/events         a list of signals, each kept (events()) and printed
  *   POST /v1/diagnostics    kept (diagnostics()) and printed
  *   GET  /fonts/NAME, /images/NAME   the file, 404 when there is none
@@ -148,18 +149,10 @@ public final class PlacementsServer {
             sessions.put(sessionToken, newId());
         }
         JSONArray plugins = new JSONArray();
-        JSONArray givenPlugins = given.getJSONArray("plugins");
-        for (int i = 0; i < givenPlugins.length(); i++) {
+        JSONArray givenPlugins = given.optJSONArray("plugins");
+        for (int i = 0; givenPlugins != null && i < givenPlugins.length(); i++) {
             JSONObject plugin = givenPlugins.getJSONObject(i);
-            JSONArray slots = plugin.getJSONArray("slots");
-            for (int s = 0; s < slots.length(); s++) {
-                JSONObject slot = guid(slots.getJSONObject(s));
-                JSONObject creative = slot.has("offer") ? guid(slot.getJSONObject("offer").getJSONObject("creative")) : null;
-                JSONObject options = creative == null ? null : creative.optJSONObject("responseOptions");
-                for (int k = 0; options != null && k < options.names().length(); k++) {
-                    guid(options.getJSONObject(options.names().getString(k)));
-                }
-            }
+            JSONArray slots = slots(plugin);
             plugins.put(new JSONObject().put("plugin", new JSONObject()
                 .put("id", plugin.getString("id"))
                 .put("name", plugin.optString("name", plugin.getString("id")))
@@ -167,6 +160,10 @@ public final class PlacementsServer {
                 .put("config", guid(new JSONObject())
                     .put("outerLayoutSchema", plugin.getJSONObject("outerLayoutSchema").toString())
                     .put("slots", slots))));
+        }
+        JSONArray placements = given.optJSONArray("placements");
+        for (int i = 0; placements != null && i < placements.length(); i++) {
+            slots(guid(placements.getJSONObject(i)));
         }
         JSONObject answer = new JSONObject()
             .put("sessionId", sessions.get(sessionToken))
@@ -176,9 +173,25 @@ public final class PlacementsServer {
                 .put("pageInstanceGuid", newId())
                 .put("token", newId()))
             .put("page", new JSONObject().put("pageId", view).put("pageType", "page").put("platformType", "Android"))
-            .put("plugins", plugins);
+            .put(placements == null ? "plugins" : "placements", placements == null ? plugins : placements);
         send(ex, 200, "application/json", answer.toString().getBytes(StandardCharsets.UTF_8),
-            about + " -> plugins " + plugins.length());
+            about + (placements == null ? " -> plugins " + plugins.length() : " -> placements " + placements.length()));
+    }
+
+    /** Gives the slots of [parent], their creatives and response options (a map or a list) their ids. */
+    private static JSONArray slots(JSONObject parent) throws JSONException {
+        JSONArray slots = parent.getJSONArray("slots");
+        for (int s = 0; s < slots.length(); s++) {
+            JSONObject slot = guid(slots.getJSONObject(s));
+            JSONObject creative = slot.has("offer") ? guid(slot.getJSONObject("offer").getJSONObject("creative")) : null;
+            Object options = creative == null ? null : creative.opt("responseOptions");
+            JSONArray list = options instanceof JSONObject ? ((JSONObject) options).toJSONArray(((JSONObject) options).names())
+                : (JSONArray) options;
+            for (int k = 0; list != null && k < list.length(); k++) {
+                guid(list.getJSONObject(k));
+            }
+        }
+        return slots;
     }
 
     /** Gives [node] an instance guid and a token where the file gives none. */

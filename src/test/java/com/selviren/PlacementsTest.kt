@@ -82,4 +82,15 @@ class PlacementsTest {
         host.pass(1000)
         assertTrue(server.diagnostics().any { "No matching embedded placeholder" in it.toString() })
     }
+
+    @Test
+    fun aPlacementsFormatResponseGoesToTheLegacySdk() {
+        initialize()
+        call("execute", """["Legacy", {}, {}]""")
+        until(""""callbackValue":"onLoad"""")
+        host.run(listOf("click No", "click Get"))
+        until(""""reason":"FINISHED"""")
+        call("execute", """["LegacyEmbedded", {}, {}]""")
+        until(""""reason":"NO_WIDGET"""")
+    }
 }

@@ -8,7 +8,7 @@
  */
 package com.raltetia.roktsdk
 
-import com.raltetia.core.model.layout.PlacementExperienceModel
+import com.raltetia.core.model.layout.ExperienceModel.PlacementExperienceModel
 import com.raltetia.core.model.placement.Action
 import com.raltetia.core.model.placement.Creative
 import com.raltetia.core.model.placement.Offer

@@ -8,15 +8,19 @@ import com.raltetia.core.model.init.WrappedInitModel
 import com.raltetia.core.model.layout.WrappedPlacementExperienceModel
 import com.raltetia.roktsdk.RoktLegacy
 import com.raltetia.roktsdk.WidgetLegacy
+import com.raltetia.roktsdk.internal.api.models.PlacementLayoutCode
 import com.raltetia.roktsdk.internal.dagger.singleton.AppComponent
+import com.raltetia.roktsdk.toLegacyPlacement
 import java.lang.ref.WeakReference
 
 /**
- * Stand-in for the legacy placements SDK, which draws responses in the older "placements" format with its own
- * views; that SDK is not in this tree (see the README). It keeps the settings the SDK hands on (logging,
- * environment, framework type, the init), and answers an execute as far as it can without the legacy views: a
- * failed experience request unloads with NETWORK_ERROR, a placements response (which only the legacy views can
- * draw) unloads with NO_WIDGET, and an execute before init with INIT_FAILED.
+ * The legacy placements SDK's entry point, which RoktLegacy delegates to. It keeps the settings the SDK hands on
+ * (logging, environment, framework type, the init) and draws an experience of the older "placements" format: the
+ * response goes through RoktLegacyMapper to the SDK's own models, each placement with offers shows (embedded ones in
+ * the placeholder their targetElementSelector names, the others over the activity) and the callback gets onLoad;
+ * each closes with onUnload(FINISHED). Otherwise it unloads: INIT_FAILED before init, NETWORK_ERROR for a failed
+ * request, NO_OFFERS when no slot has an offer, NO_WIDGET when an embedded placement's placeholder is missing. The
+ * SDK's own views are not in this tree: LegacyPlacementView (stubs/) stands in for them.
  */
 internal class RoktImplementation {
     var debugLogsEnabled = false
@@ -24,7 +28,9 @@ internal class RoktImplementation {
     private var environment: RoktLegacy.Environment = RoktLegacy.Environment.Prod
     private var frameworkType: RoktLegacy.SdkFrameworkType = RoktLegacy.SdkFrameworkType.Android
     private var initModel: WrappedInitModel? = null
+    private var activity: WeakReference<Activity>? = null
     private val executed = mutableMapOf<String, Boolean>()
+    private val shown = mutableListOf<LegacyPlacementView>()
     lateinit var appComponent: AppComponent
         private set
 
@@ -41,8 +47,10 @@ internal class RoktImplementation {
         frameworkType = sdkFrameworkType
     }
 
-    fun init(roktTagId: String, appVersion: String, activity: Activity, initModel: WrappedInitModel?) =
+    fun init(roktTagId: String, appVersion: String, activity: Activity, initModel: WrappedInitModel?) {
+        this.activity = WeakReference(activity)
         init(roktTagId, appVersion, activity.application, initModel)
+    }
 
     fun init(roktTagId: String, appVersion: String, application: Application, initModel: WrappedInitModel?) {
         this.initModel = initModel
@@ -64,17 +72,40 @@ internal class RoktImplementation {
         experienceModel: Result<WrappedPlacementExperienceModel>? = null,
     ) {
         executed[viewName] = false
+        val response = (experienceModel as? Result.Success)?.data?.placementExperienceModel?.toLegacyPlacement()
+        if (initModel == null) {
+            callback.onUnload(RoktLegacy.UnloadReasons.INIT_FAILED)
+            return
+        }
+        callback.onShouldHideLoadingIndicator()
+        if (response == null) {
+            log("execute $viewName failed: ${(experienceModel as? Result.Error)?.exception}")
+            callback.onUnload(RoktLegacy.UnloadReasons.NETWORK_ERROR)
+            return
+        }
+        val placements = response.placements.filter { placement -> placement.slots.any { it.offer != null } }
+        var open = 0
+        placements.forEach { placement ->
+            val embedded = placement.placementLayoutCode == PlacementLayoutCode.EmbeddedLayout
+            val placeholder = placeholders?.get(placement.targetElementSelector)?.get()
+            val host = activity?.get()
+            if (embedded && placeholder == null || host == null) {
+                log("execute $viewName: nowhere to show ${placement.id} (placeholder ${placement.targetElementSelector})")
+                return@forEach
+            }
+            open++
+            shown += LegacyPlacementView(host, placement) { view ->
+                shown -= view
+                if (--open == 0) callback.onUnload(RoktLegacy.UnloadReasons.FINISHED)
+            }.apply { show(placeholder.takeIf { embedded }) }
+        }
         when {
-            initModel == null -> callback.onUnload(RoktLegacy.UnloadReasons.INIT_FAILED)
-            experienceModel is Result.Error -> {
-                log("execute $viewName failed: ${experienceModel.exception}")
-                callback.onShouldHideLoadingIndicator()
-                callback.onUnload(RoktLegacy.UnloadReasons.NETWORK_ERROR)
+            open > 0 -> {
+                executed[viewName] = true
+                callback.onLoad()
             }
-            else -> {
-                callback.onShouldHideLoadingIndicator()
-                callback.onUnload(RoktLegacy.UnloadReasons.NO_WIDGET)
-            }
+            placements.isEmpty() -> callback.onUnload(RoktLegacy.UnloadReasons.NO_OFFERS)
+            else -> callback.onUnload(RoktLegacy.UnloadReasons.NO_WIDGET)
         }
     }
 
@@ -82,6 +113,7 @@ internal class RoktImplementation {
 
     fun close() {
         executed.clear()
+        shown.toList().forEach(LegacyPlacementView::close)
     }
 
     private fun log(message: String) {

@@ -1,0 +1,3 @@
+package com.raltetia.roktsdk.internal.api.models
+
+enum class Action { Url, CaptureOnly }

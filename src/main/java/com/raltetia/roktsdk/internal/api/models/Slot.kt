@@ -1,0 +1,3 @@
+package com.raltetia.roktsdk.internal.api.models
+
+data class Slot(val instanceGuid: String, val token: String, val offer: Offer?)
