@@ -49,6 +49,7 @@ internal class RoktViewModelGetSavedPlacementLambda(
                     )
                 )
             }
+            else -> Unit
         }
     }
 }

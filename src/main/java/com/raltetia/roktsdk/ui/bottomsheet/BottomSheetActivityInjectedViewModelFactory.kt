@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.raltetia.roktsdk.di.RoktSdkComponent
 import com.raltetia.roktsdk.ui.RoktViewModel
 
-class BottomSheetActivityInjectedViewModelFactory(private val sdkProvider: RoktSdkComponent) :
+internal class BottomSheetActivityInjectedViewModelFactory(private val sdkProvider: RoktSdkComponent) :
     ViewModelProvider.Factory {
     @Suppress("UNCHECKED_CAST")
     override fun <VM : ViewModel> create(modelClass: Class<VM>): VM {

@@ -19,12 +19,12 @@ internal class BottomSheetPlacementContent(
     @Composable
     operator fun invoke(item: DistributionUiModel, childModifier: Modifier) {
         DistributionComponent(
-            item = item,
-            breakpoint = sdkState.breakpoint,
+            uiModel = item,
+            breakpointIndex = sdkState.breakpoint,
             sdkState = sdkState,
             componentState = componentState,
             onEventSent = onEventSent,
-            childModifier = childModifier
+            modifier = childModifier
         )
     }
 }
