@@ -57,8 +57,8 @@ class RoktCoroutineApplicationScope(
             if (diagnosticScope.isActive) {
                 diagnosticScope.launch {
                     this@RoktCoroutineApplicationScope.diagnosticRepository.postDiagnostics(
-                        type = DiagnosticErrorTypeModel.ERROR,
-                        message = exception.stackTraceToString(),
+                        message = DiagnosticErrorTypeModel.ERROR,
+                        callStack = exception.stackTraceToString(),
                     )
                 }
             }

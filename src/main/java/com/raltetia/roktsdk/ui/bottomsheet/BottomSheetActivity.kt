@@ -334,7 +334,7 @@ class BottomSheetActivity : ComponentActivity() {
     }
 
     companion object {
-        private const val TAG = "BottomSheetActivity"
+        internal const val TAG = "BottomSheetActivity"
 
         /**
          * The extra keys must match the ones read in onCreate.

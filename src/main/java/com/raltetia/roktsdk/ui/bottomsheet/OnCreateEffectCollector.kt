@@ -23,8 +23,8 @@ internal class OnCreateEffectCollector(
             is RoktSdkContract.Effect.OpenUrlExternal ->
                 context.openUrl(
                     url = effect.url,
-                    onSuccess = OnCreateUrlOpenedLambda(viewModel, effect),
-                    onError = OnCreateUrlErrorLambda(viewModel)
+                    successCallback = OnCreateUrlOpenedLambda(viewModel, effect),
+                    errorCallback = OnCreateUrlErrorLambda(viewModel)
                 )
 
             is RoktSdkContract.Effect.OpenUrlInternal ->
