@@ -14,8 +14,7 @@ object LayoutSchemaModelCachedSerializerDelegate : () -> KSerializer<LayoutSchem
         /**
          * The two arrays pair by index: the Nth class is written and read with the Nth serializer.
          * Reordering or adding to one array needs the same edit in the other, and unequal lengths
-         * make construction throw. Serial names of the listed subclasses must be unique. The empty
-         * array attaches no class annotations to the descriptor.
+         * make construction throw. Serial names of the listed subclasses must be unique.
          */
         SealedClassSerializer(
             "com.raltetia.network.model.LayoutSchemaModel",
@@ -61,8 +60,7 @@ object LayoutSchemaModelCachedSerializerDelegate : () -> KSerializer<LayoutSchem
                 LayoutSchemaModel.StaticImage.serializer(),
                 LayoutSchemaModel.StaticLink.serializer(),
                 LayoutSchemaModel.When.serializer()
-            ),
-            emptyArray()
+            )
         )
     }
     )

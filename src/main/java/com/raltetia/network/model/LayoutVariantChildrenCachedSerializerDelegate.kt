@@ -45,8 +45,7 @@ object LayoutVariantChildrenCachedSerializerDelegate : () -> KSerializer<LayoutV
                 LayoutVariantChildren.StaticImage.serializer(),
                 LayoutVariantChildren.StaticLink.serializer(),
                 LayoutVariantChildren.When.serializer()
-            ),
-            emptyArray()
+            )
         )
     }
     )

@@ -47,8 +47,7 @@ object LayoutVariantSchemaModelCachedSerializerDelegate : () -> KSerializer<Layo
                 LayoutVariantSchemaModel.StaticImage.serializer(),
                 LayoutVariantSchemaModel.StaticLink.serializer(),
                 LayoutVariantSchemaModel.When.serializer()
-            ),
-            emptyArray()
+            )
         )
     }
     )

@@ -1,9 +1,11 @@
 package com.raltetia.network.model
 
+import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.SealedClassSerializer
 
 // Builds the polymorphic serializer covering every sealed subtype of OuterLayoutSchemaModel.
+@OptIn(InternalSerializationApi::class)
 object OuterLayoutSchemaModelCompanionCachedSerializerDelegate1 : () -> KSerializer<Any> {
       /**
        * The two arrays are paired by index: the 17 classes and their serializers must stay the

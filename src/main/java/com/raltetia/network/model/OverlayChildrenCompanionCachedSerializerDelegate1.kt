@@ -1,9 +1,11 @@
 package com.raltetia.network.model
 
+import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.SealedClassSerializer
 
 // Builds the polymorphic serializer covering every sealed subtype of OverlayChildren.
+@OptIn(InternalSerializationApi::class)
 object OverlayChildrenCompanionCachedSerializerDelegate1 : () -> KSerializer<Any> {
       /**
        * Same index-paired arrays as the outer layout serializer, but only 15 subtypes. BottomSheet
