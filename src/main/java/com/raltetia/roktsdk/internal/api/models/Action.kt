@@ -1,3 +1,0 @@
-package com.raltetia.roktsdk.internal.api.models
-
-enum class Action { Url, CaptureOnly }

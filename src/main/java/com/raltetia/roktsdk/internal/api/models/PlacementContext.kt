@@ -1,3 +1,0 @@
-package com.raltetia.roktsdk.internal.api.models
-
-data class PlacementContext(val roktTagId: String, val pageInstanceGuid: String, val token: String)
