@@ -390,8 +390,8 @@ class JsHost(val app: Application = RuntimeEnvironment.getApplication(), val bas
             ?: shadowOf(app).latestPopupWindow?.takeIf { it.isShowing }?.contentView
             ?: activities.last { !it.get().isFinishing }.get().window.decorView
         val res = app.resources.getIdentifier(id, "id", app.packageName)
-        // of the views with this id (a bar and its minimized copy), the one showing
-        fun shown(v: View): View? = if (v.id == res && v.isShown) v else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { shown(g.getChildAt(it)) } }
+        // of the views with this id (a bar and its minimized copy), the one showing; of two showing, the one on top, which a tap reaches
+        fun shown(v: View): View? = if (v.id == res && v.isShown) v else (v as? ViewGroup)?.let { g -> (g.childCount - 1 downTo 0).firstNotNullOfOrNull { shown(g.getChildAt(it)) } }
         (if (res != 0) shown(root) ?: root.findViewById<View>(res) else ArrayList<View>().also { root.findViewsWithText(it, id, View.FIND_VIEWS_WITH_TEXT) }.firstOrNull())!!.performClick()
         print("clicked $id")
         idle()

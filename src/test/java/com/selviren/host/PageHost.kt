@@ -72,7 +72,7 @@ class PageHost(private val host: JsHost) {
             "answer" -> (shadow.pending.poll() ?: error("no evaluateJavascript waits for an answer")).onReceiveValue(arg)
             "fetch" -> PageFetch.fetch(host, name, webView, shadow.webViewClient, arg)
             "progress" -> shadow.webChromeClient.onProgressChanged(webView, arg.toInt())
-            "title" -> shadow.webChromeClient.onReceivedTitle(webView, arg)
+            "title" -> shadow.webChromeClient.onReceivedTitle(webView, arg.also { shadow.titles[webView.url] = it })
             "chooser" -> chooser(name, webView, shadow, arg)
             "open" -> {
                 // window.open with the user's tap: the app hands back the new window's WebView, where the URL loads

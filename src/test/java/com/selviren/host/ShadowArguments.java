@@ -5,13 +5,19 @@ import android.os.Bundle;
 import com.facebook.react.bridge.Arguments;
 import com.facebook.react.bridge.JavaOnlyArray;
 import com.facebook.react.bridge.JavaOnlyMap;
+import com.facebook.react.bridge.ReadableMap;
 import com.facebook.react.bridge.WritableArray;
 import com.facebook.react.bridge.WritableMap;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.util.reflector.Direct;
+import org.robolectric.util.reflector.ForType;
 
 import java.util.List;
+
+import static org.robolectric.util.reflector.Reflector.reflector;
 
 /**
  * React Native's maps and arrays for JavaScript live in its native runtime, which can't load on
@@ -36,5 +42,22 @@ public class ShadowArguments {
             map.putString(key, value == null ? null : value.toString());
         }
         return map;
+    }
+
+    /** A map of Arguments.makeNativeMap merged into one of createMap, as React Native merges its own two. */
+    @Implements(JavaOnlyMap.class)
+    public static class ShadowJavaOnlyMap {
+        @RealObject JavaOnlyMap real;
+
+        @Implementation
+        protected void merge(ReadableMap source) {
+            reflector(Merge.class, real).merge(source instanceof JavaOnlyMap ? source : JavaOnlyMap.deepClone(source));
+        }
+
+        @ForType(JavaOnlyMap.class)
+        interface Merge {
+            @Direct
+            void merge(ReadableMap source);
+        }
     }
 }

@@ -34,6 +34,16 @@ public class ShadowPageWebView extends ShadowWebView {
     /** evaluateJavascript callbacks that no page has answered yet, oldest first. */
     final ArrayDeque<ValueCallback<String>> pending = new ArrayDeque<>();
 
+    /** The titles the pages set (page title T), by the WebView's URL then: a real WebView's getTitle gives the page's. */
+    final Map<String, String> titles = new java.util.HashMap<>();
+
+    @Implementation
+    @Override
+    protected String getTitle() {
+        String title = titles.get(((WebView) realView).getUrl());
+        return title != null ? title : super.getTitle();
+    }
+
     private void say(String what) {
         sink.accept("page[" + webViews.indexOf((WebView) realView) + "] " + what);
     }
@@ -116,6 +126,12 @@ public class ShadowPageWebView extends ShadowWebView {
     protected void goForward() {
         super.goForward();
         say("forward");
+    }
+
+    /** The engine draws the page: an empty one is white (Robolectric's WebView draws nothing). */
+    @Implementation
+    protected void onDraw(android.graphics.Canvas canvas) {
+        canvas.drawColor(android.graphics.Color.WHITE);
     }
 
     /** The page as drawn (the WebView's size): Robolectric's WebView records no picture. */

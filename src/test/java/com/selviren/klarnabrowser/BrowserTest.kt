@@ -63,6 +63,7 @@ class BrowserTest {
             "wait 200",
             "page 0 started https://shop.example/",
             "page 0 finished https://shop.example/",
+            "page 0 navigate https://shop.example/shoes",
             """call KlarnaBrowserModule notifyRiskyHost ["tab-1", "risky.example", true]""",
             """call KlarnaBrowserModule loadUrl ["https://risky.example/", "tab-1", "https://risky.example/", "deeplink"]""",
             "wait 200",
@@ -70,6 +71,7 @@ class BrowserTest {
         has("page[0] load https://shop.example/")
         has("""event LOADING_STARTED {"host":"shop.example"""")
         has("""event LOADING_FINISHED {"host":"shop.example"""")
+        has("""event URL_UPDATED {"backUrls":["https:\/\/shop.example\/"]""")
         has("page[0] load klarnabrowser://error?errorCode=-9999&errorType=UNTRUSTED")
     }
 
@@ -126,6 +128,20 @@ class BrowserTest {
     }
 
     @Test
+    fun tabsOverviewShowsTheTabsAndClosesThemAll() {
+        // the native tabs overview flag is off: presentTabsOverview still shows it
+        host.run(listOf(
+            """call KlarnaBrowserModule presentTabsOverview ["tab-1"]""",
+            "wait 300",
+        ))
+        val overview = host.activities.last().get().window.decorView.findViewWithTag<View>("KlarnaTabsOverview")
+        assertTrue("overview $overview ${overview?.visibility}", overview?.isShown == true)
+        host.run(listOf("click Close all", "wait 300"))
+        has("event ALL_TABS_CLOSED {}")
+        has("""event ENGINE_DESTROYED {"killedByUser":true,"engineId":"tab-1"}""")
+    }
+
+    @Test
     fun geolocationGrantsAreAskedKeptAndClearedAndTheSessionIsKept() {
         host.run(listOf(config(""""isAndroidPermissionEnabled": true""")) + pageAt("https://shop.example/") + listOf(
             "call KlarnaBrowserModule getStoredSessionsIdentifiers",
@@ -174,6 +190,20 @@ class BrowserTest {
         ) + pageAt("http://news.example/") + listOf("click browser_display_toolbar_privacy_indicator", "wait 300"))
         has("""event COMPONENT_TAPPED {"id":"padlockUnlockedIcon"}""")
         val sheet = ArrayList<View>().also { ShadowDialog.getLatestDialog().window!!.decorView.findViewsWithText(it, "Not secure", View.FIND_VIEWS_WITH_TEXT) }
+        assertEquals(1, sheet.size)
+    }
+
+    @Test
+    fun aPartnerMerchantsBadgeOpensItsSheet() {
+        host.run(listOf(
+            config(""""isSslInformativePanelsEnabled": true"""),
+            """call KlarnaNativeTranslations addTranslations [{"BROWSER_BOTTOM_SHEET_INTEGRATED_SSL_TITLE": "Partner store", "BROWSER_BOTTOM_SHEET_INTEGRATED_SSL_ITEM_1": "Pay at {merchantName}", "BROWSER_BOTTOM_SHEET_INTEGRATED_SSL_ITEM_2": "Protected", "BROWSER_BOTTOM_SHEET_INTEGRATED_SSL_ACTION_BUTTON": "OK"}]""",
+        ) + pageAt("https://shop.example/") + listOf(
+            """call KlarnaBrowserModule notifyMerchantName ["tab-1", "https://shop.example/", "Shop"]""",
+            "wait 100", "click browser_display_topbar_klarna_badge_icon", "wait 300",
+        ))
+        has("""event COMPONENT_TAPPED {"id":"klarnaBadgeIcon"}""")
+        val sheet = ArrayList<View>().also { ShadowDialog.getLatestDialog().window!!.decorView.findViewsWithText(it, "Pay at Shop", View.FIND_VIEWS_WITH_TEXT) }
         assertEquals(1, sheet.size)
     }
 

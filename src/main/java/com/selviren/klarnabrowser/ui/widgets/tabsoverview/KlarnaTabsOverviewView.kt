@@ -159,12 +159,17 @@ internal class KlarnaTabsOverviewView @JvmOverloads constructor(
     private fun setupBottomSheetAnimation() {
         bottomSheetBehavior.addBottomSheetCallback(object :
             BottomSheetBehavior.BottomSheetCallback() {
+            // Set by the user's drag: the sheet hidden for an empty list is no dismissal, even where
+            // its animation ends after the tiles came back (the current tab saved with its screenshot)
+            private var dragged = false
+
             override fun onStateChanged(bottomSheet: View, newState: Int) {
                 // Dismissing the sheet while other tiles remain is treated as picking the current
                 // tab. When the sheet is hidden because the list became empty, this is skipped.
-                if (newState == BottomSheetBehavior.STATE_HIDDEN && tabsTiles.isNotEmpty()) {
+                if (newState == BottomSheetBehavior.STATE_HIDDEN && dragged && tabsTiles.isNotEmpty()) {
                     onCurrentTabClicked()
                 }
+                dragged = newState == BottomSheetBehavior.STATE_DRAGGING || dragged && newState == BottomSheetBehavior.STATE_SETTLING
             }
 
             override fun onSlide(bottomSheet: View, slideOffset: Float) {
