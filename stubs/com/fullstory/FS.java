@@ -55,4 +55,7 @@ public final class FS {
 
     /** Whether FullStory is recording this view's drawing on the canvas: never, as nothing records here. */
     public static boolean isRecordingDraw(View view, Canvas canvas) { return false; }
+
+    /** Lets the recorder show a view's content; without the SDK nothing records it. */
+    public static void unmask(View view) {}
 }

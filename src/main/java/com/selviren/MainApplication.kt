@@ -35,6 +35,7 @@ import com.selviren.googlepay.GPayPackage
 import com.selviren.imagecropper.KLAImageCropperPackage
 import com.selviren.instorewebview.KLAInStoreTokensPackage
 import com.selviren.klarnabrowser.reactbridge.KlarnaBrowserPackage
+import com.selviren.klarnabrowser.turbomodule.NativeKlarnaBrowserTurboModulePackage
 import com.selviren.mobile.sdk.reactnative.MobileSDKPackage
 import com.raltetia.reactnativesdk.RNRoktWidgetPackage
 import com.selviren.modules.ReactSplashScreenPackage
@@ -85,6 +86,7 @@ class MainApplication : Application(), ReactApplication {
                 AISDKPackage(),
                 Tap2PayPackage(),
                 KlarnaBrowserPackage(),
+                NativeKlarnaBrowserTurboModulePackage(),
                 MobileSDKPackage(),
                 RNRoktWidgetPackage(),
                 DocvSdkPackage(),

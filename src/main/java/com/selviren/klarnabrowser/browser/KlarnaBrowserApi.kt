@@ -3,9 +3,12 @@ package com.selviren.klarnabrowser.browser
 import android.content.Context
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebView
 
 import com.selviren.analytics.AnalyticsTracker
 import com.selviren.klarnabrowser.browser.enginemanager.KlarnaBrowserViewManager
+import com.selviren.klarnabrowser.browser.ui.BrowserOverlayType
+import com.selviren.klarnabrowser.browser.ui.toBrowserOverlayType
 import com.selviren.klarnabrowser.browser.ui.ReactRootViewManager
 import com.selviren.klarnabrowser.common.log.KlarnaLogger
 import com.selviren.klarnabrowser.engine.EngineProvider
@@ -43,6 +46,9 @@ import com.selviren.klarnabrowser.features.session.KlarnaBrowserSession
 import com.selviren.klarnabrowser.features.utils.AppInfoUtil
 import com.selviren.klarnabrowser.features.utils.LifecycleService
 import com.selviren.translations.Translations
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import kotlin.math.roundToInt
 
 /**
  * Facade over the browser's feature modules. Almost every method forwards its arguments unchanged
@@ -135,16 +141,92 @@ class KlarnaBrowserApi internal constructor(
         viewManager.presentEngineInstance(engineId, enableSessionPersistence, interstitialParams)
     }
 
+    /**
+     * The newer entry point: an overlay (the browser intro) may show over the engine.
+     */
+    fun presentEngineInstance(engineId: String, enableSessionPersistence: Boolean, overlayType: BrowserOverlayType?) {
+        viewManager.presentEngineInstance(engineId, enableSessionPersistence)
+        overlayType?.let(viewManager::presentOverlay)
+    }
+
+    fun presentBrowserTutorial() {
+        viewManager.presentBrowserTutorial()
+    }
+
     fun presentHybridView(contentId: String) {
         viewManager.presentHybridView(contentId)
     }
 
-    fun presentPinnedPanel(contentId: String) {
-        viewManager.presentPinnedPanel(contentId)
+    /**
+     * With animated, the bottom bar's pay button turns into the panel's close button.
+     */
+    fun presentPinnedPanel(contentId: String, animated: Boolean = false) {
+        viewManager.presentPinnedPanel(contentId, animated)
     }
 
-    fun hidePinnedPanel() {
-        viewManager.hidePinnedPanel()
+    /**
+     * params may hold "animateKButtonOnHide": the close button turns back into the pay button.
+     */
+    fun hidePinnedPanel(params: Map<String, Any?> = emptyMap()) {
+        viewManager.hidePinnedPanel(params)
+    }
+
+    fun presentPinnedBottomSheet(contentId: String, animated: Boolean) {
+        viewManager.presentPinnedBottomSheet(contentId, animated)
+    }
+
+    fun hidePinnedBottomSheet() {
+        viewManager.hidePinnedBottomSheet()
+    }
+
+    fun setBottomBarActiveCard(activeCardId: String?, activeCueId: String?) {
+        viewManager.setBottomBarActiveCard(activeCardId, activeCueId)
+    }
+
+    /**
+     * Sizes the engine's view to width x height (dp) and answers the size it takes (dp); in mobile
+     * mode the page keeps the device's viewport, otherwise it lays out at the page's own width
+     * (overview). An unknown engine throws.
+     */
+    fun setEngineViewport(engineId: String, width: Int, height: Int, mobileMode: Boolean, onViewportSet: (Int, Int) -> Unit) {
+        val view = engineRegistry.getEngine(engineId)?.getRootView() ?: throw IllegalArgumentException("Engine $engineId doesn't exist")
+        (view as? WebView)?.settings?.apply {
+            useWideViewPort = !mobileMode
+            loadWithOverviewMode = !mobileMode
+        }
+        val density = view.resources.displayMetrics.density
+        // an engine on screen takes the size its parent gives it; one in the background is laid out at this size
+        if (view.parent == null) {
+            val widthSpec = View.MeasureSpec.makeMeasureSpec((width * density).roundToInt(), View.MeasureSpec.EXACTLY)
+            val heightSpec = View.MeasureSpec.makeMeasureSpec((height * density).roundToInt(), View.MeasureSpec.EXACTLY)
+            view.measure(widthSpec, heightSpec)
+            view.layout(0, 0, view.measuredWidth, view.measuredHeight)
+        }
+        onViewportSet((view.width / density).roundToInt(), (view.height / density).roundToInt())
+    }
+
+    /**
+     * Switches the engine between the mobile user agent it was made with and a desktop one, and
+     * reloads its page. An unknown engine throws.
+     */
+    fun setEngineDesktopMode(engineId: String, shouldUseDesktopMode: Boolean) {
+        val engine = engineRegistry.getEngine(engineId) ?: throw IllegalArgumentException("Engine $engineId doesn't exist")
+        val mobileAgent = mobileUserAgents.getOrPut(engineId) { engine.userDefaultAgent }
+        val agent = if (shouldUseDesktopMode) desktopUserAgent(mobileAgent) else mobileAgent
+        // the default agent too: navigation puts the default back on a page that differs from it
+        engine.setDefaultUserAgent(agent)
+        engine.userAgent = agent
+        engine.reload()
+    }
+
+    private val mobileUserAgents = HashMap<String, String>()
+
+    /** The same browser on a desktop: the Android platform part becomes a desktop Linux one, without "Mobile". */
+    private fun desktopUserAgent(mobileAgent: String): String =
+        mobileAgent.replace(Regex("""\(Linux; Android[^)]*\)"""), "(X11; Linux x86_64)").replace(" Mobile", "")
+
+    fun setCustomCookie(name: String, value: String, attributes: Map<String, Any?>) {
+        browserData.setCustomCookie(name, value, attributes)
     }
 
     /**
@@ -177,8 +259,24 @@ class KlarnaBrowserApi internal constructor(
         viewManager.notifyCashBackMerchant(merchantCashBackParams)
     }
 
+    /**
+     * The newer entry point: the merchant data of this engine's page (its cash back).
+     */
+    fun notifyCashBackMerchant(engineId: String, merchantCashBackParams: Map<String, Any?>?) {
+        viewManager.notifyCashBackMerchant(engineId, merchantCashBackParams)
+    }
+
     fun presentTabsOverview(engineId: String) {
         viewManager.presentTabsOverview(engineId)
+    }
+
+    /**
+     * The newer entry point: the overview of this engine's tabs, with an overlay (the browser
+     * intro, by its name "browserIntro") over it.
+     */
+    fun presentTabsOverview(engineId: String, sessionPersistence: Boolean, overlayType: String?) {
+        viewManager.presentTabsOverview(engineId, sessionPersistence)
+        overlayType?.toBrowserOverlayType()?.let(viewManager::presentOverlay)
     }
 
     fun pauseActiveEngineInstance() {
@@ -261,6 +359,21 @@ class KlarnaBrowserApi internal constructor(
     }
 
     /**
+     * The newer entry point: width in pixels, height in dp; a full page is the whole page drawn at
+     * that width. An unknown engine throws.
+     */
+    suspend fun takeScreenshot(engineId: String, width: Int, height: Float, fullPage: Boolean): String? {
+        val view = engineRegistry.getEngine(engineId)?.getRootView() ?: throw IllegalArgumentException("Engine $engineId doesn't exist")
+        if (fullPage) {
+            return withContext(Dispatchers.Main) {
+                screenshotApi.captureFullPage(engineId, 0, SCREENSHOT_QUALITY, width.toFloat() / view.width.coerceAtLeast(1))
+            }
+        }
+        val density = view.resources.displayMetrics.density
+        return screenshotApi.takeScreenshot(engineId, view, (width / density).toInt(), height.toInt(), SCREENSHOT_QUALITY)
+    }
+
+    /**
      * Unlike takeScreenshot, this path does not look up the engine view.
      */
     fun capturePage(engineId: String, maxHeight: Int, quality: Float, scale: Float): String? {
@@ -325,6 +438,14 @@ class KlarnaBrowserApi internal constructor(
         navigationApi.reload(engineId)
     }
 
+    /**
+     * The newer entry point, which always passes false: a reload that JavaScript asks for, not the
+     * user's pull to refresh (the view model reloads and tracks that one itself).
+     */
+    fun reload(engineId: String, isPullToRefresh: Boolean) {
+        reload(engineId)
+    }
+
     override fun shouldOverrideUrlLoading(url: String, engineId: String): Boolean {
         return navigationApi.shouldOverrideUrlLoading(url, engineId)
     }
@@ -334,6 +455,9 @@ class KlarnaBrowserApi internal constructor(
     }
 
     companion object {
+        /** The JPEG quality of the newer entry point's screenshots. */
+        private const val SCREENSHOT_QUALITY = 0.8f
+
         /**
          * Reading this before getInstance has run throws UninitializedPropertyAccessException.
          */

@@ -42,15 +42,15 @@ public abstract class NativeBrowserModuleSpec extends ReactContextBaseJavaModule
 
     @ReactMethod
     @DoNotStrip
-    public abstract void createEngineInstance(String instanceId, Promise promise);
+    public abstract void createEngineInstance(String foregroundEngineId, Promise promise);
 
     @ReactMethod
     @DoNotStrip
-    public abstract void dismissEngineInstance(String instanceId);
+    public abstract void dismissEngineInstance(String engineIdentifier);
 
     @ReactMethod
     @DoNotStrip
-    public abstract void presentEngineInstance(String instanceId, boolean animated, @Nullable String revealCoordinates);
+    public abstract void presentEngineInstance(String engineID, boolean isForegroundTab, @Nullable String overlayType);
 
     /**
      * width and height arrive as double because JavaScript numbers map to double over the bridge;
@@ -58,11 +58,11 @@ public abstract class NativeBrowserModuleSpec extends ReactContextBaseJavaModule
      */
     @ReactMethod
     @DoNotStrip
-    public abstract void setEngineViewport(String instanceId, double width, double height, boolean preserveAspect, Promise promise);
+    public abstract void setEngineViewport(String engineId, double browserWidth, double browserHeight, boolean mobileMode, Promise promise);
 
     @ReactMethod
     @DoNotStrip
-    public abstract void setEngineDesktopMode(String instanceId, boolean enabled);
+    public abstract void setEngineDesktopMode(String engineId, boolean shouldUseDesktopMode);
 
     @ReactMethod
     @DoNotStrip
@@ -70,19 +70,19 @@ public abstract class NativeBrowserModuleSpec extends ReactContextBaseJavaModule
 
     @ReactMethod
     @DoNotStrip
-    public abstract void reload(String engineInstanceId);
+    public abstract void reload(String engineId);
 
     @ReactMethod
     @DoNotStrip
-    public abstract void goBack(String engineInstanceId);
+    public abstract void goBack(String engineId);
 
     @ReactMethod
     @DoNotStrip
-    public abstract void goForward(String engineInstanceId);
+    public abstract void goForward(String engineId);
 
     @ReactMethod
     @DoNotStrip
-    public abstract void stop(String engineInstanceId);
+    public abstract void stop(String engineId);
 
     /**
      * The result reaches JavaScript only through promise, so the implementation must settle it or
@@ -90,11 +90,11 @@ public abstract class NativeBrowserModuleSpec extends ReactContextBaseJavaModule
      */
     @ReactMethod
     @DoNotStrip
-    public abstract void evaluateJavaScript(String engineInstanceId, String frameInfo, String script, Promise promise);
+    public abstract void evaluateJavaScript(String scriptId, String script, String engineId, Promise promise);
 
     @ReactMethod
     @DoNotStrip
-    public abstract void takeEngineScreenshot(String instanceId, double width, double height, boolean preserveAspect, Promise promise);
+    public abstract void takeEngineScreenshot(String engineId, double screenWidth, double screenHeight, boolean fullPage, Promise promise);
 
     @ReactMethod
     @DoNotStrip
@@ -102,7 +102,7 @@ public abstract class NativeBrowserModuleSpec extends ReactContextBaseJavaModule
 
     @ReactMethod
     @DoNotStrip
-    public abstract void presentTabsOverview(String templateId, boolean animated, @Nullable String revealCoordinates);
+    public abstract void presentTabsOverview(String engineId, boolean isForeground, @Nullable String overlayType);
 
     @ReactMethod
     @DoNotStrip
@@ -110,23 +110,23 @@ public abstract class NativeBrowserModuleSpec extends ReactContextBaseJavaModule
 
     @ReactMethod
     @DoNotStrip
-    public abstract void setPinnedPanelData(double panelHeight);
+    public abstract void setPinnedPanelData(double height);
 
     @ReactMethod
     @DoNotStrip
-    public abstract void presentPinnedPanel(String tabId, boolean restoreFullscreen, boolean isNewSession);
+    public abstract void presentPinnedPanel(String contentId, boolean animated, boolean usePinnedBottomSheet);
 
     @ReactMethod
     @DoNotStrip
-    public abstract void hidePinnedPanel(boolean suppressAnimation);
+    public abstract void hidePinnedPanel(boolean animated);
 
     @ReactMethod
     @DoNotStrip
-    public abstract void addDocumentStartScript(String scriptId, String scriptContent, boolean allFrames);
+    public abstract void addDocumentStartScript(String scriptId, String script, boolean isMainFrameOnly);
 
     @ReactMethod
     @DoNotStrip
-    public abstract void addDocumentEndScript(String scriptId, String scriptContent, boolean allFrames);
+    public abstract void addDocumentEndScript(String scriptId, String script, boolean isMainFrameOnly);
 
     @ReactMethod
     @DoNotStrip
@@ -138,7 +138,7 @@ public abstract class NativeBrowserModuleSpec extends ReactContextBaseJavaModule
      */
     @ReactMethod
     @DoNotStrip
-    public abstract void setCustomCookie(String cookieValue, String domainPart, ReadableArray tokenList);
+    public abstract void setCustomCookie(String name, String value, ReadableArray options);
 
     @ReactMethod
     @DoNotStrip
@@ -146,26 +146,26 @@ public abstract class NativeBrowserModuleSpec extends ReactContextBaseJavaModule
 
     @ReactMethod
     @DoNotStrip
-    public abstract void notifyRiskyHost(String tabId, String tabName, boolean disposeHosts);
+    public abstract void notifyRiskyHost(String engineId, String riskyHost, boolean isRisky);
 
     @ReactMethod
     @DoNotStrip
-    public abstract void setMerchantData(ReadableMap merchantData, String action);
+    public abstract void setMerchantData(ReadableMap merchantData, String engineId);
 
     @ReactMethod
     @DoNotStrip
-    public abstract void setFeaturesConfig(ReadableArray overlayLevels);
+    public abstract void setFeaturesConfig(ReadableArray featureToggles);
 
     @ReactMethod
     @DoNotStrip
-    public abstract void setWishlistButtonState(String tokenData, boolean startOffFeatures);
+    public abstract void setWishlistButtonState(String engineId, boolean hasWished);
 
     /**
      * Both arguments may arrive as null from JavaScript and must be handled as absent values.
      */
     @ReactMethod
     @DoNotStrip
-    public abstract void setBottomBarActiveCard(@Nullable String iconImages, @Nullable String minimumHorizontalInset);
+    public abstract void setBottomBarActiveCard(@Nullable String activeCardId, @Nullable String activeCueId);
 
     /**
      * Runs synchronously and blocks the JavaScript thread until it returns, so the body must stay
@@ -173,19 +173,18 @@ public abstract class NativeBrowserModuleSpec extends ReactContextBaseJavaModule
      */
     @ReactMethod(isBlockingSynchronousMethod = true)
     @DoNotStrip
-    public abstract String getMessageInterfaceName(String identifier);
+    public abstract String getMessageInterfaceName(String engineId);
 
     @ReactMethod
     @DoNotStrip
     public abstract void pauseActiveEngineInstance();
 
     /**
-     * renderingMode and themePreference may be null, while engineInstanceId and urlString carry no
-     * nullability mark.
+     * trackingId and title may be null, while url and engineId carry no nullability mark.
      */
     @ReactMethod
     @DoNotStrip
-    public abstract void loadUrl(String engineInstanceId, String urlString, @Nullable String renderingMode, @Nullable String themePreference);
+    public abstract void loadUrl(String url, String engineId, @Nullable String trackingId, @Nullable String title);
 
     @ReactMethod
     @DoNotStrip
@@ -193,7 +192,7 @@ public abstract class NativeBrowserModuleSpec extends ReactContextBaseJavaModule
 
     @ReactMethod
     @DoNotStrip
-    public abstract void clearGeolocationPermissionFor(String allTypes);
+    public abstract void clearGeolocationPermissionFor(String url);
 
     @ReactMethod
     @DoNotStrip
@@ -201,7 +200,7 @@ public abstract class NativeBrowserModuleSpec extends ReactContextBaseJavaModule
 
     @ReactMethod
     @DoNotStrip
-    public abstract void clearCookiesForDomains(ReadableArray domains);
+    public abstract void clearCookiesForDomains(ReadableArray domainPatterns);
 
     @ReactMethod
     @DoNotStrip

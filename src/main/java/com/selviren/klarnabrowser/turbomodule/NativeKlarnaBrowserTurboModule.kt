@@ -340,7 +340,7 @@ class NativeKlarnaBrowserTurboModule(reactContext: ReactApplicationContext) :
     override fun getStoredSessionsIdentifiers(promise: Promise) {
         browserModuleMainScope.launch {
             // The identifiers are returned to JS as a native array.
-            promise.resolve(Arguments.makeNativeArray(api.getStoredSessionsIdentifiers()))
+            promise.resolve(Arguments.makeNativeArray(api.getStoredSessionsIdentifiers().toList()))
         }
     }
 

@@ -161,6 +161,16 @@ public final class R {
         public static final int tooltip_background = 2131232446;
         public static final int topbar_border_bottom_one_app = 2131232449;
 
+        // the newer screens (intro, tutorial, tooltip, dialog, bottom-bar card)
+        public static final int browser_intro_cashback = 0x7f080c14;
+        public static final int browser_intro_clock = 0x7f080c15;
+        public static final int browser_intro_shield = 0x7f080c16;
+        public static final int icon_price_comparison = 0x7f080c17;
+        public static final int icon_card_yellow = 0x7f080c18;
+        public static final int icon_card_dark = 0x7f080c19;
+        public static final int icon_card_purple = 0x7f080c1a;
+        public static final int icon_card_pink = 0x7f080c1b;
+
         private drawable() {
         }
     }
@@ -235,6 +245,49 @@ public final class R {
         public static final int tabs_overview_grid = 2131363073;
         public static final int title_separator = 2131363161;
 
+        // the newer screens (intro, tutorial, tooltip, dialog, bottom-bar card)
+        public static final int browser_intro_show_me_how_button = 0x7f0a0c14;
+        public static final int browser_intro_motion_layout = 0x7f0a0c15;
+        public static final int browser_intro_scroll_view = 0x7f0a0c16;
+        public static final int browser_intro_video_view = 0x7f0a0c17;
+        public static final int browser_intro_list = 0x7f0a0c18;
+        public static final int browser_intro_continue_to_website = 0x7f0a0c19;
+        public static final int browser_intro_title = 0x7f0a0c1a;
+        public static final int browser_intro_subtitle = 0x7f0a0c1b;
+        public static final int browser_intro_buttons_background = 0x7f0a0c1c;
+        public static final int browser_intro_item_image = 0x7f0a0c1d;
+        public static final int browser_intro_item_title = 0x7f0a0c1e;
+        public static final int browser_intro_item_subtitle = 0x7f0a0c1f;
+        public static final int browser_tutorial_pager = 0x7f0a0c20;
+        public static final int browser_tutorial_back_button = 0x7f0a0c21;
+        public static final int browser_tutorial_next_button = 0x7f0a0c22;
+        public static final int browser_tutorial_close_button = 0x7f0a0c23;
+        public static final int browser_tutorial_arrow = 0x7f0a0c24;
+        public static final int browser_tutorial_background = 0x7f0a0c25;
+        public static final int browser_tutorial_indicators = 0x7f0a0c26;
+        public static final int browser_tutorial_steps_container = 0x7f0a0c27;
+        public static final int browser_tutorial_bottom_bar = 0x7f0a0c28;
+        public static final int browser_tutorial_step_background = 0x7f0a0c29;
+        public static final int browser_tutorial_animation = 0x7f0a0c2a;
+        public static final int browser_tutorial_title = 0x7f0a0c2b;
+        public static final int browser_tutorial_description = 0x7f0a0c2c;
+        public static final int browser_bottom_bar = 0x7f0a0c2d;
+        public static final int browser_bottom_bar_cashback_button = 0x7f0a0c2e;
+        public static final int browser_bottom_bar_full_k_button = 0x7f0a0c2f;
+        public static final int browser_bottom_bar_price_comparison_button = 0x7f0a0c30;
+        public static final int full_k_pay_with_text = 0x7f0a0c31;
+        public static final int full_k_logo = 0x7f0a0c32;
+        public static final int one_card_label = 0x7f0a0c33;
+        public static final int one_card_logo = 0x7f0a0c34;
+        public static final int tooltip_arrow = 0x7f0a0c35;
+        public static final int tooltip_icon = 0x7f0a0c36;
+        public static final int tooltip_text = 0x7f0a0c37;
+        public static final int dialog_message = 0x7f0a0c38;
+        public static final int positive_button = 0x7f0a043d;
+        public static final int negative_button = 0x7f0a03d6;
+        public static final int browser_bottom_bar_one_card_button = 0x7f0a0c3b;
+        public static final int browser_bottom_bar_close_button = 0x7f0a0c3c;
+
         private id() {
         }
     }
@@ -258,7 +311,28 @@ public final class R {
         public static final int tab_tile_item = 2131558657;
         public static final int tab_tile_title = 2131558658;
 
+        // the newer screens (intro, tutorial, tooltip, dialog, bottom-bar card)
+        public static final int layout_browser_intro = 0x7f0d0c14;
+        public static final int browser_intro_list_item = 0x7f0d0c15;
+        public static final int layout_browser_tutorial = 0x7f0d0c16;
+        public static final int browser_tutorial_item = 0x7f0d0c17;
+        public static final int layout_tutorial_indicators = 0x7f0d0c18;
+        public static final int layout_browser_tooltip = 0x7f0d0c19;
+        public static final int layout_browser_dialog = 0x7f0d0c1a;
+
         private layout() {
+        }
+    }
+
+    public static final class raw {
+        public static final int browser_intro = 0x7f110c14;
+        public static final int tutorial_img_step_01 = 0x7f110c15;
+        public static final int tutorial_img_step_02 = 0x7f110c16;
+        public static final int tutorial_img_step_03 = 0x7f110c17;
+        public static final int tutorial_img_step_04 = 0x7f110c18;
+        public static final int tutorial_img_step_05 = 0x7f110c19;
+
+        private raw() {
         }
     }
 

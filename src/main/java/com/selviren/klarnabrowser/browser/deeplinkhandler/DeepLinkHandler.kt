@@ -210,7 +210,7 @@ class DeepLinkHandler(
     private fun isSourceDomainAllowed(): Boolean {
         // Judges the page currently shown in the engine, not the link; with no engine, no page URL
         // or an empty domain, the check fails.
-        val domain = engine?.url?.let { urlUtils.getDomain(it) }
+        val domain = engine?.getUrl()?.let { urlUtils.getDomain(it) }
         val config = getAllowedDeepLinksConfiguration() as? Map<String, Any?> ?: return false
         if (!isConfigEnabled(config) || domain.isNullOrEmpty()) return false
         val pattern = config["sourceDomainsAllowedRegex"]?.toString() ?: return false
@@ -301,7 +301,7 @@ class DeepLinkHandler(
     private fun showExternalAppDialog(intent: Intent) {
         // Only one dialog at a time; a second request is ignored, though its caller has still
         // returned true.
-        if (dialogHandler.isDialogVisible == true) return
+        if (dialogHandler.isDialogVisible() == true) return
 
         // market: targets are reported as STORE and all others as APP.
         val isMarketUrl = isMarketUrl(intent.data.toString())
@@ -368,10 +368,10 @@ class DeepLinkHandler(
                 handler.context.startActivity(intent)
                 handler.eventDispatcher.dispatch(
                     OnExternalLinkDialogDisplayed(
-                        type = if (isMarketUrl) OnExternalLinkDialogDisplayed.DialogType.STORE else OnExternalLinkDialogDisplayed.DialogType.APP,
-                        sourceUrl = handler.engine?.url,
-                        targetUrl = handler.lastUrl,
-                        dialogAccepted = true
+                        dialogType = if (isMarketUrl) OnExternalLinkDialogDisplayed.DialogType.STORE else OnExternalLinkDialogDisplayed.DialogType.APP,
+                        currentUrl = handler.engine?.getUrl(),
+                        deeplinkUrl = handler.lastUrl,
+                        isApproved = true
                     )
                 )
             }
@@ -383,10 +383,10 @@ class DeepLinkHandler(
             fun dispatchDialogDeclined(handler: DeepLinkHandler, isMarketUrl: Boolean) {
                 handler.eventDispatcher.dispatch(
                     OnExternalLinkDialogDisplayed(
-                        type = if (isMarketUrl) OnExternalLinkDialogDisplayed.DialogType.STORE else OnExternalLinkDialogDisplayed.DialogType.APP,
-                        sourceUrl = handler.engine?.url,
-                        targetUrl = handler.lastUrl,
-                        dialogAccepted = false
+                        dialogType = if (isMarketUrl) OnExternalLinkDialogDisplayed.DialogType.STORE else OnExternalLinkDialogDisplayed.DialogType.APP,
+                        currentUrl = handler.engine?.getUrl(),
+                        deeplinkUrl = handler.lastUrl,
+                        isApproved = false
                     )
                 )
             }

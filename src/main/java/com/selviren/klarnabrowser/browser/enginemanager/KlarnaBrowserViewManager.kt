@@ -3,6 +3,7 @@ package com.selviren.klarnabrowser.browser.enginemanager
 import android.content.Context
 import android.view.ViewGroup
 import com.selviren.klarnabrowser.browser.tabs.KlarnaTabsManager
+import com.selviren.klarnabrowser.browser.ui.BrowserOverlayType
 import com.selviren.klarnabrowser.browser.ui.KlarnaBrowserContainer
 import com.selviren.klarnabrowser.browser.ui.KlarnaBrowserViewModel
 import com.selviren.klarnabrowser.browser.ui.ReactRootViewManager
@@ -17,6 +18,7 @@ import com.selviren.klarnabrowser.features.navigation.BrowserNavigationApi
 import com.selviren.klarnabrowser.features.navigation.NavigationAnalyticsTracker
 import com.selviren.klarnabrowser.features.screenshot.KlarnaBrowserScreenshotApi
 import com.selviren.klarnabrowser.features.session.BrowserSession
+import com.selviren.klarnabrowser.ui.widgets.bottombar.BottomBarItemAnimator
 import com.selviren.translations.Translations
 
 public class KlarnaBrowserViewManager (
@@ -99,12 +101,35 @@ public class KlarnaBrowserViewManager (
         tabsManager.clearAllTabs()
     }
 
-    public fun presentPinnedPanel(contentId: String) {
-        browserViewModel.presentPinnedPanel(contentId)
+    public fun presentPinnedPanel(contentId: String, animated: Boolean = false) {
+        browserViewModel.presentPinnedPanel(contentId, animated)
     }
 
-    public fun hidePinnedPanel() {
-        browserViewModel.hidePinnedPanel()
+    public fun hidePinnedPanel(params: Map<String, Any?> = emptyMap()) {
+        browserViewModel.hidePinnedPanel(params[BottomBarItemAnimator.ANIMATE_K_BUTTON_ON_HIDE] == true)
+    }
+
+    public fun presentPinnedBottomSheet(contentId: String, animated: Boolean) {
+        browserViewModel.presentPinnedBottomSheet(contentId, animated)
+    }
+
+    public fun hidePinnedBottomSheet() {
+        browserViewModel.hidePinnedBottomSheet()
+    }
+
+    public fun setBottomBarActiveCard(activeCardId: String?, activeCueId: String?) {
+        browserViewModel.setBottomBarActiveCard(activeCardId, activeCueId)
+    }
+
+    public fun presentBrowserTutorial() {
+        browserViewModel.presentBrowserTutorial()
+    }
+
+    /** An overlay over what the browser shows (the engine or the tabs overview). */
+    public fun presentOverlay(overlayType: BrowserOverlayType) {
+        when (overlayType) {
+            BrowserOverlayType.BROWSER_INTRO -> browserViewModel.presentBrowserTutorial()
+        }
     }
 
     public fun dismissHybridView(): Boolean =
@@ -131,11 +156,15 @@ public class KlarnaBrowserViewManager (
         browserViewModel.notifyCashBackMerchant(cashbackInterstitialParams)
     }
 
+    public fun notifyCashBackMerchant(engineId: String, cashbackParamsMap: Map<String, Any?>?) {
+        browserViewModel.notifyCashBackMerchant(engineId, cashbackParamsMap?.let { CashBackMerchantParams.fromMap(it) })
+    }
+
     // Feature: Native tabs overview
-    public fun presentTabsOverview(engineId: String) {
-        // Session persistence is always requested here. It only takes effect if no engine with
-        // this id exists yet.
-        val engine = engineManager.getOrCreateEngineWithId(engineId, sessionPersistence = true)
+    public fun presentTabsOverview(engineId: String, sessionPersistence: Boolean = true) {
+        // Session persistence is requested unless the newer entry point says otherwise. It only
+        // takes effect if no engine with this id exists yet.
+        val engine = engineManager.getOrCreateEngineWithId(engineId, sessionPersistence = sessionPersistence)
         browserViewModel.updateEngine(engine)
 
         // Creates the view model on demand, even when the native tabs overview flag is off.

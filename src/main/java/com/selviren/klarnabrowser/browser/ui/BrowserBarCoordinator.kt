@@ -9,6 +9,8 @@ import com.selviren.klarnabrowser.browser.ui.topbar.TopBarAnimationObserver
 import com.selviren.klarnabrowser.browser.ui.topbar.TopBarAnimator
 import com.selviren.klarnabrowser.engine.listeners.EngineTouchListener
 import com.selviren.klarnabrowser.ui.ext.convertDpToPixel
+import com.selviren.klarnabrowser.ui.R
+import com.selviren.klarnabrowser.ui.widgets.bottombar.BottomBarItemAnimator
 import com.selviren.klarnabrowser.ui.widgets.bottombar.BrowserBottomBarState
 import com.selviren.klarnabrowser.ui.widgets.bottombar.BrowserBottomBarView
 import com.selviren.klarnabrowser.ui.widgets.bottombar.OneAppBrowserBottomBarView
@@ -215,7 +217,40 @@ internal class BrowserBarCoordinator(
         // The count is shown as text, e.g. 3 tabs gives "3".
         bottomBar?.numberOfTabs = state.numberOfTabs.toString()
         bottomBar?.wishlistButtonAdded = state.wishlistButtonAdded
+        updateBottomBarCard(state)
     }
+
+    private var shownBottomBarState = BrowserBottomBarState()
+
+    /**
+     * The newer bar's pay button (the One App bar holds it): the active card, and the pinned
+     * panel's close button in its place.
+     */
+    private fun updateBottomBarCard(state: BrowserBottomBarState) {
+        val bar = bottomBar ?: return
+        val fullKButton = bar.findViewById<View>(R.id.browser_bottom_bar_full_k_button) ?: return
+        val oneCardButton = bar.findViewById<View>(R.id.browser_bottom_bar_one_card_button) ?: return
+        val closeButton = bar.findViewById<View>(R.id.browser_bottom_bar_close_button) ?: return
+        val shown = shownBottomBarState
+        shownBottomBarState = state
+        if (state.activeCardId != shown.activeCardId || state.activeCueId != shown.activeCueId) {
+            bottomBarItemAnimator.animateKlarnaButton(closeButton, fullKButton, oneCardButton, state.activeCardId, state.activeCueId)
+        }
+        if (state.showCloseButton == shown.showCloseButton) return
+        val useOneCard = state.activeCardId != null && state.activeCardId != "None"
+        if (state.animateCloseButton) {
+            bottomBarItemAnimator.transformCloseButton(state.showCloseButton, fullKButton, oneCardButton, closeButton, useOneCard)
+        } else {
+            closeButton.visibility = if (state.showCloseButton) View.VISIBLE else View.INVISIBLE
+            fullKButton.visibility = if (!state.showCloseButton && !useOneCard) View.VISIBLE else View.INVISIBLE
+            oneCardButton.visibility = if (!state.showCloseButton && useOneCard) View.VISIBLE else View.GONE
+        }
+    }
+
+    private val bottomBarItemAnimator = BottomBarItemAnimator()
+
+    /** The bar that the tutorial's close shrinks into, and the pinned bottom sheet moves with. */
+    fun bottomBar(): ViewGroup? = bottomBar
 
     fun expandTopBar() {
         topBarAnimator.expandTopBar()
@@ -225,6 +260,7 @@ internal class BrowserBarCoordinator(
      * Drops view references only. The next create call builds fresh views.
      */
     fun cleanUp() {
+        shownBottomBarState = BrowserBottomBarState()
         topBar = null
         miniTopBar = null
         topBarContainer = null

@@ -18,6 +18,7 @@ import com.selviren.klarnabrowser.ui.widgets.tabsoverview.TabCurrent
 import com.selviren.klarnabrowser.ui.widgets.tabsoverview.TabFromGrid
 import com.selviren.klarnabrowser.ui.widgets.tabsoverview.TabInteractionType
 import com.selviren.klarnabrowser.ui.widgets.tabsoverview.TabsOverviewCoordinator
+import com.selviren.klarnabrowser.ui.widgets.tutorial.TutorialCoordinator
 import com.selviren.translations.Translations
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CoroutineScope
@@ -37,7 +38,7 @@ class KlarnaBrowserContainer(
     private val translations: Translations,
     private val viewContext: Context,
     private var tabsOverviewViewModel: TabsOverviewViewModel?,
-    browserViewModel: KlarnaBrowserViewModel,
+    private val browserViewModel: KlarnaBrowserViewModel,
     hybridViewInterface: ReactRootViewManager,
     screenshotApi: KlarnaBrowserScreenshotApi,
 ) : FrameLayout(viewContext, null) {
@@ -57,12 +58,37 @@ class KlarnaBrowserContainer(
         viewTreeObserver.addOnGlobalLayoutListener(webBrowserView.keyboardLayoutListener)
     }
 
+    /**
+     * The intro and the step-by-step tutorial, over the web view or the tabs overview; the steps
+     * show the One App bar's buttons, so only with it.
+     */
+    private val tutorialCoordinator: TutorialCoordinator by lazy {
+        TutorialCoordinator(this, viewContext, translations, stepByStepEnabled = browserViewModel.isOneAppEnabled()).apply {
+            onShowMeHowButtonClicked = browserViewModel::onShowMeHowTapped
+            onContinueToWebsiteButtonClicked = browserViewModel::onTutorialClosed
+            onCloseTutorialClicked = { browserViewModel.onTutorialClosed() }
+        }
+    }
+
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         // Detach removes every child, so the web view is re-added on each attach and lands at
         // index 0, under the overview.
         addView(webBrowserView)
         tabsOverviewViewModel?.let { initTabsOverview(toViewModel = it) }
+        if (!viewLifeCycleScope.isActive) viewLifeCycleScope = CoroutineScope(Dispatchers.Main)
+        viewLifeCycleScope.launch {
+            browserViewModel.tutorialState.collect {
+                when {
+                    it.showBrowserIntro -> tutorialCoordinator.showBrowserIntro()
+                    it.showStepByStepTutorial -> tutorialCoordinator.showStepByStepTutorial()
+                    else -> {
+                        tutorialCoordinator.browserBottomBar = webBrowserView.bottomBar()
+                        tutorialCoordinator.hideBrowserIntroAndTutorial()
+                    }
+                }
+            }
+        }
         if (!isLaidOut) {
             postMeasureAndLayout()
         }

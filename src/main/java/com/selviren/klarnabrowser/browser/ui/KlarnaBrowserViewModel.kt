@@ -35,6 +35,8 @@ import com.selviren.klarnabrowser.ui.widgets.bottombar.BrowserBottomBarState
 import com.selviren.klarnabrowser.ui.widgets.bottomsheet.PinnedPanelState
 import com.selviren.klarnabrowser.ui.widgets.interstitial.CashBackInterstitialState
 import com.selviren.klarnabrowser.ui.widgets.progress.BrowserProgressState
+import com.selviren.klarnabrowser.ui.widgets.reactrootview.BottomSheetVisibilityState
+import com.selviren.klarnabrowser.ui.widgets.tutorial.TutorialState
 import com.selviren.klarnabrowser.ui.widgets.topbar.BrowserTopBarState
 import com.selviren.translations.Translations
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -103,6 +105,12 @@ class KlarnaBrowserViewModel(
     
     private val _interstitialViewState = MutableStateFlow(initInterstitialState)
     val interstitialViewState: StateFlow<CashBackInterstitialState> = _interstitialViewState.asStateFlow()
+    
+    private val _tutorialState = MutableStateFlow(TutorialState())
+    val tutorialState: StateFlow<TutorialState> = _tutorialState.asStateFlow()
+    
+    private val _pinnedBottomSheetState = MutableStateFlow(BottomSheetVisibilityState())
+    val pinnedBottomSheetState: StateFlow<BottomSheetVisibilityState> = _pinnedBottomSheetState.asStateFlow()
     
     private var currentMerchantName: String? = null
     
@@ -308,22 +316,58 @@ class KlarnaBrowserViewModel(
         }
     }
     
-    fun presentPinnedPanel(contentId: String) {
+    /**
+     * With animated, the bottom bar's pay button turns into the panel's close button.
+     */
+    fun presentPinnedPanel(contentId: String, animated: Boolean = false) {
         _pinnedPanelState.update {
             it.copy(
                 showPinnedPanel = true,
                 contentId = contentId
             )
         }
+        if (animated) _bottomBarViewState.update { it.copy(showCloseButton = true, animateCloseButton = true) }
     }
     
-    fun hidePinnedPanel() {
+    fun hidePinnedPanel(animateKButtonOnHide: Boolean = false) {
         _pinnedPanelState.update {
             it.copy(
                 showPinnedPanel = false,
                 contentId = null
             )
         }
+        _bottomBarViewState.update { it.copy(showCloseButton = false, animateCloseButton = animateKButtonOnHide) }
+    }
+    
+    fun presentPinnedBottomSheet(contentId: String, animated: Boolean) {
+        _pinnedBottomSheetState.update { it.copy(showBottomSheet = true, contentId = contentId) }
+        if (animated) _bottomBarViewState.update { it.copy(showCloseButton = true, animateCloseButton = true) }
+    }
+    
+    fun hidePinnedBottomSheet() {
+        _pinnedBottomSheetState.update { it.copy(showBottomSheet = false, contentId = null) }
+    }
+    
+    /**
+     * The card that the bottom bar's pay button shows (null or "None": the pay button itself), and
+     * the label under it.
+     */
+    fun setBottomBarActiveCard(activeCardId: String?, activeCueId: String?) {
+        _bottomBarViewState.update { it.copy(activeCardId = activeCardId, activeCueId = activeCueId) }
+    }
+    
+    /** The intro first; its "show me how" goes on to the steps. */
+    fun presentBrowserTutorial() {
+        _tutorialState.value = TutorialState(showBrowserIntro = true)
+    }
+    
+    fun onShowMeHowTapped() {
+        _tutorialState.value = TutorialState(showStepByStepTutorial = true)
+    }
+    
+    /** "Continue to website" on the intro, or the tutorial's close. */
+    fun onTutorialClosed() {
+        _tutorialState.value = TutorialState()
     }
     
     /**
@@ -653,6 +697,14 @@ class KlarnaBrowserViewModel(
             currentMerchantName = merchantName
             updateKlarnaBadge()
         }
+    }
+    
+    /** The merchant data of an engine's page: the bars show it only for the engine shown. */
+    fun notifyCashBackMerchant(engineId: String, cashBackInterstitialParams: CashBackMerchantParams?) {
+        if (this.engineId != engineId) {
+            return
+        }
+        notifyCashBackMerchant(cashBackInterstitialParams)
     }
     
     fun notifyCashBackMerchant(cashBackInterstitialParams: CashBackMerchantParams?) {

@@ -6,6 +6,7 @@ import android.content.Context
 import android.graphics.Rect
 import android.view.Gravity
 import android.view.View
+import android.view.ViewGroup
 import android.view.ViewGroup.LayoutParams.MATCH_PARENT
 import android.view.ViewTreeObserver
 import android.widget.FrameLayout
@@ -16,6 +17,7 @@ import com.selviren.klarnabrowser.browser.ui.bottomsheet.IntegratedMerchantBotto
 import com.selviren.klarnabrowser.browser.ui.bottomsheet.NoSSLConnectionBottomSheet
 import com.selviren.klarnabrowser.browser.ui.bottomsheet.PrivacyStateBottomSheet
 import com.selviren.klarnabrowser.browser.ui.bottomsheet.SSLConnectionBottomSheet
+import com.selviren.klarnabrowser.browser.ui.pinnedbottomsheet.PinnedBottomSheetAnimator
 import com.selviren.klarnabrowser.engine.BrowserEngine
 import com.selviren.klarnabrowser.features.screenshot.KlarnaBrowserScreenshotApi
 import com.selviren.klarnabrowser.ui.R
@@ -29,6 +31,7 @@ import com.selviren.klarnabrowser.ui.widgets.bottomsheet.KlarnaBottomSheet
 import com.selviren.klarnabrowser.ui.widgets.bottomsheet.PinnedPanelState
 import com.selviren.klarnabrowser.ui.widgets.bottomsheet.launch
 import com.selviren.klarnabrowser.ui.widgets.interstitial.CashBackInterstitialView
+import com.selviren.klarnabrowser.ui.widgets.reactrootview.BottomSheetVisibilityState
 import java.util.concurrent.CancellationException
 import kotlin.math.roundToInt
 import kotlinx.coroutines.CoroutineScope
@@ -126,6 +129,29 @@ internal class KlarnaWebBrowserView(
             reactRootViewCoordinator.setupPinnedPanel(view)
             addPinnedPanelView(view)
         }
+    }
+
+    /**
+     * The pinned bottom sheet sits above the page and moves with the bars (PinnedBottomSheetAnimator).
+     */
+    private fun updatePinnedBottomSheet(state: BottomSheetVisibilityState) {
+        findViewWithTag<View>("KlarnaBottomSheetView")?.let { removeView(it) }
+        if (!state.showBottomSheet) return
+        reactRootViewManager.startView(BottomSheetViewData(state.contentId))?.let { sheet ->
+            sheet.setBackgroundColor(
+                ContextCompat.getColor(context, com.selviren.bubbleuitokens.R.color.waffle_backgroundsDefaultDefault)
+            )
+            pinnedBottomSheetAnimator.setupAnimation(sheet)
+            pinnedBottomSheetAnimator.bottomBar = browserBarCoordinator.bottomBar()
+            addPinnedPanelView(sheet)
+        }
+    }
+
+    /** The bottom bar, where the native tabs overview (or One App) has one. */
+    fun bottomBar(): ViewGroup? = browserBarCoordinator.bottomBar()
+
+    private val pinnedBottomSheetAnimator: PinnedBottomSheetAnimator by lazy {
+        PinnedBottomSheetAnimator(context).also(browserBarCoordinator::addTopBarAnimationObserver)
     }
 
     private fun hidePinnedPanelView() {
@@ -316,6 +342,12 @@ internal class KlarnaWebBrowserView(
         viewLifeCycleScope.launch {
             viewModel.pinnedPanelState.collect { state ->
                 updatePinnedPanel(state)
+            }
+        }
+
+        viewLifeCycleScope.launch {
+            viewModel.pinnedBottomSheetState.collect { state ->
+                updatePinnedBottomSheet(state)
             }
         }
 

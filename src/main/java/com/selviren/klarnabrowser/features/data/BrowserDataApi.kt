@@ -1,5 +1,6 @@
 package com.selviren.klarnabrowser.features.data
 
+import com.selviren.klarnabrowser.common.log.KlarnaLogger
 import com.selviren.klarnabrowser.engine.EnginePermissionHandler
 import com.selviren.klarnabrowser.engine.data.EngineCookieManager
 import com.selviren.klarnabrowser.engine.data.EngineStorage
@@ -9,6 +10,28 @@ internal class BrowserDataApi(
     private val storage: EngineStorage,
     private val permissionHandler: EnginePermissionHandler,
 ) {
+    /**
+     * Sets a cookie for the site of its "domain" attribute (and "path"); the other attributes are
+     * written after it ("secure": true as a bare flag). Without a domain no site takes it: nothing
+     * is set.
+     */
+    fun setCustomCookie(name: String, value: String, attributes: Map<String, Any?>) {
+        val domain = attributes["domain"]?.toString()?.trimStart('.')
+        if (domain.isNullOrEmpty()) {
+            KlarnaLogger.e("Custom cookie $name has no domain")
+            return
+        }
+        val cookie = StringBuilder("$name=$value")
+        attributes.forEach { (key, attribute) ->
+            when (attribute) {
+                true -> cookie.append("; $key")
+                null, false -> Unit
+                else -> cookie.append("; $key=$attribute")
+            }
+        }
+        cookieManager.setCookie("https://$domain${attributes["path"] ?: "/"}", cookie.toString())
+    }
+
     fun clearCookies() {
         cookieManager.clearAllCookies()
     }

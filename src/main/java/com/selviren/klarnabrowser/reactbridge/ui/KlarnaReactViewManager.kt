@@ -5,6 +5,7 @@ import android.view.View
 import androidx.core.view.GestureDetectorCompat
 import com.facebook.react.ReactApplication
 import com.facebook.react.bridge.ReactContext
+import com.selviren.klarnabrowser.browser.ui.BottomSheetViewData
 import com.selviren.klarnabrowser.browser.ui.HybridViewData
 import com.selviren.klarnabrowser.browser.ui.PinnedPanelViewData
 import com.selviren.klarnabrowser.browser.ui.ReactRootViewManager
@@ -26,6 +27,7 @@ class KlarnaReactViewManager(private val context: ReactContext) : ReactRootViewM
         return when (data) {
             is HybridViewData -> startHybridView(data, swipeGestureCallback)
             is PinnedPanelViewData -> startPinnedView(data, viewSizeListener)
+            is BottomSheetViewData -> startBottomSheetView(data)
             else -> null
         }
     }
@@ -72,6 +74,17 @@ class KlarnaReactViewManager(private val context: ReactContext) : ReactRootViewM
                         this@KlarnaReactViewManager.context,
                         SwipeGestureHandler(this, it),
                     )
+            }
+        }
+
+    /**
+     * The pinned bottom sheet is a surface of the new architecture's ReactHost; an app without one
+     * (the bridge) gets the empty sheet.
+     */
+    private fun startBottomSheetView(data: BottomSheetViewData): View =
+        KlarnaPinnedBottomSheetSurface(context.currentActivity as Context).apply {
+            (this@KlarnaReactViewManager.context.currentActivity?.application as? ReactApplication)?.reactHost?.let {
+                startReactView(data.contentId, it)
             }
         }
 

@@ -107,3 +107,13 @@ fun View.setThemeBackgroundColor() {
 fun View.addTestId(id: String) {
     contentDescription = id
 }
+
+/** Lets the session recorder show this view's content (the view holds no personal data). */
+fun View.unRedactedForFullStory() {
+    com.fullstory.FS.unmask(this)
+}
+
+/** Asks the view's parent for this width in pixels. */
+fun View.requestWidth(width: Int) {
+    layoutParams = layoutParams.apply { this.width = width }
+}

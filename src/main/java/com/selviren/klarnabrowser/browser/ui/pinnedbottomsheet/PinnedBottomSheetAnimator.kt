@@ -19,6 +19,7 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.children
 import com.selviren.klarnabrowser.browser.ui.topbar.TopBarAnimationObserver
 import com.selviren.klarnabrowser.ui.R
+import com.selviren.klarnabrowser.browser.ui.pinnedbottomsheet.PinnedBottomSheetAnimatorKt.interpolateValue
 import com.selviren.klarnabrowser.ui.ext.convertDpToPixel
 
 class PinnedBottomSheetAnimator(context: Context) : TopBarAnimationObserver {

@@ -215,7 +215,7 @@ internal class BrowserIntroView @JvmOverloads constructor(
         // Registered before any animation starts, so the completion of the transition triggered
         // below is not missed.
         motionLayout.addMotionTransitionListener(
-            completed = { _, _ ->
+            onComplete = { _, _ ->
                 this.animate()
                     .alpha(0f)
                     .setDuration(300)

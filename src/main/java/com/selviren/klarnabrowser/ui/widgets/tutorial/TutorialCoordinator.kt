@@ -51,13 +51,13 @@ class TutorialCoordinator(
 
     private fun createBrowserIntroView(translations: Translations): BrowserIntroView =
         BrowserIntroView(context, translations = translations).apply {
-            setOnShowMeHowButtonClick { notifyShowMeHowClicked() }
-            setOnContinueToWebsiteButtonClick { notifyContinueToWebsiteClicked() }
+            onShowMeHowButtonClick = { notifyShowMeHowClicked() }
+            onContinueToWebsiteButtonClick = { notifyContinueToWebsiteClicked() }
         }
 
     private fun createTutorialView(translations: Translations): TutorialView =
-        TutorialView(context, translations = translations, stepByStepEnabled = stepByStepEnabled).apply {
-            setOnCloseClicked { tutorialFinished ->
+        TutorialView(context, translations = translations, showBottomBar = stepByStepEnabled).apply {
+            onCloseClicked = { tutorialFinished ->
                 notifyCloseTutorialClicked(tutorialFinished)
             }
         }
@@ -166,7 +166,7 @@ class TutorialCoordinator(
             return
         }
         // Hide the tutorial bottom bar before the close animation
-        tutorialView.tutorialBottomBar?.visibility = View.GONE
+        tutorialView.getTutorialBottomBar()?.visibility = View.GONE
 
         // Requires browserBottomBar to be set and to contain the more menu button. The button's Y
         // is offset by the bar's top because the button's own top is relative to the bar.
@@ -190,7 +190,7 @@ class TutorialCoordinator(
         val scaleX = moreMenuButton.width.toFloat() / tutorialStepsContainer.width
         val scaleY = moreMenuButton.height.toFloat() / tutorialStepsContainer.height
 
-        tutorialView.tutorialBackground.animate()
+        tutorialView.getTutorialBackground().animate()
             .alpha(0f)
             .setDuration(animationDuration)
             .start()

@@ -59,7 +59,7 @@ internal class TutorialView @JvmOverloads constructor(
      * This bar exists only when showBottomBar is true, so every later use goes through a null
      * check; setupBottomBar adds it to the layout.
      */
-    private val bottomBar = if (showBottomBar) BrowserBottomBarView(context, translations = translations) else null
+    private val bottomBar = if (showBottomBar) BrowserBottomBarView(context) else null
     private val background = rootLayout.findViewById<View>(R.id.browser_tutorial_background)
     private val indicators = rootLayout.findViewById<TutorialIndicatorsView>(R.id.browser_tutorial_indicators)
     val stepsContainer = rootLayout.findViewById<ConstraintLayout>(R.id.browser_tutorial_steps_container)
@@ -176,7 +176,7 @@ internal class TutorialView @JvmOverloads constructor(
                 // The arrow and button updates are posted on the bottom bar's queue; when there is
                 // no bar, nothing is posted and the arrow stays where it is.
                 getTutorialBottomBar()?.post { onPageSelectedUi(position) }
-                indicators.setSelectedIndicatorIndex(position)
+                indicators.selectedIndicatorIndex = position
                 // Progress is cleared so that the new step fills from zero as the restarted timer
                 // ticks.
                 indicators.resetProgress()
