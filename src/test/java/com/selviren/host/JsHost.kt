@@ -579,10 +579,8 @@ class JsHost(val app: Application = RuntimeEnvironment.getApplication(), val bas
                 val o = value as JSONObject
                 o.keys().forEach { k -> putAny(map, k, o.get(k)) }
             }
-            ReadableArray::class.java.isAssignableFrom(type) -> JavaOnlyArray().also { arr ->
-                val a = value as JSONArray
-                for (i in 0 until a.length()) pushAny(arr, a.get(i))
-            }
+            // as the bridge hands them: a native array (its toArrayList turns nested arrays into lists too)
+            ReadableArray::class.java.isAssignableFrom(type) -> NativeProps.array(value as JSONArray)
             else -> value
         }
 
@@ -593,15 +591,6 @@ class JsHost(val app: Application = RuntimeEnvironment.getApplication(), val bas
             is JSONObject -> map.putMap(key, convert(v, ReadableMap::class.java) as ReadableMap)
             is JSONArray -> map.putArray(key, convert(v, ReadableArray::class.java) as ReadableArray)
             else -> map.putString(key, v.toString())
-        }
-
-        private fun pushAny(arr: JavaOnlyArray, v: Any?) = when (v) {
-            null, JSONObject.NULL -> arr.pushNull()
-            is Boolean -> arr.pushBoolean(v)
-            is Number -> arr.pushDouble(v.toDouble())
-            is JSONObject -> arr.pushMap(convert(v, ReadableMap::class.java) as ReadableMap)
-            is JSONArray -> arr.pushArray(convert(v, ReadableArray::class.java) as ReadableArray)
-            else -> arr.pushString(v.toString())
         }
 
         /** What JavaScript would receive, as JSON text. */

@@ -216,6 +216,7 @@ class KlarnaBrowserApi internal constructor(
         // the default agent too: navigation puts the default back on a page that differs from it
         engine.setDefaultUserAgent(agent)
         engine.userAgent = agent
+        KlarnaLogger.i("Engine $engineId user agent: $agent")
         engine.reload()
     }
 
@@ -223,7 +224,7 @@ class KlarnaBrowserApi internal constructor(
 
     /** The same browser on a desktop: the Android platform part becomes a desktop Linux one, without "Mobile". */
     private fun desktopUserAgent(mobileAgent: String): String =
-        mobileAgent.replace(Regex("""\(Linux; Android[^)]*\)"""), "(X11; Linux x86_64)").replace(" Mobile", "")
+        mobileAgent.replace(Regex("""\(Linux;[^)]*Android[^)]*\)"""), "(X11; Linux x86_64)").replace(" Mobile", "")
 
     fun setCustomCookie(name: String, value: String, attributes: Map<String, Any?>) {
         browserData.setCustomCookie(name, value, attributes)

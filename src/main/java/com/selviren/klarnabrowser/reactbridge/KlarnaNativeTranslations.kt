@@ -20,7 +20,7 @@ class KlarnaNativeTranslations(context: ReactApplicationContext) :
         const val REACT_MODULE_NAME: String = "KlarnaNativeTranslations"
     }
 
-    val translations = KlarnaTranslations()
+    val translations = KlarnaTranslations(context)
 
     @ReactMethod
     fun addTranslations(translations: ReadableMap) {
