@@ -188,8 +188,9 @@ internal class BrowserIntroView @JvmOverloads constructor(
 
     /**
      * Makes the intro visible again after startHideAnimation: motion progress goes back to the
-     * start, alpha returns to 1 on this view, both buttons, their background, the list and the
-     * video, and the scroll position returns to the top.
+     * start, alpha returns to 1 on this view, both buttons, their background, the list, the video
+     * and the scrolling part that startHideAnimation faded, and the scroll position returns to the
+     * top.
      */
     fun resetToStartState() {
         motionLayout.progress = 0f
@@ -199,6 +200,7 @@ internal class BrowserIntroView @JvmOverloads constructor(
         buttonsBackground.alpha = 1f
         recyclerView.alpha = 1f
         videoView.alpha = 1f
+        scrollView.alpha = 1f
         scrollView.scrollTo(0, 0)
     }
 

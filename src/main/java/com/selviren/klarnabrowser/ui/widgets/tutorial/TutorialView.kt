@@ -27,6 +27,7 @@ import com.airbnb.lottie.LottieAnimationView
 import com.selviren.klarnabrowser.ui.R
 import com.selviren.klarnabrowser.ui.ext.unRedactedForFullStory
 import com.selviren.klarnabrowser.ui.widgets.bottombar.BrowserBottomBarView
+import com.selviren.klarnabrowser.ui.widgets.bottombar.OneAppBrowserBottomBarView
 import com.selviren.translations.Translations
 import com.selviren.translations.R as TranslationsR
 
@@ -59,7 +60,7 @@ internal class TutorialView @JvmOverloads constructor(
      * This bar exists only when showBottomBar is true, so every later use goes through a null
      * check; setupBottomBar adds it to the layout.
      */
-    private val bottomBar = if (showBottomBar) BrowserBottomBarView(context) else null
+    private val bottomBar = if (showBottomBar) OneAppBrowserBottomBarView(context) else null
     private val background = rootLayout.findViewById<View>(R.id.browser_tutorial_background)
     private val indicators = rootLayout.findViewById<TutorialIndicatorsView>(R.id.browser_tutorial_indicators)
     val stepsContainer = rootLayout.findViewById<ConstraintLayout>(R.id.browser_tutorial_steps_container)
