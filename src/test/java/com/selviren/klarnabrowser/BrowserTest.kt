@@ -19,6 +19,12 @@ import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.PrintStream
 
+/** The app started anew for a browser test (the browser API is a process singleton), with this set-up run. */
+internal fun freshBrowserHost(setup: List<String>): JsHost {
+    KlarnaBrowserApi::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, null)
+    return JsHost().also { it.start(); it.run(setup) }
+}
+
 /** The in-app browser as JavaScript runs it: KlarnaBrowserModule and the KlarnaBrowser view, through MainApplication's packages. */
 @RunWith(RobolectricTestRunner::class)
 class BrowserTest {
@@ -26,11 +32,7 @@ class BrowserTest {
 
     @Before
     fun start() {
-        // the browser API is a process singleton: each test starts from a fresh process
-        KlarnaBrowserApi::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, null)
-        host = JsHost()
-        host.start()
-        host.run(listOf(
+        host = freshBrowserHost(listOf(
             """call KlarnaNativeTranslations addTranslations [{"BROWSER_TABS_OVERVIEW_CLOSE_ALL": "Close all", "BROWSER_LONG_PRESS_MENU_OPEN_IN_NEW_TAB": "Open in new tab", "BROWSER_LONG_PRESS_MENU_COPY_LINK": "Copy link", "BROWSER_BOTTOM_SHEET_SSL_TITLE": "Secure connection", "BROWSER_BOTTOM_SHEET_SSL_CONTENT": "Encrypted", "BROWSER_BOTTOM_SHEET_NO_SSL_TITLE": "Not secure", "BROWSER_BOTTOM_SHEET_NO_SSL_CONTENT": "Not encrypted"}]""",
             """call KlarnaBrowserModule setFeaturesConfig [{"maximumEngineCount": 5, "isNativeTopBarEnabled": true, "nativeErrorPagesEnabled": true}]""",
             """view KlarnaBrowser {"featuresConfig": {"maximumEngineCount": 5, "isNativeTopBarEnabled": true, "nativeErrorPagesEnabled": true}}""",

@@ -6,7 +6,6 @@ import android.view.View
 import android.webkit.CookieManager
 import com.selviren.host.JsHost
 import com.selviren.host.ShadowPageWebView
-import com.selviren.klarnabrowser.browser.KlarnaBrowserApi
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -25,11 +24,7 @@ class BrowserTurboTest {
 
     @Before
     fun start() {
-        // the browser API is a process singleton: each test starts from a fresh process
-        KlarnaBrowserApi::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, null)
-        host = JsHost()
-        host.start()
-        host.run(listOf(
+        host = freshBrowserHost(listOf(
             """call KlarnaNativeTranslations addTranslations [{"BROWSER_CASHBACK_INTERSTITIAL_TITLE_UP_TO": "Up to {cashbackPercentage}% back", "BROWSER_CASHBACK_INTERSTITIAL_TITLE": "{cashbackPercentage}% back"}]""",
             // the pairs as JavaScript sends them; one that isn't a pair is left out
             """call NativeBrowserModule setFeaturesConfig [[["maximumEngineCount", 5], ["isNativeTopBarEnabled", true], ["isNativeTabsOverviewEnabled", true], ["isOneAppFeatureEnabled", true], ["nativeErrorPagesEnabled", true], ["alone"]]]""",
