@@ -93,5 +93,15 @@ class HybridTest {
         // the config asset's allowed URLs: any other is refused
         run(bridge("showAuthenticationBrowser", "4", mapOf("url" to "https://login.example.org/auth")))
         has(""""params":{"success":"false","reason":"failed","message":"Provided URL is not whitelisted."},"messageId":"4"""")
+        // redirected when the app was opened with the return URL after the tab was opened; that intent answers no later tab
+        run(bridge("showAuthenticationBrowser", "5", mapOf("url" to "https://login.selviren.com/auth")), "background",
+            """activity {"component": ".MainActivity", "action": "android.intent.action.VIEW", "data": "selviren://tokens/done?code=ab12"}""", "foreground")
+        has(""""params":{"success":"true","reason":"redirected","param.code":"ab12"},"messageId":"5"""")
+        run(bridge("showAuthenticationBrowser", "6", mapOf("url" to "https://login.selviren.com/auth")), "background", "foreground")
+        has(""""params":{"success":"false","reason":"userCanceled"},"messageId":"6"""")
+        // the SDK's own screens are not in this app
+        run(bridge("showInternalBrowser", "7"), bridge("showSandboxedInternalBrowser", "8"))
+        has("""{"action":"showInternalBrowserResponse","params":{"success":"false","reason":"unsupported"},"messageId":"7"""")
+        has("""{"action":"showSandboxedInternalBrowserResponse","params":{"success":"false","reason":"unsupported"},"messageId":"8"""")
     }
 }

@@ -1,8 +1,8 @@
 /*
  * Opens URLs in a Custom Tab over an activity and reports the outcome the way an activity result
  * is reported: when the user is back in the activity, it is RESULT_OK with the intent the app was
- * opened with if that intent carries the authentication browser's redirect URL, else
- * RESULT_CANCELED (the user closed the tab). One tab at a time.
+ * opened with after the tab was opened, if that intent carries the authentication browser's
+ * redirect URL, else RESULT_CANCELED (the user closed the tab). One tab at a time.
  */
 package com.selviren.mobile.sdk.core.natives.browser
 
@@ -58,6 +58,7 @@ class SandboxBrowserController(parentComponent: SdkComponent) : SdkComponent {
         private val listener: ActivityResultListener
     ) : Application.ActivityLifecycleCallbacks {
         private var left = false
+        private val openedWith = activity.intent
 
         fun close() {
             activity.application.unregisterActivityLifecycleCallbacks(this)
@@ -71,7 +72,7 @@ class SandboxBrowserController(parentComponent: SdkComponent) : SdkComponent {
         override fun onActivityResumed(activity: Activity) {
             if (activity !== this.activity || !left) return
             close()
-            val intent = activity.intent
+            val intent = activity.intent.takeIf { it !== openedWith }
             val redirectUri = IntentUtils.getAuthenticationBrowserRedirectUri()
             if (redirectUri != null && intent?.data?.toString()?.startsWith(redirectUri) == true) {
                 listener.onActivityResult(Activity.RESULT_OK, intent)
