@@ -42,6 +42,13 @@ class PlacementsUxTest {
     }
 
     @Test
+    fun eachLocationShowsItsOwnPluginsOffers() {
+        run("layout src/test/resources/placements-ux/two-plugins.json cart-bottom", "wait 500", "layout tap Add mug", "layout tap Add guide")
+        has(""""eventType":"SignalResponse","sessionId":"session-2","parentGuid":"bottom-ro-guid-1"""")
+        has(""""eventType":"SignalResponse","sessionId":"session-2","parentGuid":"bottom-ro-guid-2"""")
+    }
+
+    @Test
     fun malformedResponseFailsAndUnknownOfferCompletes() {
         run("layout src/test/resources/placements-ux/malformed.json cart loader", "wait 1000")
         has("ux LayoutFailure(layoutId=)")

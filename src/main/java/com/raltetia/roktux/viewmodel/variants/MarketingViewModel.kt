@@ -17,6 +17,7 @@ import kotlinx.coroutines.withContext
 
 class MarketingViewModel(
     val currentOffer: Int,
+    private val location: String,
     private val modelMapper: ModelMapper,
     private val ioDispatcher: CoroutineDispatcher,
     private val customState: Map<String, Int>,
@@ -27,7 +28,9 @@ class MarketingViewModel(
     init {
         safeLaunch {
             val experience = withContext(ioDispatcher) { modelMapper.transformResponse() }.getOrThrow()
-            val slot = experience.plugins.firstOrNull()?.slots?.getOrNull(currentOffer)
+            // The layout's plugin, as LayoutViewModel chooses it: the location's, else the first
+            val plugin = experience.plugins.firstOrNull { it.targetElementSelector == location } ?: experience.plugins.firstOrNull()
+            val slot = plugin?.slots?.getOrNull(currentOffer)
                 ?: error("No offer $currentOffer")
             val variant = slot.layoutVariant?.layoutVariantSchema ?: error("Offer $currentOffer has no layout")
             setSuccessState(LayoutVariantUiState(variant, slot.offer?.creative?.copy ?: emptyMap(), customState))
@@ -46,12 +49,13 @@ class MarketingViewModel(
 
     class MarketingViewModelFactory(
         private val index: Int,
+        private val location: String,
         private val modelMapper: ModelMapper,
         private val ioDispatcher: CoroutineDispatcher,
         private val customState: Map<String, Int>,
     ) : ViewModelProvider.Factory {
         @Suppress("UNCHECKED_CAST")
         override fun <T : ViewModel> create(modelClass: Class<T>): T =
-            MarketingViewModel(index, modelMapper, ioDispatcher, customState) as T
+            MarketingViewModel(index, location, modelMapper, ioDispatcher, customState) as T
     }
 }

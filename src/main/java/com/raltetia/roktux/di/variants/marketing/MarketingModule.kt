@@ -1,6 +1,6 @@
 /*
  * Registers a module-scoped factory for MarketingViewModel, built from the constructor's index and
- * custom states plus a ModelMapper and the dispatcher registered under the name IO.
+ * custom states plus the layout's location, a ModelMapper and the dispatcher registered as IO.
  */
 package com.raltetia.roktux.di.variants.marketing
 
@@ -14,10 +14,11 @@ class MarketingModule(index : Int, customState : Map<String, Int>): Module() {
         provideModuleScoped(
             MarketingViewModel.MarketingViewModelFactory::class.java
         ) {
-            // Argument order follows the factory constructor: index, mapper, dispatcher, then
-            // custom states.
+            // Argument order follows the factory constructor: index, the layout's location, mapper,
+            // dispatcher, then custom states.
             MarketingViewModel.MarketingViewModelFactory(
                 index,
+                get(String::class.java, "Location"),
                 get(ModelMapper::class.java),
                 get(CoroutineDispatcher::class.java, "IO"),
                 customState
