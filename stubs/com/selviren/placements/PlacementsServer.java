@@ -13,7 +13,7 @@
  * "${server}" in a file stands for the server's address.
  *   GET  /v1/init           init.json
  *   POST /v1/experiences    the experience of the request's "pageIdentifier", as the API sends it: a session id
- *        and session token (the same session while the SDK sends its token back in rokt-session-token), the page
+ *        and session token (the same session while the SDK sends its session id back in rokt-session-token), the page
  *        context, an instance guid and a token for each plugin or placement, slot, creative and response option, and
  *        each plugin's outer layout as a JSON string; a view that has no file gets no plugins
  *   POST /v1/events         a list of signals, each kept (events()) and printed
@@ -143,10 +143,10 @@ public final class PlacementsServer {
             send(ex, given.getInt("status"), "application/json", error(given.optString("message")), about);
             return;
         }
-        String sessionToken = ex.getRequestHeaders().getFirst("rokt-session-token");
-        if (sessionToken == null || !sessions.containsKey(sessionToken)) {
-            sessionToken = newId();
-            sessions.put(sessionToken, newId());
+        String sessionId = ex.getRequestHeaders().getFirst("rokt-session-token");
+        if (sessionId == null || !sessions.containsKey(sessionId)) {
+            sessionId = newId();
+            sessions.put(sessionId, newId());
         }
         JSONArray plugins = new JSONArray();
         JSONArray givenPlugins = given.optJSONArray("plugins");
@@ -166,8 +166,8 @@ public final class PlacementsServer {
             slots(guid(placements.getJSONObject(i)));
         }
         JSONObject answer = new JSONObject()
-            .put("sessionId", sessions.get(sessionToken))
-            .put("token", sessionToken)
+            .put("sessionId", sessionId)
+            .put("token", sessions.get(sessionId))
             .put("placementContext", new JSONObject()
                 .put("roktTagId", tagId)
                 .put("pageInstanceGuid", newId())
@@ -175,7 +175,7 @@ public final class PlacementsServer {
             .put("page", new JSONObject().put("pageId", view).put("pageType", "page").put("platformType", "Android"))
             .put(placements == null ? "plugins" : "placements", placements == null ? plugins : placements);
         send(ex, 200, "application/json", answer.toString().getBytes(StandardCharsets.UTF_8),
-            about + (placements == null ? " -> plugins " + plugins.length() : " -> placements " + placements.length()));
+            about + " -> session " + sessionId + (placements == null ? " plugins " + plugins.length() : " placements " + placements.length()));
     }
 
     /** Gives the slots of [parent], their creatives and response options (a map or a list) their ids. */

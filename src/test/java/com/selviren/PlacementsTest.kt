@@ -77,6 +77,20 @@ class PlacementsTest {
     }
 
     @Test
+    fun laterRequestsSendTheSessionOfTheExperience() {
+        initialize()
+        val first = server.events().size
+        call("execute", """["Overlay", {}, {}]""")
+        host.pass(3000)
+        call("execute", """["BottomSheet", {}, {}]""")
+        host.pass(3000)
+        call("purchaseFinalized", """["overlay-plugin", "catalog-item-1", true]""")
+        host.pass(1000)
+        val sessions = server.events().drop(first).map { it.optString("sessionId") }
+        assertTrue(sessions.toString(), sessions.size > 6 && sessions.distinct().size == 1 && sessions[0].length > 8)
+    }
+
+    @Test
     fun anUnknownPlaceholderUnloadsTheEmbeddedPlacement() {
         initialize()
         call("execute", """["Embedded", {}, {"Elsewhere": "Elsewhere"}]""")

@@ -59,6 +59,7 @@ class RoktLayoutRepositoryImpl @Inject constructor(
                 sessionToken = sessionStore.getSavedSession()
             )
         val experienceModel = domainMapper.getExperienceModel(response)
+        sessionStore.updateSession(experienceModel.sessionId)
         // Cached only after the request and mapping succeed, so a failed fetch keeps the previous
         // experience.
         layoutSchemaModel = experienceModel
