@@ -130,7 +130,7 @@ class BrowserTest {
     }
 
     @Test
-    fun tabsOverviewShowsTheTabsAndClosesThemAll() {
+    fun tabsOverviewShowsTheTabsOpensATappedOneAndClosesThemAll() {
         // the native tabs overview flag is off: presentTabsOverview still shows it
         host.run(listOf(
             """call KlarnaBrowserModule presentTabsOverview ["tab-1"]""",
@@ -138,7 +138,18 @@ class BrowserTest {
         ))
         val overview = host.activities.last().get().window.decorView.findViewWithTag<View>("KlarnaTabsOverview")
         assertTrue("overview $overview ${overview?.visibility}", overview?.isShown == true)
-        host.run(listOf("click Close all", "wait 300"))
+        // with it on, the tabs are followed: a tap on another tab's tile opens that tab and closes the overview
+        host.run(listOf(config(""""isNativeTabsOverviewEnabled": true""")) + pageAt("https://shop.example/") + listOf(
+            """call KlarnaBrowserModule presentEngineInstance ["tab-2", true, null]""", "wait 200",
+            "page 1 started https://news.example/", "page 1 finished https://news.example/",
+            """call KlarnaBrowserModule presentEngineInstance ["tab-1", true, null]""", "wait 200",
+            """call KlarnaBrowserModule presentTabsOverview ["tab-1"]""", "wait 300",
+        ))
+        val before = host.lines.size
+        host.run(listOf("click tab_tile_background", "wait 300"))
+        assertTrue(host.lines.drop(before).contains("""event ENGINE_RESUMED {"engineId":"tab-2"}"""))
+        assertFalse(overview.isShown)
+        host.run(listOf("""call KlarnaBrowserModule presentTabsOverview ["tab-2"]""", "wait 300", "click Close all", "wait 300"))
         has("event ALL_TABS_CLOSED {}")
         has("""event ENGINE_DESTROYED {"killedByUser":true,"engineId":"tab-1"}""")
     }

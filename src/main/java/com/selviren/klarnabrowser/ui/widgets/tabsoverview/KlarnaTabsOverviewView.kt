@@ -138,9 +138,9 @@ internal class KlarnaTabsOverviewView @JvmOverloads constructor(
     private fun setupGrid() {
         val cacheDir: File = context.cacheDir
         tabsGrid.adapter = TabsGridAdapter(cacheDir = cacheDir).apply {
-            onTileClicked = { onTileClicked(it) }
+            onTileClicked = { this@KlarnaTabsOverviewView.onTileClicked(it) }
             onTileClosed = { onTileCloseClicked(it) }
-            onTilesMoved = { onTilesMoved(it) }
+            onTilesMoved = { this@KlarnaTabsOverviewView.onTilesMoved(it) }
         }
         tabsGrid.itemAnimator = ScaleInItemAnimator()
         // Two columns, scrolling vertically.
