@@ -33,7 +33,6 @@ import com.facebook.react.bridge.BridgeReactContext
 import com.facebook.react.bridge.Callback
 import com.facebook.react.bridge.CatalystInstance
 import com.facebook.react.bridge.JavaOnlyArray
-import com.facebook.react.bridge.JavaOnlyMap
 import com.facebook.react.bridge.NativeModule
 import com.facebook.react.bridge.Promise
 import com.facebook.react.bridge.ReactMethod
@@ -428,7 +427,7 @@ class JsHost(val app: Application = RuntimeEnvironment.getApplication(), val bas
     fun frame(name: String, options: JSONObject = JSONObject()) {
         reactModules // the packages register their plugins
         @Suppress("UNCHECKED_CAST")
-        val plugin = FrameProcessorPluginRegistry.getPlugin(name, VisionCameraProxy(context), (convert(options, ReadableMap::class.java) as JavaOnlyMap).toHashMap() as Map<String, Any>)
+        val plugin = FrameProcessorPluginRegistry.getPlugin(name, VisionCameraProxy(context), (convert(options, ReadableMap::class.java) as ReadableMap).toHashMap() as Map<String, Any>)
             ?: error("no frame processor plugin $name")
         val first = json(plugin.callback(cameraFrame(), null)).also { print("-> frame $name $it") }
         var next = first
@@ -583,22 +582,11 @@ class JsHost(val app: Application = RuntimeEnvironment.getApplication(), val bas
             type == Float::class.javaPrimitiveType || type == Float::class.javaObjectType -> (value as Number).toFloat()
             type == Long::class.javaPrimitiveType || type == Long::class.javaObjectType -> (value as Number).toLong()
             type == Boolean::class.javaPrimitiveType || type == Boolean::class.javaObjectType -> value as Boolean
-            ReadableMap::class.java.isAssignableFrom(type) -> JavaOnlyMap().also { map ->
-                val o = value as JSONObject
-                o.keys().forEach { k -> putAny(map, k, o.get(k)) }
-            }
-            // as the bridge hands them: a native array (its toArrayList turns nested arrays into lists too)
+            // as the bridge hands them: a native map or array (its toHashMap / toArrayList turns nested maps into maps
+            // and nested arrays into lists too)
+            ReadableMap::class.java.isAssignableFrom(type) -> NativeProps.map(value as JSONObject)
             ReadableArray::class.java.isAssignableFrom(type) -> NativeProps.array(value as JSONArray)
             else -> value
-        }
-
-        private fun putAny(map: JavaOnlyMap, key: String, v: Any?) = when (v) {
-            null, JSONObject.NULL -> map.putNull(key)
-            is Boolean -> map.putBoolean(key, v)
-            is Number -> map.putDouble(key, v.toDouble())
-            is JSONObject -> map.putMap(key, convert(v, ReadableMap::class.java) as ReadableMap)
-            is JSONArray -> map.putArray(key, convert(v, ReadableArray::class.java) as ReadableArray)
-            else -> map.putString(key, v.toString())
         }
 
         /** What JavaScript would receive, as JSON text. */

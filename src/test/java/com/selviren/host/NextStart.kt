@@ -5,6 +5,7 @@ import android.content.Context
 import androidx.appcompat.app.AppCompatDelegate
 import com.mparticle.AttributionResult
 import com.mparticle.MParticle
+import com.selviren.klarnabrowser.browser.KlarnaBrowserApi
 import com.selviren.modules.adjust.AdjustModule
 import com.selviren.themeupdater.ThemeUpdaterModule
 import org.json.JSONObject
@@ -22,6 +23,7 @@ fun JsHost.restart(): JsHost {
     // what the old process held in static fields, as a new process has it (the JVM stays)
     ReflectionHelpers.setStaticField(ThemeUpdaterModule::class.java, "themeUpdated", false)
     ReflectionHelpers.setStaticField(AdjustModule::class.java, "defaultInstance", null)
+    ReflectionHelpers.setStaticField(KlarnaBrowserApi::class.java, "INSTANCE", null)
     AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_UNSPECIFIED)
     ReflectionHelpers.getStaticField<MutableCollection<*>>(AppCompatDelegate::class.java, "sActivityDelegates").clear()
     // the new process's Application, on the app's files (the same base context)
