@@ -20,11 +20,14 @@ class PropertyStorageTest {
         val app = host.app
         host.call("PropertyStorage", "getAlwaysRequireSignInProperty")
         assertFalse(Intent().shouldExtendSplashScreen(app))
+        // the setters return before their write lands; each waits for the one before, since a read
+        // that overlaps two writes (each replaces the file) can find no file and throw
         host.call("PropertyStorage", "setAlwaysRequireSignInProperty", JSONArray("[true]"))
+        host.waitFor { PropertyStorage.getBooleanProperty(app, PropertyStorage.ALWAYS_REQUIRE_SIGN_IN) }
         host.call("PropertyStorage", "setRdlExpiryTimeProperty", JSONArray("[1712.9]"))
+        host.waitFor { PropertyStorage.getLongProperty(app, PropertyStorage.RDL_FLOW_IN_PROGRESS) != 0L }
         host.call("PropertyStorage", "setKeepColdStartSplashScreenOn", JSONArray("[true]"))
-        // the setters return before their write lands
-        host.waitFor { PropertyStorage.getBooleanProperty(app, PropertyStorage.ALWAYS_REQUIRE_SIGN_IN) && PropertyStorage.getLongProperty(app, PropertyStorage.RDL_FLOW_IN_PROGRESS) != 0L && Intent().shouldExtendSplashScreen(app) }
+        host.waitFor { Intent().shouldExtendSplashScreen(app) }
         host.call("PropertyStorage", "getAlwaysRequireSignInProperty")
         assertEquals(1712L, PropertyStorage.getLongProperty(app, PropertyStorage.RDL_FLOW_IN_PROGRESS))
         assertTrue(Intent().shouldExtendSplashScreen(app))
