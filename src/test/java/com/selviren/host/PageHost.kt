@@ -32,6 +32,7 @@ import java.io.File
  *   page [N] open URL                          the page opens a window (window.open on the user's tap)
  *   page [N] longpress URL                     the user long-presses a link
  *   page [N] geolocation ORIGIN                the page asks for the device's location (the app's answer is printed and kept)
+ *   page [N] headers URL                       what the engine's request for URL carries: its User-Agent and the cookies kept for URL
  *   command TAG name [json args]               a view manager command for a view made by `view`
  * N is a WebView's number in creation order; without it, the newest.
  */
@@ -99,6 +100,7 @@ class PageHost(private val host: JsHost) {
                     }
                 }
             }
+            "headers" -> host.print("-> $name headers $arg User-Agent: ${webView.settings.userAgentString}; Cookie: ${android.webkit.CookieManager.getInstance().getCookie(arg)}")
             else -> error("unknown page command $verb")
         }
         host.idle()

@@ -130,6 +130,19 @@ class BrowserTest {
     }
 
     @Test
+    fun aBackEndThatDoesNotAnswerTimesOutAfterTheConfiguredTime() {
+        // it takes the request and never answers: the config's timeout (a number from JavaScript) ends the wait
+        java.net.ServerSocket(0, 5, java.net.InetAddress.getLoopbackAddress()).use { silent ->
+            host.run(listOf(
+                config(""""browserNativeBffConfig": {"browserBffBaseUrl": "http://localhost:${silent.localPort}", "isEnabled": true, "timeout": 1500}"""),
+                """call KlarnaBrowserModule loadUrl ["https://news.example/", "tab-1", null, null]""",
+                "wait 2500",
+            ))
+        }
+        has("""event NATIVE_URL_ASSESSMENT_ERROR {"errorCode":-1,"timeout":true""")
+    }
+
+    @Test
     fun tabsOverviewShowsTheTabsOpensATappedOneAndClosesThemAll() {
         // the native tabs overview flag is off: presentTabsOverview still shows it
         host.run(listOf(
@@ -165,13 +178,24 @@ class BrowserTest {
             "page 0 geolocation https://news.example/",
             "click Grant",
             """call KlarnaBrowserModule clearGeolocationPermissionFor ["https://shop.example/"]""",
-            """call KlarnaBrowserModule capturePageInTab ["tab-1", 1000, 0.8, 1.0]""",
+            """call KlarnaBrowserModule capturePageInTab ["tab-1", 1000, 0.8, 0.5]""",
         ))
         has("""getStoredSessionsIdentifiers resolve ["tab-1"]""")
         has("-> page[0] geolocation https://shop.example/ allowed, kept")
         has("-> page[0] geolocation https://news.example/ allowed, kept")
         assertTrue(host.lines.contains("geolocation grant cleared for https://shop.example/"))
-        has("""capturePageInTab resolve "storedScreenshots\/engine-fullpage-tab-1-""")
+        // the page at half its size, both ways
+        val page = ShadowPageWebView.webViews[0]
+        has("""capturePageInTab resolve "storedScreenshots\/engine-fullpage-tab-1-${page.width / 2}x${page.height / 2}-""")
+    }
+
+    @Test
+    fun theConfigReplacesAHostsUserAgentAndSetsTheVersionCookieOnItsDomains() {
+        host.run(listOf(config(""""privacyConfiguration": {"shop\\.example": ["ua_replace=Mobile#Desktop"]}, "klarnaVersionCookieDomains": ["https://veloshop.test"]""")) +
+            pageAt("https://shop.example/"))
+        val userAgent = ShadowPageWebView.webViews[0].settings.userAgentString
+        assertTrue(userAgent, "Desktop" in userAgent && "Mobile" !in userAgent)
+        assertTrue(android.webkit.CookieManager.getInstance().getCookie("https://veloshop.test/").orEmpty().startsWith("klarna-shopping-browser-version="))
     }
 
     @Test

@@ -130,7 +130,7 @@ class BrowserTurboTest {
         ))
         assertTrue(text("back").isEmpty())
         host.run(listOf("""call NativeBrowserModule setMerchantData [{"savingsPercentage": 500, "isUpTo": true}, "tab-1"]""", "wait 100"))
-        assertEquals(1, text("5% back").size)
+        assertEquals(1, text("Up to 5% back").size)
     }
 
     @Test

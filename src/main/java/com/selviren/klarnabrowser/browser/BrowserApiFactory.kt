@@ -78,6 +78,7 @@ import com.selviren.klarnabrowser.features.utils.AppEnv
 import com.selviren.klarnabrowser.features.utils.AppInfoUtil
 import com.selviren.klarnabrowser.features.utils.BrowserScriptBenchmark
 import com.selviren.klarnabrowser.features.utils.BrowserUrlUtils
+import com.selviren.klarnabrowser.features.utils.KlarnaVersionCookies
 import com.selviren.klarnabrowser.features.utils.LifecycleService
 import com.selviren.klarnabrowser.features.utils.PerformanceCookies
 import com.selviren.klarnabrowser.features.utils.json.BrowserJsonParser
@@ -448,6 +449,12 @@ object BrowserApiFactory {
         engineProvider.setWindowRequestHandler(internalWindowRequestHandler)
         browserNavigationApi.addNavigationListener(internalWindowRequestHandler)
         browserNavigationApi.addNavigationListener(cookiePerformanceHandler)
+        // Sets the version cookie on the configured domains on each config change.
+        KlarnaVersionCookies(
+            featuresConfigApi = internalFeaturesConfigApi,
+            appInfoUtil = appInfoUtil,
+            cookieManager = engineProvider.cookieManager,
+        )
 
         // Checkout support is set up on every createWith call, with callbacks that dispatch
         // through the shared event dispatcher.

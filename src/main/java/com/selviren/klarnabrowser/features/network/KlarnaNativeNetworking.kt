@@ -108,14 +108,14 @@ class KlarnaNativeNetworking(
         }
 
     /**
-     * Only an Int under "timeout" is used. A missing config, a config that is not a map, or a
-     * Long, Double or String value falls back to DEFAULT_TIMEOUT_MS.
+     * Any number under "timeout" is used (numbers from JavaScript arrive as Double). A missing
+     * config, a config that is not a map, or a String value falls back to DEFAULT_TIMEOUT_MS.
      */
     @Suppress("UNCHECKED_CAST")
     private fun fetchTimeoutFromConfig(): Int =
         ((featuresConfigApi.getFeatureConfig("browserNativeBffConfig") as? Map<String?, Any>)?.get(
             "timeout"
-        ) as? Int) ?: DEFAULT_TIMEOUT_MS
+        ) as? Number)?.toInt() ?: DEFAULT_TIMEOUT_MS
 
     // Builds query parameters from the non-null fields of the request object
     private fun generateQueryMap(requestParams: Any): Map<String, String> {

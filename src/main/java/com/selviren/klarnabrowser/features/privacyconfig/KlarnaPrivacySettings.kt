@@ -37,7 +37,7 @@ internal class KlarnaPrivacySettings(
 
         // replace the UA
         for (feature in features.filter { it.startsWith(PrivacyPreference.USER_AGENT_REPLACE.config) }) {
-            val args = feature.replace("", ",").split(PRIVACY_PREFERENCE_ARGS)
+            val args = feature.split(PRIVACY_PREFERENCE_ARGS)
             if (args.size == 2) {
                 val uaArgs = args[1].split(UA_REPLACE_SEPARATOR)
                 if ((uaArgs.size == 2) and (uaArgs[0].isNotEmpty())) {

@@ -116,7 +116,7 @@ class KlarnaBrowserScreenshotApi(
         val pictureWidth = (picture.width * scale).toInt()
         val pictureHeight = (picture.height * scale).toInt()
         // A maxHeight of zero or less means the full picture height is kept.
-        val bitmapHeight = if (maxHeight > 0) picture.height.coerceAtMost(maxHeight) else picture.height
+        val bitmapHeight = if (maxHeight > 0) pictureHeight.coerceAtMost(maxHeight) else pictureHeight
         KlarnaLogger.v("Capturing took ${System.currentTimeMillis() - startTime} ms")
         val bitmap = Bitmap.createBitmap(pictureWidth, bitmapHeight, Bitmap.Config.ARGB_8888)
         val canvas = Canvas(bitmap)

@@ -66,6 +66,7 @@ class BrowserTopBarView @JvmOverloads constructor(
             displayTopBarView.wishlistButtonAdded = value.wishlistButtonAdded
             displayTopBarView.wishlistButtonEnabled = value.wishlistButtonEnabled
             displayTopBarView.backButtonEnabled = value.backButtonEnabled
+            displayTopBarView.cashBackIsUpTo = value.cashBackIsUpTo
             displayTopBarView.cashBackPercentage = value.cashBackPercentage
         }
 
