@@ -28,9 +28,11 @@ class Start {
         // -Dota.bundles=DIR starts the update server (stubs/) on localhost and points the updater at it
         System.getProperty("ota.bundles")?.let { System.setProperty("ota.port", "${UpdateServer.start(File(root, it), 0).address.port}") }
         // -Dbrowser.bff=FILE starts the browser's back end (stubs/) on localhost with the data of FILE: ${browser.bff.port} in the script
-        System.getProperty("browser.bff")?.let { System.setProperty("browser.bff.port", "${BrowserBffServer.start(File(root, it), 0).address.port}") }
         // and a back end that takes each request and never answers: ${browser.bff.silent.port}
-        System.getProperty("browser.bff")?.let { silentBackEnd = java.net.ServerSocket(0, 50, java.net.InetAddress.getLoopbackAddress()).also { s -> System.setProperty("browser.bff.silent.port", "${s.localPort}") } }
+        System.getProperty("browser.bff")?.let {
+            System.setProperty("browser.bff.port", "${BrowserBffServer.start(File(root, it), 0).address.port}")
+            silentBackEnd = java.net.ServerSocket(0, 50, java.net.InetAddress.getLoopbackAddress()).also { s -> System.setProperty("browser.bff.silent.port", "${s.localPort}") }
+        }
         // -Dplacements.experiences=DIR starts the placements API stand-in (stubs/) on localhost and points the SDK at it
         System.getProperty("placements.experiences")?.let { System.setProperty("placements.url", PlacementsServer.start(File(root, it), 0).url()) }
         // -Dpage.site=DIR serves the folder over HTTPS on localhost, for the app's WebViews (page fetch)
