@@ -159,7 +159,9 @@ class BrowserTest {
             """call KlarnaBrowserModule presentTabsOverview ["tab-1"]""", "wait 300",
         ))
         val before = host.lines.size
-        host.run(listOf("click tab_tile_background", "wait 300"))
+        // the overview closes at the end of its 300 ms transform, which starts once the tab is chosen in the background
+        host.run(listOf("click tab_tile_background"))
+        host.waitFor(3000, advance = true) { !overview.isShown }
         assertTrue(host.lines.drop(before).contains("""event ENGINE_RESUMED {"engineId":"tab-2"}"""))
         assertFalse(overview.isShown)
         host.run(listOf("""call KlarnaBrowserModule presentTabsOverview ["tab-2"]""", "wait 300", "click Close all", "wait 300"))
