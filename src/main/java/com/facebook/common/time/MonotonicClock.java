@@ -58,7 +58,7 @@ public interface MonotonicClock {
     }
 
     @Override
-    public long now() {
+    public synchronized long now() {
       // Example: with a last value of 1000 and a clock reading of 990, this returns 1000 and keeps
       // 1000; a later reading of 1005 is returned and stored.
       return lastTimeMillis = Math.max(lastTimeMillis, clock.now());
