@@ -14,7 +14,7 @@ class JwtHandler(jwt: String) {
     init {
         // The last segment is dropped, so for "a.b.c" only a and b are decoded. A token with fewer
         // than three segments makes split[1] throw.
-        val split = jwt.split(".").dropLast(1).map { it.decodeBase64String() }
+        val split = jwt.split(".").dropLast(1).map { it.replace('-', '+').replace('_', '/').decodeBase64String() }
         val headerString = split[0]
         val payloadString = split[1]
 
