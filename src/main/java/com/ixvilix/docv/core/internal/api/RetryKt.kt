@@ -1,5 +1,6 @@
 /*
- * Turns thrown exceptions into Failure values that wrap them in an Error. Retry builds on this by
+ * Turns thrown exceptions into Failure values that wrap them in an Error; retry rethrows a
+ * cancellation instead of wrapping it. Retry builds on this by
  * re-running a suspending block after each failure. Each failed attempt recurses with one fewer
  * attempt, so the default of 2 runs the block up to three times. When the count reaches zero,
  * retry-exhausted metadata is added to the step service and the last failure is returned.
@@ -12,6 +13,7 @@ import com.ixvilix.docv.core.internal.patterns.railway.Either
 import com.ixvilix.docv.core.internal.patterns.railway.Failure
 import com.ixvilix.docv.core.internal.patterns.railway.Success
 import com.ixvilix.docv.core.internal.structure.IStepService
+import kotlin.coroutines.cancellation.CancellationException
 
 fun <T, R> T.tryCatching(block: T.() -> R): Either<R, Error> =
     try {
@@ -30,6 +32,8 @@ suspend inline fun <R> tryCatching(function: () -> R): Either<R, Error> =
 private suspend inline fun <R> tryCatchingSuspend(function: () -> R): Either<R, Error> =
     try {
         Success(function())
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Throwable) {
         Failure(Error(e))
     }
