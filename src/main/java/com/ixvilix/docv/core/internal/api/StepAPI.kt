@@ -80,7 +80,7 @@ class StepAPI(val engine: HttpClientEngine? = null) : BaseAPI(), IStepAPI {
         retry(noRetry = !shouldRetry) {
             logger.info { "API - Upload Step Metadata" }
             // Request
-            client.post("$host/$ROOT_ROUTE/$stepId/metadata") {
+            val res: HttpResponse = client.post("$host/$ROOT_ROUTE/$stepId/metadata") {
                 headers {
                     append(HttpHeaders.Authorization, authorized())
                     append("Accept-Version", version)
@@ -91,6 +91,13 @@ class StepAPI(val engine: HttpClientEngine? = null) : BaseAPI(), IStepAPI {
                 setBody(request)
                 onUpload { bytesSentTotal, contentLength -> reportProgress(bytesSentTotal, contentLength) }
             }
+            if (!res.status.isSuccess()) {
+                val msg = "Step $stepId failed to upload metadata with response: $res"
+                logger.error { msg }
+                throw Error(msg)
+            }
+            // Response
+            logger.debug { "Step Metadata: $res" }
         }
 
     /**
