@@ -24,12 +24,11 @@ class ImageFeed : IImageFeed {
     override val validator: IIMageValidation by Injection.External.inject(IIMageValidation::class)
 
     /**
-     * Set only once a collector starts the flow, so sendImage must not be called before register
-     * has begun collecting.
+     * Set once a collector starts the flow; until then sendImage drops the image.
      */
-    private lateinit var sendParcel: (IImageParcel) -> Unit
+    private var sendParcel: (IImageParcel) -> Unit = { }
 
-    private lateinit var closeChannel: () -> Unit
+    private var closeChannel: () -> Unit = { }
 
     private val flow: Flow<IImageParcel> = callbackFlow<IImageParcel> {
         // trySend does not suspend, and its result is ignored.
