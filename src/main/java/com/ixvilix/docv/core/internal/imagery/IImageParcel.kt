@@ -147,10 +147,9 @@ interface IImageParcel: IResizableImage {
                 }
 
                 override fun resize(parcel: IImageParcel, size: Size2D): IImageParcel {
-                    // Cuts a size.width×size.height region from the top-left corner rather than
-                    // scaling. A size larger than the image makes createBitmap throw.
-                    val resizedBitmap = Bitmap.createBitmap(
-                        parcel.image, 0, 0, size.width, size.height
+                    // Scales the whole image to size.width×size.height.
+                    val resizedBitmap = Bitmap.createScaledBitmap(
+                        parcel.image, size.width, size.height, true
                     )
                     return of(resizedBitmap, type)
                 }

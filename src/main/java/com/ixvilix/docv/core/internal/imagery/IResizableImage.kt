@@ -1,7 +1,7 @@
 /*
  * Declares the size-reduction contract for image parcels and builds pipelines from it. The
  * submission and model paths both crop to the subject and then shrink the PNG size to
- * MAX_FILE_SIZE_IN_MB. The model path then cuts a 320×320 region through resize.
+ * MAX_FILE_SIZE_IN_MB. The model path then scales the result to 320×320 through resize.
  */
 package com.ixvilix.docv.core.internal.imagery
 
