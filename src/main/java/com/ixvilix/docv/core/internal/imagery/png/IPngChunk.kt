@@ -75,17 +75,15 @@ sealed interface IPngChunk {
             // Groups the input into four-byte lists, so index 0 is the length field and index 1 is
             // the type field.
             val rawDataLists = rawData.toList().chunked(4)
-            // The length is the sum of the four length bytes, so bytes 0, 0, 0, 13 give 13.
-            val chunkDataLength: UInt = rawDataLists[0].sumOf { it.toUInt() }
-            val remainingDataLists = rawDataLists[1].chunked(4)
-            val chunkType: ByteArray = remainingDataLists[0].toByteArray()
+            // The length is the four length bytes read as a big-endian value, so bytes 0, 0, 0, 13 give 13.
+            val chunkDataLength: UInt = rawDataLists[0].fold(0u) { acc, b -> (acc shl 8) or (b.toUInt() and 0xFFu) }
+            val chunkType: ByteArray = rawDataLists[1].toByteArray()
 
-            val sectionLists = remainingDataLists[1].chunked(chunkDataLength.toInt())
-            val chunkData: ByteArray = sectionLists[0].toByteArray()
-            val crcLists = sectionLists[1].chunked(4)
-            val crc: UInt = crcLists[0].sumOf { it.toUInt() }
+            val dataEnd = 8 + chunkDataLength.toInt()
+            val chunkData: ByteArray = rawData.copyOfRange(8, dataEnd)
+            val crc: UInt = rawData.copyOfRange(dataEnd, dataEnd + 4).fold(0u) { acc, b -> (acc shl 8) or (b.toUInt() and 0xFFu) }
             // Bytes after the CRC are returned so the caller can parse the next chunk from them.
-            val remainingByteArray = crcLists[1].toByteArray()
+            val remainingByteArray = rawData.copyOfRange(dataEnd + 4, rawData.size)
 
             val chunk = determineChunkType(chunkType, chunkDataLength, chunkData, crc)
             return chunk to remainingByteArray
