@@ -20,9 +20,8 @@ class PngDataSections private constructor(
         }
 
         /**
-         * build runs verify first. Reading iHDR or iEND when it was never set throws
-         * UninitializedPropertyAccessException. toList copies the IDAT list, so later appends
-         * leave a built instance unchanged.
+         * build runs verify first, which throws when IHDR, IDAT or IEND is missing. toList copies
+         * the IDAT list, so later appends leave a built instance unchanged.
          */
         fun build(): PngDataSections {
             verify()
@@ -35,13 +34,13 @@ class PngDataSections private constructor(
 
         fun verify() {
             if (!this::iHDR.isInitialized) {
-                requiredFieldError(IHDR.header)
+                throw requiredFieldError(IHDR.header)
             }
             if (idats.isEmpty()) {
-                requiredFieldError(IDAT.header)
+                throw requiredFieldError(IDAT.header)
             }
             if (!this::iEND.isInitialized) {
-                requiredFieldError(IEND.header)
+                throw requiredFieldError(IEND.header)
             }
         }
     }
