@@ -77,8 +77,8 @@ interface IImageParcel: IResizableImage {
                     // same file.
                     val filename = "SavedImage_$currentDate.png"
                     try {
-                        // Any failure, including a missing injected Context, is printed rather
-                        // than thrown.
+                        // Any exception is printed rather than thrown; a missing injected Context
+                        // throws NotRegistered, an Error, which is not caught here.
                         val context by Injection.External.inject<Context>()
                         val path = context.filesDir
                         val file = File(path, filename)

@@ -66,7 +66,7 @@ object Injection {
                 if (Injection.contains(clazz)) {
                     Injection.generate(clazz) as T
                 } else {
-                    Any() as T
+                    throw NotRegistered(clazz)
                 }
         }
     }

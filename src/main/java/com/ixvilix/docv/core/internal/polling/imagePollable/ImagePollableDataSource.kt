@@ -47,8 +47,8 @@ object ImagePollableDataSource {
          */
         override suspend fun get(): Either<Boolean, Error> =
             try {
-                // Any exception thrown here, from resolving the manager or from the query, is
-                // caught below and returned as a Failure.
+                // Any exception thrown by the query is caught below and returned as a Failure; an
+                // unregistered manager throws NotRegistered, an Error, which passes through.
                 Success(Injection.External.get(IImageManager::class).isUploadCompleteFor(type))
             } catch (e: Exception) {
                 (e.message ?: "Single Upload complete status failed").also{
