@@ -1,6 +1,6 @@
 /*
  * Resolves objects by class through named registries, and caches the ones marked CACHE. generate
- * first checks the cache by the class's simple name. If nothing is cached, the first registry
+ * first checks the cache by the class's qualified name. If nothing is cached, the first registry
  * holding that class builds the object, its type is checked, and it is cached when required.
  * External exposes this to callers, and unload empties the registries and the cache together.
  */
@@ -11,7 +11,7 @@ import kotlin.reflect.KClass
 object Injection {
 
     /**
-     * Keyed by simple class name, and holds only objects whose storage is CACHE.
+     * Keyed by qualified class name, and holds only objects whose storage is CACHE.
      */
     val cache = HashMap<String, Any>()
     fun <T : Any> contains(clazz: KClass<T>) =
@@ -21,7 +21,7 @@ object Injection {
     /// Create object based on associator registry
     fun generate(clazz: KClass<*>): Any {
         // Anonymous classes have no simple name, so they cannot be resolved.
-        val key = clazz.simpleName ?: throw ClassNameIsInvalid(clazz)
+        val key = clazz.qualifiedName ?: throw ClassNameIsInvalid(clazz)
         return cache[key]
             ?: registries.values.firstOrNull { it.instanceOrNull(clazz) != null }
                 ?.let {
@@ -52,7 +52,7 @@ object Injection {
 
     fun instances(): List<Instance> = registries.values.flatMap { it.list() }
 
-    fun isFromCache(clazz: KClass<*>) = cache[clazz.simpleName] != null
+    fun isFromCache(clazz: KClass<*>) = cache[clazz.qualifiedName] != null
 
     class External {
         companion object {

@@ -1,5 +1,5 @@
 /*
- * Base registry holding a deduplicated list of Instance entries, matched by class simple name.
+ * Base registry holding a deduplicated list of Instance entries, matched by class.
  * Subclasses supply generateOrNull to build objects.
  */
 package com.ixvilix.docv.core.internal.patterns.di
@@ -13,7 +13,7 @@ abstract class InstanceRegistry(vararg instance: Instance): IRegistry {
     val instances = mutableListOf<Instance>()
 
 
-    override fun contains(clazz: KClass<*>) = list().map { it.clazz.simpleName }.contains(clazz.simpleName)
+    override fun contains(clazz: KClass<*>) = list().map { it.clazz }.contains(clazz)
 
 
     // The !! throws NullPointerException when generateOrNull returns null.
@@ -22,7 +22,7 @@ abstract class InstanceRegistry(vararg instance: Instance): IRegistry {
     //region Instances
     override fun instanceOrNull(clazz: KClass<*>): Instance? {
          return if (contains(clazz)) {
-            list().first { it.clazz.simpleName == clazz.simpleName }
+            list().first { it.clazz == clazz }
          } else {
              null
          }
@@ -32,7 +32,7 @@ abstract class InstanceRegistry(vararg instance: Instance): IRegistry {
     //endregion Instances
 
     init {
-        // The first entry for each simple name wins, and later duplicates are dropped.
+        // The first entry for each class wins, and later duplicates are dropped.
         instance.forEach { if (!contains(it.clazz)) { this.instances += it } }
     }
 }
