@@ -4,6 +4,7 @@
  */
 package com.ixvilix.docv.core.internal.patterns.events
 
+import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -13,7 +14,7 @@ import kotlin.reflect.KClass
 
 abstract class IEventFlow {
 
-    private val events = MutableSharedFlow<IEventParcel>()
+    private val events = MutableSharedFlow<IEventParcel>(extraBufferCapacity = Channel.UNLIMITED)
 
     val eventFlow: SharedFlow<IEventParcel> get() = events
 
