@@ -27,7 +27,7 @@ class RemoteWriter(
     private fun enqueue(entry: APIContract.RemoteLog.Log) {
         scope
             .launch {
-                logs.add(entry)
+                mutex.withLock { logs.add(entry) }
                 if (!Injection.External.get(ISession::class).isAuthenticated()) return@launch
                 // The mutex lets only one coroutine send and remove at a time, so two flushes do
                 // not resend the same snapshot.
