@@ -81,7 +81,7 @@ class OperationalQueue : AsyncQueue<IOperationalQueuePayload>(Dispatchers.Defaul
 
     override fun addSubmitSessionPayload(payload: SubmitSessionPayload) {
         logger.debug { "[OperationalQueue] add submit session" }
-        enqueue(SubmitSessionPayload())
+        enqueue(payload)
     }
 
     override fun addTeardownPayload() {
@@ -264,8 +264,10 @@ class OperationalQueue : AsyncQueue<IOperationalQueuePayload>(Dispatchers.Defaul
 
     override suspend fun start() {
         // Demo sessions never collect, so no network calls are made for them.
-        if (isRunning || session.isDemo) return
-        isRunning = true
+        val skip = synchronized(this) {
+            (isRunning || session.isDemo).also { if (!it) isRunning = true }
+        }
+        if (skip) return
         // Each payload's job is joined inside the collector, so a slow upload delays every payload
         // behind it.
         dataFlow.collect {
