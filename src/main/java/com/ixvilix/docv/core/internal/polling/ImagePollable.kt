@@ -26,6 +26,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.takeWhile
+import java.util.concurrent.atomic.AtomicBoolean
 
 class ImagePollable {
     companion object {
@@ -92,9 +93,10 @@ class ImagePollable {
             !Injection.External.get(IImageManager::class).isUploadCompleteFor(type)
         ) {
             // Unlike the all-images timeout, expiry here also reports through onError.
+            val finished = AtomicBoolean(false)
             timerId = Injection.External.get(ITimer::class).start(POLL_TIMER) {
                 logger.error { "SingleImageUploadStatus Timeout" }
-                onError()
+                if (finished.compareAndSet(false, true)) onError()
             }
 
             BackgroundScope().launch {
@@ -103,13 +105,13 @@ class ImagePollable {
                     Dispatchers.Default
                 )
                     .poll(POLL_DELAY)
-                    .takeWhile { status -> !status }
-                    .onCompletion {
+                    .takeWhile { status -> !status && !finished.get() }
+                    .onCompletion { cause ->
                         Injection.External.get(ITimer::class).cancelTimer(timerId)
-                        onComplete()
+                        if (cause == null && finished.compareAndSet(false, true)) onComplete()
                     }
                     .catch {
-                        onError()
+                        if (finished.compareAndSet(false, true)) onError()
                     }
                     .collect()
             }
