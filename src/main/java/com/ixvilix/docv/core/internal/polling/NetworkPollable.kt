@@ -1,8 +1,8 @@
 /*
  * Watches network connectivity by polling NetworkConnection.isOnline() with a three-second delay
  * on the default dispatcher, and turns changes into user alert events. start launches a background
- * collector that sends NO_INTERNET or INTERNET_RESTORED through the injected IEventFlow. stop only
- * clears a flag that the flow checks.
+ * collector that sends NO_INTERNET or INTERNET_RESTORED through the injected IEventFlow. stop
+ * clears a flag that the flow checks and cancels the collector.
  */
 package com.ixvilix.docv.core.internal.polling
 
@@ -15,16 +15,18 @@ import com.ixvilix.docv.core.internal.patterns.railway.Either
 import com.ixvilix.docv.core.internal.patterns.railway.Success
 import com.ixvilix.docv.core.internal.timer.Seconds
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.takeWhile
 import kotlinx.coroutines.launch
 
 class NetworkPollable : INetworkPollable {
     /**
-     * takeWhile sits after distinctUntilChanged, so it sees only changed readings; after stop,
-     * collection ends at the next connectivity change, not at once.
+     * takeWhile sits after distinctUntilChanged, so it sees only changed readings; stop also
+     * cancels the collector, so collection ends at once.
      */
     private var running = true
+    private var job: Job? = null
     /**
      * Starts true, so a first reading of online sends no alert and only a first offline reading
      * raises NO_INTERNET.
@@ -44,9 +46,10 @@ class NetworkPollable : INetworkPollable {
     private val poller = Pollable(datasource, Dispatchers.Default)
 
     override fun start() {
-        BackgroundScope().launch {
-            // Calling start again launches another collector with its own connected comparison, so
-            // alerts can repeat.
+        running = true
+        job?.cancel()
+        job = BackgroundScope().launch {
+            // Calling start again replaces the previous collector, so one collector runs at a time.
             poller.poll(POLL_DELAY)
                 .distinctUntilChanged()
                 .takeWhile{ running }
@@ -62,5 +65,6 @@ class NetworkPollable : INetworkPollable {
 
     override fun stop() {
         running = false
+        job?.cancel()
     }
 }
