@@ -124,6 +124,7 @@ interface OperationalTimer {
             val metaData =
                 if (isDesktopClient) LoggingMetadata.desktopToMobileInitialLoadTime(duration) else LoggingMetadata.sdkInitialLoadTime(duration)
             Injection.External.get(IStepService::class).addMetadata(metaData)
+            removeTimer(TimerKey.SDK_LOAD)
         } ?: logMissingHandle(TimerKey.SDK_LOAD)
     }
 
