@@ -46,7 +46,7 @@ class Metered: IMetered {
                 eventsPerPeriod.value = eventCount
                 // Resetting starts the next period from zero: three events publish 3, and the next
                 // event emits 1.
-                emitCount = 0
+                synchronized(this@Metered) { emitCount = 0 }
             }
         }
         runningMeter.start()
@@ -55,8 +55,8 @@ class Metered: IMetered {
 
     override fun onMeteredEvent() {
         BackgroundScope().launch {
-            emitCount++
-            eventFlow.emit(emitCount)
+            val count = synchronized(this@Metered) { ++emitCount }
+            eventFlow.emit(count)
         }
     }
 
