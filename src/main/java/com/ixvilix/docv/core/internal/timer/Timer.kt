@@ -15,13 +15,14 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import java.util.concurrent.ConcurrentHashMap
 
 open class Timer : ITimer {
 
     /**
      * Map of keys to timer job.
      */
-    private val timers = mutableMapOf<Int, TimerJob>()
+    private val timers = ConcurrentHashMap<Int, TimerJob>()
 
     /**
      * Starts a new timer on a separate thread. It starts tracking time
