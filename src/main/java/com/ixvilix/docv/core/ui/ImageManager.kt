@@ -1,7 +1,7 @@
 /*
  * Records which image kinds were uploaded during the run and the id of the accepted front image.
- * It decides that uploading is done by comparing the upload count with the number of kinds the
- * session has captured.
+ * It decides that uploading is done by comparing the number of distinct uploaded kinds with the
+ * number of kinds the session has captured.
  */
 package com.ixvilix.docv.core.ui
 
@@ -42,10 +42,10 @@ class ImageManager : IImageManager {
     override fun getAcceptedFrontImageId() = acceptedFrontImageId
 
     /**
-     * Compares the list size, repeats included, with the number of distinct kinds captured. For
+     * Compares the number of distinct uploaded kinds with the number of distinct kinds captured. For
      * example, front and back captured and each uploaded once gives 2 == 2.
      */
-    override fun isUploadComplete(): Boolean = uploadedImageTypes.size == session.totalCaptured()
+    override fun isUploadComplete(): Boolean = uploadedImageTypes.distinct().size == session.totalCaptured()
 
     override fun isUploadCompleteFor(type: APIContract.Step.Type) = when (type) {
         APIContract.Step.Type.SELFIE -> uploadedImageTypes.contains(SessionImageType.SELFIE)
