@@ -22,8 +22,7 @@ object EnvironmentTarget {
             // NotFoundException and the first catch handles it.
             val rawResId = resources.getIdentifier("config", "raw", context.packageName)
             val config = Properties()
-            val inputStream = resources.openRawResource(rawResId)
-            config.load(inputStream)
+            resources.openRawResource(rawResId).use { inputStream -> config.load(inputStream) }
             return config.getProperty(key)
         } catch (exception: Resources.NotFoundException) {
             FS.log_e("Config File Not Found", exception.message.toString())
