@@ -1,7 +1,8 @@
 /*
  * Shows a Lottie animation loaded from a raw resource inside a Box that takes the caller's
  * modifier, playing it once or, when loop is true, forever. Progress is read as Compose state, so
- * each frame recomposes the body and the completion check at the end runs again.
+ * each frame recomposes the body; the completion effect at the end is keyed on reaching 1f, so
+ * onComplete runs once per completion.
  */
 package com.ixvilix.valnoTo.sdk.animation
 
@@ -9,6 +10,7 @@ import androidx.annotation.RawRes
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -49,10 +51,13 @@ fun LottieComponent(
         )
 
         // Call onComplete when animation finishes
-        if (progress == 1f) {
-            // Called from the composable body rather than from an effect, so any recomposition
-            // while progress equals 1f calls it again.
-            onComplete()
+        val isComplete = progress == 1f
+        LaunchedEffect(isComplete) {
+            // Called from an effect keyed on completion, so recompositions while progress
+            // equals 1f do not call it again.
+            if (isComplete) {
+                onComplete()
+            }
         }
     }
 }
