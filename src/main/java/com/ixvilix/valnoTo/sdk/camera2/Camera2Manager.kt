@@ -87,6 +87,8 @@ class Camera2Manager(
 
     private var textureView: TextureView? = null
 
+    private var previewSurface: Surface? = null
+
     /**
      * first{} throws NoSuchElementException when no camera matches; because of lazy, that throw
      * surfaces at first use, inside onSurfaceTextureAvailable.
@@ -103,13 +105,17 @@ class Camera2Manager(
             width: Int,
             height: Int
         ) {
-            // This runs before the permission check and before the null check on textureView, so
-            // metadata is sent even if the camera is never opened.
-            logCameraHardware(width, height)
-            // The camera opens only if a view is attached, and it uses the surface from this
-            // callback rather than the view's own.
-            textureView?.let {
-                openCamera2(surface, width, height)
+            try {
+                // This runs before the permission check and before the null check on textureView, so
+                // metadata is sent even if the camera is never opened.
+                logCameraHardware(width, height)
+                // The camera opens only if a view is attached, and it uses the surface from this
+                // callback rather than the view's own.
+                textureView?.let {
+                    openCamera2(surface, width, height)
+                }
+            } catch (e: NoSuchElementException) {
+                logger.error { "No camera found with lens facing $lensFacing" }
             }
         }
 
@@ -190,6 +196,7 @@ class Camera2Manager(
     private fun openAndStartPreview(device: CameraDevice, surface: SurfaceTexture, width: Int, height: Int) {
         val previewSize = configurePreview(width, height, surface)
         val streamSurface = Surface(surface)
+        previewSurface = streamSurface
         val captureRequest = createCaptureRequest(device, streamSurface)
         startCameraSession(device, previewSize.first, streamSurface, captureRequest)
     }
@@ -336,6 +343,8 @@ class Camera2Manager(
         captureJob?.cancel()
         captureSession?.close()
         cameraDevice?.close()
+        previewSurface?.release()
+        previewSurface = null
         cameraThread.quitSafely()
     }
 
