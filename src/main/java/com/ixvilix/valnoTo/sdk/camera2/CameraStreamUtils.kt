@@ -49,7 +49,7 @@ object CameraStreamUtils {
         // 1080.
         if (shortSide < TARGET_SHORT_SIDE) {
             correctedHeight = TARGET_SHORT_SIDE
-            correctedWidth = (correctedHeight / requestedRatio).toInt()
+            correctedWidth = (correctedHeight * requestedRatio).toInt()
         }
 
         // Initialize variables to track the best match found
@@ -71,6 +71,7 @@ object CameraStreamUtils {
                 if (ratioDiff < smallestRatioDiff) {
                     bestMatch = size
                     smallestRatioDiff = ratioDiff
+                    bestHeightDiff = size.height - correctedHeight
                 } else if (ratioDiff == smallestRatioDiff) {
                     // If the ratio difference is the same, choose the one closest to the corrected height
                     val currentHeightDiff = size.height - correctedHeight
