@@ -51,6 +51,7 @@ import kotlin.coroutines.resume
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.async
 import kotlinx.coroutines.cancelChildren
@@ -157,6 +158,7 @@ class CameraController(val config: CameraConfig) : ICameraFrame {
      * replaced on every reset.
      */
     private var feedbackOutput = MutableSharedFlow<IxvilixImageFeedback>()
+    private var feedbackCollectorJob: Job? = null
     /**
      * Id returned by timer.start in startCaptureFeedbackPromise; it measures auto-capture time and
      * is cancelled on capture or reset.
@@ -325,6 +327,10 @@ class CameraController(val config: CameraConfig) : ICameraFrame {
             || feedbackStateController.currentState != FeedbackState.SUCCESS
             || feedback.hasAcceptableQuality.not()
         ) return
+        synchronized(this) {
+            if (captureDone.value) return
+            captureDone.value = true
+        }
 
         // Metadata goes out before timer.cancelTimer below, because it reads the elapsed
         // auto-capture time from feedbackTimerId.
@@ -577,13 +583,14 @@ class CameraController(val config: CameraConfig) : ICameraFrame {
     }
 
     /**
-     * Each call marks the camera live and starts one more collector from feedbackFlow into
+     * Each call marks the camera live and replaces the collector from feedbackFlow into
      * feedbackOutput. It returns the current flow instance, which the next reset replaces.
      */
     fun onFrameProcessed(): Flow<IxvilixImageFeedback> {
         // notify that feedback should occur.
         attachFeedback()
-        BackgroundScope().launch {
+        feedbackCollectorJob?.cancel()
+        feedbackCollectorJob = BackgroundScope().launch {
             feedbackFlow.collectEvents { feedbackOutput.emit(it) }
         }
         return feedbackOutput
@@ -733,8 +740,9 @@ class CameraController(val config: CameraConfig) : ICameraFrame {
             )
         )
 
+        val events = feedbackEvents
         BackgroundScope().launch {
-            feedbackEvents.emit(null)
+            events.emit(null)
         }
 
          resetCaptureState()
