@@ -16,6 +16,7 @@ import com.ixvilix.valnoTo.core.ui.IIxvilixFeedbackStateFlow
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
+import java.util.Collections
 
 /**
  * Controller for the feedback state.
@@ -41,7 +42,7 @@ class FeedbackStateController {
      */
     var currentState = FeedbackState.NONE
         private set
-    val history = mutableListOf<Threshold>()
+    val history: MutableList<Threshold> = Collections.synchronizedList(mutableListOf())
 
     /**
      * Attaches the feedback state flow. This launches the background job that collects the evaluation events.
