@@ -10,7 +10,7 @@ import android.content.pm.PackageManager
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.SideEffect
+import androidx.compose.runtime.LaunchedEffect
 import androidx.core.content.ContextCompat
 
 /**
@@ -45,9 +45,9 @@ fun CameraPermission(
                 permissionAction(PermissionAction.OnPermissionDenied)
             }
         }
-        // SideEffect runs after composition commits, so the launcher is registered before the
-        // dialog is requested.
-        SideEffect {
+        // LaunchedEffect runs after composition commits, so the launcher is registered before the
+        // dialog is requested, and only once per permission while this stays in composition.
+        LaunchedEffect(permission) {
             launcher.launch(permission)
         }
     }
