@@ -23,7 +23,9 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.key
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -127,9 +129,10 @@ fun liveCameraViewComponent(
         // lens.
         val facing = if (detectionType == DetectionType.BIOMETRIC_SELFIE) CameraCharacteristics.LENS_FACING_FRONT else CameraCharacteristics.LENS_FACING_BACK
         val documentType = remember(detectionType) { detectionType.mapToDocumentType() }
-        // The manager is keyed only on context and facing, so it is rebuilt, and the old one
+        val currentDocumentType by rememberUpdatedState(documentType)
+        // The manager is keyed on context, facing and the controller, so it is rebuilt, and the old one
         // stopped by the DisposableEffect below, only when one of those changes.
-        val manager = remember(context, facing) {
+        val manager = remember(context, facing, cameraController) {
             Camera2Manager(
                 context,
                 facing,
@@ -138,21 +141,23 @@ fun liveCameraViewComponent(
                 if (!cameraController.shouldShowCapturedImage()) {
                     // Frames that arrive while a still is shown are dropped, so the controller
                     // gets no feed during review.
-                    cameraController.sendCameraFeed(IImageParcel.of(bitmap, documentType))
+                    cameraController.sendCameraFeed(IImageParcel.of(bitmap, currentDocumentType))
                 }
             }
         }
-        // factory creates the TextureView once. update attaches that same view again on each
-        // recomposition, so a newly remembered manager receives the existing view.
-        AndroidView(
-            modifier = modifier ?: Modifier,
-            factory = { ctx ->
-                TextureView(ctx).apply {
-                    manager.attachTextureView(this)
-                }
-            },
-            update = { tv -> manager.attachTextureView(tv) },
-        )
+        // Keyed on manager, so a newly remembered manager gets a new TextureView: a surface that is
+        // already available is not reported again to a newly set listener.
+        key(manager) {
+            AndroidView(
+                modifier = modifier ?: Modifier,
+                factory = { ctx ->
+                    TextureView(ctx).apply {
+                        manager.attachTextureView(this)
+                    }
+                },
+                update = { tv -> manager.attachTextureView(tv) },
+            )
+        }
         // Keyed on manager, so the previous manager is stopped when a new one is remembered. It is
         // also stopped when the live branch leaves composition, for example once a captured image
         // is shown.
