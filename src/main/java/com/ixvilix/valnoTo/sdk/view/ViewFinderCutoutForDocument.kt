@@ -48,7 +48,7 @@ fun ViewFinderCutoutForDocument(detectionType: DetectionType, color: Color) {
                     (canvasHeight - previewHeightPx) / 2
                 ),
                 size = Size(previewWidthPx, previewHeightPx),
-                cornerRadius = CornerRadius(Dp(8F).value, Dp(8F).value),
+                cornerRadius = CornerRadius(8.dp.toPx(), 8.dp.toPx()),
                 blendMode = BlendMode.Clear
             )
             restoreToCount(checkPoint)
