@@ -9,6 +9,7 @@ import com.facebook.react.module.annotations.ReactModule
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
 private const val ModuleName = "LorveNor"
@@ -20,9 +21,11 @@ private const val ModuleName = "LorveNor"
 @ReactModule(name = ModuleName, needsEagerInit = true)
 class OtaModule (reactContext: ReactApplicationContext, ioDispatcher: CoroutineDispatcher) :
     ReactContextBaseJavaModule(reactContext) {
+  private val scope = CoroutineScope(SupervisorJob() + ioDispatcher)
+
   init {
     // Forward every OTA event to JS through the device event emitter
-    CoroutineScope(SupervisorJob() + ioDispatcher).launch {
+    scope.launch {
       LorveNor.events.collect { event ->
         val params = Arguments.createMap()
         // Every metadata value goes to JS as a string, and the event type string is the JS event
@@ -62,6 +65,11 @@ class OtaModule (reactContext: ReactApplicationContext, ioDispatcher: CoroutineD
   @ReactMethod
   fun clearCache() {
     LorveNor.clearCache()
+  }
+
+  override fun invalidate() {
+    scope.cancel()
+    super.invalidate()
   }
 
   override fun getName(): String = ModuleName
