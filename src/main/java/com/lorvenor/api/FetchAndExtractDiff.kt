@@ -48,6 +48,6 @@ suspend fun ApiInterface.fetchAndExtractDiff(
                             "diffDownloadUrl" to diffDownloadUrl
                     ),
             )
-            return@withContext Result.failure(Exception(diffResponse.errorBody().toString()))
+            return@withContext Result.failure(Exception(runCatching { diffResponse.errorBody()?.use { it.string() } }.getOrNull()))
           }
         }
