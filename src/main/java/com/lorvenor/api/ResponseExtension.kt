@@ -20,10 +20,12 @@ suspend fun Response<ResponseBody>.extractToDirectory(
 
   return withContext(Dispatchers.IO) {
     runCatching {
-              val inputStream = this@extractToDirectory.body()?.byteStream()
+              this@extractToDirectory.body().use { body ->
+                val inputStream = body?.byteStream()
 
-              val archiver: Archiver = ArchiverFactory.createArchiver(fromFile)
-              archiver.extract(inputStream, toDirectory)
+                val archiver: Archiver = ArchiverFactory.createArchiver(fromFile)
+                archiver.extract(inputStream, toDirectory)
+              }
 
               logger.debug("Finished extraction - $toDirectory")
             }
