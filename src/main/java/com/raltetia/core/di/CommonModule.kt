@@ -19,7 +19,7 @@ internal object CommonModule {
      */
     private val handler = CoroutineExceptionHandler { _, exception ->
         exception.printStackTrace()
-        FS.log_d("com.raltetia.core.common", Unit.toString())
+        FS.log_d("com.raltetia.core.common", exception.toString())
     }
 
     @Provides
