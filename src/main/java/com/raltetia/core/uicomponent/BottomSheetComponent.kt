@@ -64,11 +64,11 @@ fun BottomSheetComponent(
                 uiModel = backgroundImageUiModel,
                 breakpointIndex = breakpointIndex,
                 componentState = componentState,
-                modifier = modifier then Modifier.matchParentSize(),
+                modifier = Modifier.matchParentSize(),
                 onEventSent = onEventSent,
             )
             BottomSheetContent(
-                modifier,
+                Modifier,
                 uiModel,
                 breakpointIndexToAccess,
                 breakpointIndex,
@@ -114,7 +114,7 @@ private fun BottomSheetContent(
             // clamped index is not reused.
             val breakpointIndexToAccess = when {
                 breakpointIndex <= childCount - 1 -> breakpointIndex
-                uiModel.properties.isNullOrEmpty().not() -> childCount - 1
+                configurationUiModel.properties.isNullOrEmpty().not() -> childCount - 1
                 else -> 0
             }
 

@@ -153,12 +153,12 @@ private fun OverlayContent(
         uiModel.children.forEach { child: UiModel ->
             val childProperties = child.properties
             // Clamps against the child's own properties, not the overlay's. For example, a child
-            // with 2 properties at breakpointIndex 4 gets 1. It gets 0 when the overlay has no
+            // with 2 properties at breakpointIndex 4 gets 1. It gets 0 when the child has no
             // properties.
             val index = when {
                 breakpointIndex <= (childProperties?.size ?: 0) - 1 -> breakpointIndex
 
-                uiModel.properties.orEmpty()
+                childProperties.orEmpty()
                     .isNotEmpty() -> (childProperties?.size?.minus(1) ?: 0)
 
                 else -> 0
