@@ -13,7 +13,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.semantics.Role
-import androidx.compose.ui.semantics.semantics
+import androidx.compose.ui.semantics.clearAndSetSemantics
 import androidx.compose.ui.unit.DpSize
 import com.raltetia.core.ui.BaseContract
 import com.raltetia.core.uimodel.ButtonUiModelContract
@@ -128,7 +128,7 @@ fun ButtonComponent(
             }
 
             if (ignoreChildrenForAccessibility) {
-                componentModifier = componentModifier.semantics(mergeDescendants = false) {}
+                componentModifier = componentModifier.clearAndSetSemantics {}
             }
             // Children get the button's interaction state rather than tracking their own.
             Component(
