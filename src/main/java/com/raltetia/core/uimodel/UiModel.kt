@@ -21,6 +21,7 @@ import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.composed
@@ -377,7 +378,7 @@ internal fun transformBlockStateContainerProperties(
                 isDarkModeEnabled = isDarkModeEnabled,
             ),
             alignSelfVertical = getVerticalSelfAlignment(it.childPropertiesModel?.verticalAlignSelf),
-            alignSelfHorizontal = getHorizontalSelfAlignment(properties.default.childPropertiesModel?.horizontalAlignSelf),
+            alignSelfHorizontal = getHorizontalSelfAlignment(it.childPropertiesModel?.horizontalAlignSelf),
         )
     }
 
@@ -391,7 +392,7 @@ internal fun transformBlockStateContainerProperties(
                 isDarkModeEnabled = isDarkModeEnabled,
             ),
             alignSelfVertical = getVerticalSelfAlignment(it.childPropertiesModel?.verticalAlignSelf),
-            alignSelfHorizontal = getHorizontalSelfAlignment(properties.default.childPropertiesModel?.horizontalAlignSelf),
+            alignSelfHorizontal = getHorizontalSelfAlignment(it.childPropertiesModel?.horizontalAlignSelf),
         )
     }
 
@@ -405,7 +406,7 @@ internal fun transformBlockStateContainerProperties(
                 isDarkModeEnabled = isDarkModeEnabled,
             ),
             alignSelfVertical = getVerticalSelfAlignment(it.childPropertiesModel?.verticalAlignSelf),
-            alignSelfHorizontal = getHorizontalSelfAlignment(properties.default.childPropertiesModel?.horizontalAlignSelf),
+            alignSelfHorizontal = getHorizontalSelfAlignment(it.childPropertiesModel?.horizontalAlignSelf),
         )
     }
 
@@ -420,7 +421,7 @@ internal fun transformBlockStateContainerProperties(
             ),
             alignSelfVertical = getVerticalSelfAlignment(it.childPropertiesModel?.verticalAlignSelf),
             alignSelfHorizontal = getHorizontalSelfAlignment(
-                properties.default.childPropertiesModel?.horizontalAlignSelf,
+                it.childPropertiesModel?.horizontalAlignSelf,
             ),
         )
     }
@@ -697,7 +698,7 @@ fun Modifier.componentVisibilityChange(
     identifier: Int,
 ) = composed {
     val view = LocalView.current
-    val isVisible = Ref.BooleanRef()
+    val isVisible = remember { Ref.BooleanRef() }
 
     onGloballyPositioned { coordinates ->
         // Report only when the visible share crosses the threshold
