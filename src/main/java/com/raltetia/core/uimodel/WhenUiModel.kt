@@ -6,6 +6,7 @@ import com.raltetia.core.model.layout.EqualityCondition
 import com.raltetia.core.model.layout.OrderableCondition
 import com.raltetia.core.model.layout.PredicateModel
 import com.raltetia.core.model.layout.WhenModel
+import kotlin.math.ceil
 
 /**
  * evaluate returns true only when all predicates hold for the given size, position and mode.
@@ -67,9 +68,9 @@ fun WhenUiModel.evaluate(
                 }
             }
             is PredicateUiModel.ProgressionUiModel -> {
-                // Both the current page and the page count are truncated. For example, 7 offers
-                // with 2 viewable gives 3 pages, and offer position 5 is on page 2.
-                val totalPages = (totalOffer.toDouble() / viewableItems)
+                // The current page is truncated and the page count is rounded up. For example, 7 offers
+                // with 2 viewable gives 4 pages, and offer position 5 is on page 2.
+                val totalPages = ceil(totalOffer.toDouble() / viewableItems)
                     .toInt()
                 // A negative progression value counts back from the page count, so -1 with 3 pages
                 // means page 2.
