@@ -26,11 +26,15 @@ class RoktLifeCycleObserverImpl(
     }
 
     override fun deregister(destroyHandler: DestroyLifecycleHandler) {
-        destroyHandlers.remove(destroyHandler)
+        synchronized(this) {
+            destroyHandlers.remove(destroyHandler)
+        }
     }
 
     override fun deregister(resumeHandler: ResumeLifecycleHandler) {
-        resumeHandlers.remove(resumeHandler)
+        synchronized(this) {
+            resumeHandlers.remove(resumeHandler)
+        }
     }
 
     private fun registerObserver(observer: RoktLifeCycleObserverImpl) {
