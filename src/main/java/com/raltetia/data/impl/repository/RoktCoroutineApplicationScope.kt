@@ -26,12 +26,14 @@ class RoktCoroutineApplicationScope(
     val diagnosticScope: CoroutineScope,
     lifeCycleObserver: RoktLifeCycleObserver,
 ) : CoroutineScope {
+    private val supervisorJob = SupervisorJob()
+
     /**
-     * Built on every read from a new SupervisorJob, the main dispatcher and the exception handler
-     * declared below.
+     * Built on every read from the one SupervisorJob of this scope, the main dispatcher and the
+     * exception handler declared below.
      */
     override val coroutineContext: CoroutineContext
-        get() = SupervisorJob() + mainDispatcher + exceptionHandler
+        get() = supervisorJob + mainDispatcher + exceptionHandler
 
     init {
         lifeCycleObserver.registerDestroyHandler(object : DestroyLifecycleHandler {
