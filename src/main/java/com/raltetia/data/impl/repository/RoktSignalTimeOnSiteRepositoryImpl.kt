@@ -107,13 +107,12 @@ class RoktSignalTimeOnSiteRepositoryImpl @Inject constructor(
         trigger: String,
         isExternalBrowser: Boolean,
     ) {
-        val eventRequest = eventStoreMap[parentGuid]
         // Clearing the timestamp here makes any later close or timeout for the same guid find no
         // start time and report nothing.
-        mutex.withLock {
+        val eventRequest = mutex.withLock {
             jobsMap.remove(parentGuid)
-            eventStoreMap.remove(parentGuid)
             eventTimestampMap.remove(parentGuid)
+            eventStoreMap.remove(parentGuid)
         }
         if (eventRequest != null) {
             val browserType = if (isExternalBrowser) "external" else "internal"
