@@ -16,10 +16,10 @@ fun toContainerShadowStateModel(properties: List<BasicStateStylingBlock<out Shad
     var disabledShadow: Shadow? = null
     return properties.map { block ->
         defaultShadow = block.default.additiveDeepCopy(defaultShadow)
-        pressedShadow = block.pressed?.additiveDeepCopy(pressedShadow)
-        hoveredShadow = block.hovered?.additiveDeepCopy(hoveredShadow)
-        focussedShadow = block.focussed?.additiveDeepCopy(focussedShadow)
-        disabledShadow = block.disabled?.additiveDeepCopy(disabledShadow)
+        pressedShadow = block.pressed.additiveDeepCopy(pressedShadow)
+        hoveredShadow = block.hovered.additiveDeepCopy(hoveredShadow)
+        focussedShadow = block.focussed.additiveDeepCopy(focussedShadow)
+        disabledShadow = block.disabled.additiveDeepCopy(disabledShadow)
 
         val dimensionProperties = BasicStateStylingBlock(
             default = defaultShadow,
