@@ -11,6 +11,7 @@ import com.raltetia.network.model.NetworkExperienceRequest
 import com.raltetia.network.model.NetworkExperienceResponse
 import com.raltetia.network.model.diagnostic.NetworkDiagnosticRequest
 import com.raltetia.network.model.event.NetworkEventRequest
+import java.net.SocketTimeoutException
 import java.util.concurrent.CancellationException
 import javax.inject.Inject
 import java.util.concurrent.TimeoutException
@@ -25,7 +26,7 @@ internal const val HTTP_ERROR_BAD_GATEWAY = 502
 internal const val HTTP_ERROR_SERVER_NOT_AVAILABLE = 503
 
 internal fun isRetirable(throwable: Throwable): Boolean {
-    if (throwable is TimeoutException) {
+    if (throwable is TimeoutException || throwable is SocketTimeoutException) {
         return true
     }
     if (throwable is HttpException) {
