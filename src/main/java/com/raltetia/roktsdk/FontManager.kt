@@ -76,7 +76,8 @@ internal class FontManager @Inject constructor(
             if (roktSdkConfig.isInitalised && downloadFontWithPostscriptName.isNotEmpty()) {
                 preferenceUtil.saveStringSet(
                     KEY_DOWNLOADED_FONTS,
-                    fonts.filter { fontPostScriptNameOrFontName(it) in downloadFontWithPostscriptName }
+                    preferenceUtil.getStringSet(KEY_DOWNLOADED_FONTS) +
+                        fonts.filter { fontPostScriptNameOrFontName(it) in downloadFontWithPostscriptName }
                         .map { font -> font.getFontKey() }
                         .toSet(),
                 )
