@@ -118,6 +118,14 @@ internal class RoktInternalImplementation {
 
     private var frameworkType: Rokt.SdkFrameworkType = Rokt.SdkFrameworkType.Android
 
+    private var lastExecuteTime = 0L
+
+    @Synchronized
+    private fun nextExecuteId(): String {
+        lastExecuteTime = maxOf(System.currentTimeMillis(), lastExecuteTime + 1)
+        return lastExecuteTime.toString()
+    }
+
     internal fun init(
         roktTagId: String,
         appVersion: String,
@@ -210,6 +218,11 @@ internal class RoktInternalImplementation {
             context = application,
             fontFilePathMap = fontFilePathMap,
         )
+        // The observer of an earlier init belongs to the old component, so it is unregistered
+        // before inject replaces it.
+        if (this::activityLifeCycleObserver.isInitialized) {
+            activityLifeCycleObserver.stopObserving(application)
+        }
         // The component reads the environment through getApiBaseUrl and getTestEnvironmentHeader
         // only while it is built here, so setEnvironment must be called before init; a later
         // change takes effect only on the next init.
@@ -229,8 +242,7 @@ internal class RoktInternalImplementation {
             .build()
             .apply { inject(this@RoktInternalImplementation) }
         // This must follow the inject call, because activityLifeCycleObserver is only assigned by
-        // it. Stopping before starting keeps a repeated init from registering the same observer on
-        // the application twice.
+        // it; the observer of an earlier init was unregistered above.
         activityLifeCycleObserver.stopObserving(application)
         activityLifeCycleObserver.startObserving(application)
     }
@@ -251,7 +263,7 @@ internal class RoktInternalImplementation {
             return
         }
 
-        val executeId = System.currentTimeMillis().toString()
+        val executeId = nextExecuteId()
 
         applicationStateRepository.addExecuteStateBag(
             id = executeId,
