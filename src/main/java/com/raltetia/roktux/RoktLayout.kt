@@ -201,13 +201,15 @@ fun RoktLayout(
             )
         }
     } else {
-        // Runs directly in composition, so it fires on every recomposition of this branch and
-        // reports the saved pluginId, or an empty id when none is set.
-        onUxEvent.invoke(
-            RoktUxEvent.LayoutCompleted(
-                roktUxConfig.viewStateConfig?.viewState?.pluginId ?: ""
+        // Runs once each time this branch enters composition and reports the saved pluginId, or
+        // an empty id when none is set.
+        LaunchedEffect(Unit) {
+            onUxEvent.invoke(
+                RoktUxEvent.LayoutCompleted(
+                    roktUxConfig.viewStateConfig?.viewState?.pluginId ?: ""
+                )
             )
-        )
+        }
     }
 }
 

@@ -252,20 +252,26 @@ fun RoktScreen(
         }
 
         val viewState by viewModel.viewState.collectAsStateWithLifecycle()
-        // These branches run during composition, so each recomposition in that state calls the
-        // callbacks again.
+        // The callbacks run in effects keyed on the state, so each state value notifies once
+        // rather than on every recomposition.
         when (val state = viewState) {
             is BaseViewState.Error -> {
-                onShouldHideLoadingIndicator.invoke()
-                onUnload.invoke(Rokt.UnloadReasons.NETWORK_ERROR)
+                LaunchedEffect(state) {
+                    onShouldHideLoadingIndicator.invoke()
+                    onUnload.invoke(Rokt.UnloadReasons.NETWORK_ERROR)
+                }
             }
 
             BaseViewState.Loading -> {
-                onShouldShowLoadingIndicator.invoke()
+                LaunchedEffect(state) {
+                    onShouldShowLoadingIndicator.invoke()
+                }
             }
 
             BaseViewState.Empty -> {
-                onUnload.invoke(Rokt.UnloadReasons.NO_OFFERS)
+                LaunchedEffect(state) {
+                    onUnload.invoke(Rokt.UnloadReasons.NO_OFFERS)
+                }
             }
 
             is BaseViewState.Success -> {
