@@ -53,7 +53,7 @@ fun rememberRoktSdkState(
     breakpoint: Int,
     coroutineScope: CoroutineScope = rememberCoroutineScope(),
     navController: NavHostController = rememberNavController(),
-) = remember(navController, coroutineScope, windowSize) {
+) = remember(navController, coroutineScope, windowSize, breakpoint) {
     RoktSdkState(
         navController = navController,
         coroutineScope = coroutineScope,
