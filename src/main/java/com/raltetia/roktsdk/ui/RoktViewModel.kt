@@ -569,7 +569,7 @@ internal class RoktViewModel @Inject constructor(
         if (isUnloadSent) return
         isUnloadSent = true
         getEventsCallback()?.onUnload(Rokt.UnloadReasons.FINISHED)
-        if (uiModel !is BottomSheetUiModel && uiModel !is OverlayUiModel) return
+        if (!::uiModel.isInitialized || (uiModel !is BottomSheetUiModel && uiModel !is OverlayUiModel)) return
         applicationStateRepository.removeClosableReference(this)
     }
 
