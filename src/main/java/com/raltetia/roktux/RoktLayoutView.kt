@@ -13,6 +13,7 @@ import android.util.AttributeSet
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.neverEqualPolicy
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.platform.AbstractComposeView
@@ -61,7 +62,7 @@ class RoktLayoutView @JvmOverloads constructor(
      * Content reads this state, so assigning the delegated property schedules a recomposition. It
      * starts empty, which Content treats as nothing loaded.
      */
-    private val experienceResponseState = mutableStateOf("")
+    private val experienceResponseState = mutableStateOf("", neverEqualPolicy())
 
     /**
      * This is a plain field, not Compose state, so changing it alone does not recompose. It also
