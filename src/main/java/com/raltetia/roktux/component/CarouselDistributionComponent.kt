@@ -75,9 +75,11 @@ internal class CarouselDistributionComponent(
         var pagerWidth by remember { mutableIntStateOf(0) }
         val viewableItems = getViewableItems(layoutIndex, model.viewableItems, offerState.lastOfferIndex)
 
-        // This is called directly in the composable body, so it runs on every recomposition, not
-        // once.
-        onEventSent(LayoutContract.LayoutEvent.ViewableItemsChanged(viewableItems))
+        // This runs in an effect keyed on viewableItems, so it is sent when the count changes, not
+        // on every recomposition.
+        LaunchedEffect(viewableItems) {
+            onEventSent(LayoutContract.LayoutEvent.ViewableItemsChanged(viewableItems))
+        }
 
         val containerProperties =
             modifierFactory.createContainerUiProperties(model.containerProperties, layoutIndex, isActiveLayout)
@@ -157,7 +159,7 @@ internal class CarouselDistributionComponent(
             ) { page ->
                 factory.CreateComposable(
                     LayoutSchemaUiModel.MarketingUiModel(),
-                    modifier,
+                    Modifier,
                     isActiveLayout,
                     offerState.copy(
                         targetOfferIndex = page,
