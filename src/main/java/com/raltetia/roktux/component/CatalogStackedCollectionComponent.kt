@@ -9,6 +9,7 @@ package com.raltetia.roktux.component
 
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.IntrinsicSize
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.width
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
@@ -90,14 +91,18 @@ internal class CatalogStackedCollectionComponent(
                         childProperties.selfAlignmentBias?.let { alignmentBias ->
                             if (alignmentBias == AlignmentUiModel.Stretch.bias) {
                                 // Writing state during composition schedules a recomposition in
-                                // which the column takes IntrinsicSize.Min, while this child's
-                                // modifier stays as it is.
+                                // which the column takes IntrinsicSize.Min, and this child fills
+                                // that width.
                                 shouldMatchParentWidth = true
-                                it
+                                it.then(Modifier.fillMaxWidth())
                             } else {
                                 it.then(Modifier.align(BiasAlignment.Horizontal(alignmentBias)))
                             }
-                        } ?: it
+                        } ?: if (containerUiProperties.alignmentBias == AlignmentUiModel.Stretch.bias) {
+                            it.then(Modifier.fillMaxWidth())
+                        } else {
+                            it
+                        }
                     }
 
                     // Children get the same depth, selection, offer state and event callback as
