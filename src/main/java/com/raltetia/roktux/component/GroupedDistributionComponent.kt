@@ -174,7 +174,7 @@ internal class GroupedDistributionComponent(
                         // from updatedState, with events filtered as below.
                         factory.CreateComposable(
                             model = MarketingUiModel(),
-                            modifier = modifier,
+                            modifier = Modifier,
                             isEnabled = isEnabled,
                             offerState = updatedState,
                             isDarkMode = isLastItem,
