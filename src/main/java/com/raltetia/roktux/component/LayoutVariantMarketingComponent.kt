@@ -48,10 +48,10 @@ public class LayoutVariantMarketingComponent(
         onEventSent: (LayoutContract.LayoutEvent) -> Unit,
     ) {
         val parentComponent = LocalLayoutComponent.current
-        // The remember block has no keys, so the scope is built once per composition slot from the
-        // first offer index and custom state seen; later changes to offerState do not rebuild it.
+        // The remember block is keyed by the parent scope and offer index, so the scope is rebuilt
+        // from the current offer's index and custom state whenever the offer changes.
         val component =
-            remember {
+            remember(parentComponent, offerState.currentOfferIndex) {
                 MarketingComponent(
                     parentComponent,
                     offerState.currentOfferIndex,
