@@ -137,7 +137,7 @@ internal class OneByOneDistributionComponent(
             composable<LayoutVariants.MarketingScreen> {
                 factory.CreateComposable(
                     model = LayoutSchemaUiModel.MarketingUiModel(),
-                    modifier = modifier,
+                    modifier = Modifier,
                     isEnabled = renderValidContent,
                     offerState = offerState,
                     isDarkMode = isInView,
