@@ -34,8 +34,8 @@ internal class ProgressIndicatorComponent(
 ) : ComposableComponent<ProgressIndicatorUiModel> {
 
     /**
-     * Filled with the current and last offer indexes exactly as OfferUiState holds them, with no
-     * offset added.
+     * Filled with the current and last offer indexes shifted by one, so they read as one-based
+     * positions.
      */
     private val offerProgressFormat = "Offer %d of %d"
 
@@ -104,8 +104,8 @@ internal class ProgressIndicatorComponent(
                     } else {
                         contentDescription = String.format(
                             format = offerProgressFormat,
-                            offerState.currentOfferIndex,
-                            offerState.lastOfferIndex,
+                            offerState.currentOfferIndex + 1,
+                            offerState.lastOfferIndex + 1,
                         )
                     }
                 },
