@@ -48,7 +48,7 @@ internal fun asHTML(
     // span, in whatever order the Spanned returns them.
     val spanned = HtmlCompat.fromHtml(rawText, HtmlCompat.FROM_HTML_MODE_COMPACT)
     val htmlTags = spanned.getSpans(0, spanned.length, Any::class.java)
-    var htmlText = spanned.toString().applyTextTransform(textTransform)
+    var htmlText = spanned.toString().applyLengthPreservingTransform(textTransform)
 
     // Bullet spans are skipped entirely: their ranges get no link transform and no style. Every
     // other span, link or not, has its range rewritten with linkTransform at the same start and
@@ -62,7 +62,7 @@ internal fun asHTML(
             replacement = htmlText.substring(
                 startIndex = tagStart,
                 endIndex = tagEnd,
-            ).applyTextTransform(linkTransform),
+            ).applyLengthPreservingTransform(linkTransform),
         )
         val style = when (tag) {
             is RelativeSizeSpan -> tag.toRelativeSizeStyle(fontSize)
@@ -100,6 +100,18 @@ internal fun asHTML(
 
     builder.append(htmlText)
     return builder.toAnnotatedString()
+}
+
+// Keeps span offsets valid: a word whose transformed form changes length is left as it is.
+private fun String.applyLengthPreservingTransform(textTransform: TextUiTransform?): String {
+    val transformed = applyTextTransform(textTransform)
+    if (transformed.length == length) {
+        return transformed
+    }
+    return split(" ").joinToString(separator = " ") { word ->
+        val transformedWord = word.applyTextTransform(textTransform)
+        if (transformedWord.length == word.length) transformedWord else word
+    }
 }
 
 fun String.applyTextTransform(textTransform: TextUiTransform?): String {
