@@ -97,13 +97,15 @@ class KlarnaAppStateHistoryModule(reactContext: ReactApplicationContext) :
   fun fetchAppStateChangeHistory(promise: Promise) {
     val data = Arguments.createArray()
 
-    appStateHistory.forEach {
-      val entry = Arguments.createMap().apply {
-        putString("state", it.state.value)
-        // Epoch milliseconds stored as a double, because the bridge map takes no long.
-        putDouble("timestamp", it.timeStamp)
+    synchronized(appStateHistory) {
+      appStateHistory.forEach {
+        val entry = Arguments.createMap().apply {
+          putString("state", it.state.value)
+          // Epoch milliseconds stored as a double, because the bridge map takes no long.
+          putDouble("timestamp", it.timeStamp)
+        }
+        data.pushMap(entry)
       }
-      data.pushMap(entry)
     }
 
     promise.resolve(data)
@@ -139,11 +141,13 @@ class KlarnaAppStateHistoryModule(reactContext: ReactApplicationContext) :
   }
 
   private fun logAppState(state: AppState) {
-    if (appStateHistory.size == maxHistoryLength) {
-      appStateHistory.removeAt(0)
-      appStateHistory.add(LogEntry(state, System.currentTimeMillis().toDouble()))
-    } else {
-      appStateHistory.add(LogEntry(state, System.currentTimeMillis().toDouble()))
+    synchronized(appStateHistory) {
+      if (appStateHistory.size == maxHistoryLength) {
+        appStateHistory.removeAt(0)
+        appStateHistory.add(LogEntry(state, System.currentTimeMillis().toDouble()))
+      } else {
+        appStateHistory.add(LogEntry(state, System.currentTimeMillis().toDouble()))
+      }
     }
   }
 
