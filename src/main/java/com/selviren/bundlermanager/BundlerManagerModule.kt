@@ -56,16 +56,18 @@ class BundlerManagerModule(private val reactContext: ReactApplicationContext) :
   fun isBundlerAvailable(hostPort: String, promise: Promise) {
     executorService.execute {
       var isRunning = false
+      var httpConn: HttpURLConnection? = null
+      var resultBuffer: BufferedReader? = null
       try {
         val url = URL("http://$hostPort/status")
-        val httpConn = FS.urlconnection_wrapInstance(url.openConnection()) as HttpURLConnection
+        httpConn = FS.urlconnection_wrapInstance(url.openConnection()) as HttpURLConnection
         httpConn.readTimeout = 10 * 1000
         httpConn.connectTimeout = 15 * 1000
         httpConn.requestMethod = "GET"
         httpConn.connect()
 
         val input = httpConn.inputStream
-        val resultBuffer = BufferedReader(InputStreamReader(input))
+        resultBuffer = BufferedReader(InputStreamReader(input))
         var line = resultBuffer.readLine()
         while (line != null) {
           // Any response line containing the marker counts as running; the rest of the body is not
@@ -80,6 +82,11 @@ class BundlerManagerModule(private val reactContext: ReactApplicationContext) :
       } catch (e: Exception) {
         // An unreachable bundler is reported as not running
       } finally {
+        try {
+          resultBuffer?.close()
+        } catch (e: Exception) {
+        }
+        httpConn?.disconnect()
         // Resolving in finally means every probe answers, with false on any failure, on the main
         // thread.
         handler.post {
