@@ -2,8 +2,8 @@
  * Exposes string key-value storage to React Native JavaScript, backed by a Jetpack DataStore
  * preferences store obtained from DataStorageManager. Each bridge method launches a coroutine in
  * one shared scope, runs the DataStore read or edit on the IO dispatcher, then resolves or rejects
- * the caller's promise back on the main dispatcher. The scope's job is cancelled when the React
- * host is destroyed, which stops in-flight operations.
+ * the caller's promise back on the main dispatcher. The scope's running coroutines are cancelled
+ * when the React host is destroyed, which stops in-flight operations.
  */
 package com.selviren.datastorage
 
@@ -17,6 +17,7 @@ import com.facebook.react.bridge.ReactMethod
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.firstOrNull
@@ -54,7 +55,7 @@ class DataStorageModule(reactContext: ReactApplicationContext) :
       }
 
       override fun onHostDestroy() {
-        job.cancel()
+        job.cancelChildren()
       }
     })
   }

@@ -2,7 +2,7 @@
  * Lets JavaScript switch a home-screen widget on or off, and re-renders that widget while the
  * React host is in the foreground. A lifecycle listener starts collecting the data store's loyalty
  * identifier flow on resume and cancels that collection on pause. On destroy it also cancels the
- * whole scope. Each emitted list goes to UpdateCollector, which refreshes the widgets.
+ * scope's coroutines. Each emitted list goes to UpdateCollector, which refreshes the widgets.
  */
 package com.selviren.homewidget
 
@@ -21,7 +21,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
-import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 
 class HomeWidgetModule(internal val reactContext: ReactApplicationContext) : ReactContextBaseJavaModule(reactContext) {
@@ -44,9 +44,9 @@ class HomeWidgetModule(internal val reactContext: ReactApplicationContext) : Rea
 
             override fun onHostDestroy() {
                 stopListening()
-                // Cancelling the scope is final, so coroutines launched from later startListening
-                // calls never run.
-                moduleScope.cancel(CancellationException("Host destroyed"))
+                // Only the children are cancelled, so a later resume of the same React context can
+                // start collecting again.
+                moduleScope.coroutineContext.cancelChildren(CancellationException("Host destroyed"))
             }
         })
     }
