@@ -61,6 +61,7 @@ class EsimModule(private val reactContext: ReactApplicationContext) : ReactConte
             val callbackIntent = PendingIntent.getBroadcast(reactContext, 0, Intent(intent).setPackage(reactContext.packageName), getPendingIntentFlags())
             manager.startResolutionActivity(reactContext.currentActivity, 0, intent, callbackIntent)
         } catch (e: java.lang.Exception) {
+            unregisterReceiverIfNeeded()
             promise.reject(ERROR_RESOLVABLE_OR_UNKNOWN, "EMBEDDED_SUBSCRIPTION_RESULT_RESOLVABLE_ERROR - Can't setup eSim due to Activity error ${e.localizedMessage}")
         }
     }
@@ -94,6 +95,11 @@ class EsimModule(private val reactContext: ReactApplicationContext) : ReactConte
         return "EsimModule"
     }
 
+    override fun invalidate() {
+        unregisterReceiverIfNeeded()
+        super.invalidate()
+    }
+
     @ReactMethod
     fun checkEsimSupport(promise: Promise) {
         initManager()
@@ -121,6 +127,7 @@ class EsimModule(private val reactContext: ReactApplicationContext) : ReactConte
                 // If the intent action doesn't match the expected eSIM download action, the promise rejects with a specific error message.
                 if (actionDownloadSubscription != intent.action) {
                     FS.log_e("EsimModule", "Wrong intent action")
+                    if (receiver === this) unregisterReceiverIfNeeded()
                     promise.reject(ERROR_RESOLVABLE_OR_UNKNOWN, "Can't setup eSim due to wrong Intent:${intent.action} instead of $actionDownloadSubscription")
                     return
                 }
@@ -149,6 +156,10 @@ class EsimModule(private val reactContext: ReactApplicationContext) : ReactConte
                 } else {
                     // Covers every other result code, echoing it in the message.
                     promise.reject(ERROR_RESOLVABLE_OR_UNKNOWN, "Can't add an Esim subscription due to unknown error, resultCode is:$resultCode")
+                }
+                // Stays registered only while a resolution activity will call back to this receiver.
+                if (receiver === this && (resultCode != EuiccManager.EMBEDDED_SUBSCRIPTION_RESULT_RESOLVABLE_ERROR || !this@EsimModule::manager.isInitialized)) {
+                    unregisterReceiverIfNeeded()
                 }
             }
         }
