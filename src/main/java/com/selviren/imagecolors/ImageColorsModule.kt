@@ -43,9 +43,9 @@ class ImageColorsModule(val reactContext: ReactApplicationContext) :
         var R = 0
         var G = 0
         var B = 0
-        var redBucket = 0
-        var greenBucket = 0
-        var blueBucket = 0
+        var redBucket = 0L
+        var greenBucket = 0L
+        var blueBucket = 0L
         var pixelCount = 0.toLong()
         val width = bitmap.width
         val height = bitmap.height
@@ -95,7 +95,7 @@ class ImageColorsModule(val reactContext: ReactApplicationContext) :
         return if (pixelCount == 0.toLong()) {
             Color.BLACK
         } else {
-            Color.rgb(redBucket / pixelCount.toInt(), greenBucket / pixelCount.toInt(), blueBucket / pixelCount.toInt())
+            Color.rgb((redBucket / pixelCount).toInt(), (greenBucket / pixelCount).toInt(), (blueBucket / pixelCount).toInt())
         }
     }
 
@@ -163,7 +163,7 @@ class ImageColorsModule(val reactContext: ReactApplicationContext) :
                     }
 
                     var input: InputStream = urlConn.inputStream
-                    bitmap = BitmapFactory.decodeStream(input)
+                    bitmap = input.use { BitmapFactory.decodeStream(it) }
                 }
 
                 //Throw error if bitmap is still null.
