@@ -89,7 +89,7 @@ public class KLAInStoreTokensManager extends SimpleViewManager<WebView> {
         // Props may arrive in either order. Setup runs only once both are non-null, and runs
         // again, with a new SDK, on each later change of either.
         url = urlString;
-        if (returnUrl != null) {
+        if (url != null && returnUrl != null) {
             setUpSDKAndLoadUrl();
         }
     }
@@ -97,7 +97,7 @@ public class KLAInStoreTokensManager extends SimpleViewManager<WebView> {
     @ReactProp(name = "returnUrl")
     public void setReturnUrl(WebView view, @Nullable String returnUrlString) {
         returnUrl = returnUrlString;
-        if (url != null) {
+        if (url != null && returnUrl != null) {
             setUpSDKAndLoadUrl();
         }
     }
