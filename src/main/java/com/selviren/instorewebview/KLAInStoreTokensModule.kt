@@ -5,6 +5,7 @@ import android.webkit.WebView
 import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.react.bridge.ReactContextBaseJavaModule
 import com.facebook.react.bridge.ReactMethod
+import com.facebook.react.bridge.UiThreadUtil
 import com.facebook.react.uimanager.UIManagerModule
 
 /**
@@ -20,12 +21,14 @@ class KLAInStoreTokensModule(owner: KLAInStoreTokensPackage,
 
     @ReactMethod
     fun stopLoading(reactTag: Int) {
-        val uiManagerModule = reactApplicationContext.getNativeModule(UIManagerModule::class.java)
-        val view: View? = uiManagerModule?.resolveView(reactTag)
-        // The cast throws if the tag resolves to nothing or to a view that is not a WebView.
-        val webView = view as WebView
-        // WebView calls must run on its UI thread, not the thread that runs React methods.
-        webView.post { webView.stopLoading() }
+        UiThreadUtil.runOnUiThread {
+            val uiManagerModule = reactApplicationContext.getNativeModule(UIManagerModule::class.java)
+            val view: View? = uiManagerModule?.resolveView(reactTag)
+            // The cast throws if the tag resolves to nothing or to a view that is not a WebView.
+            val webView = view as WebView
+            // WebView calls must run on its UI thread, not the thread that runs React methods.
+            webView.post { webView.stopLoading() }
+        }
     }
 
 }
