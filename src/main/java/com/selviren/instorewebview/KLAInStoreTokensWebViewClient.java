@@ -45,6 +45,9 @@ public class KLAInStoreTokensWebViewClient extends WebViewClient {
                 ": rendererPriorityAtExit : " + detail.rendererPriorityAtExit());
         // Returning false lets the app process die. After returning true, this WebView instance
         // cannot be used again.
+        // Destroyed, so later calls on it are ignored. It stays in its parent, which React Native
+        // manages and removes it from on unmount.
+        webView.destroy();
         return true; // Handled here so the app is not killed
     }
 
