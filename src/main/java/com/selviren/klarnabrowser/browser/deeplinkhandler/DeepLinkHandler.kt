@@ -118,15 +118,15 @@ class DeepLinkHandler(
         var fallbackUrl: String? = null
         if (parsed.hasExtra(BROWSER_FALLBACK_URL)) {
             fallbackUrl = parsed.getStringExtra(BROWSER_FALLBACK_URL)!!
-            // Network fallback URLs are loaded in the engine
-            if (urlUtils.isNetworkUrl(fallbackUrl)) {
-                browserEngine.loadUrl(fallbackUrl)
-                return true
-            }
         }
         // Only the parsed intent's data URI is used, because toBrowsableViewIntent drops its
         // action, package and extras.
         if (resolveAndStartIntent(parsed, false)) return true
+        // Network fallback URLs are loaded in the engine
+        if (fallbackUrl != null && urlUtils.isNetworkUrl(fallbackUrl)) {
+            browserEngine.loadUrl(fallbackUrl)
+            return true
+        }
         // Process browser_fallback_url as if it was the URL
         var result = false
         // A non-network fallback goes through the same checks as a top-level link, except the

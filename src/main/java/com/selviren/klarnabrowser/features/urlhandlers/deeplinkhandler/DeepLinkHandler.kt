@@ -34,10 +34,10 @@ class DeepLinkHandler(
     private fun handleIntentFallback(url: String, browserEngine: EngineCore) : Boolean {
         val browserIntentDeepLink = Intent.parseUri(url, Intent.URI_INTENT_SCHEME) // Parse the URI into an intent
         val fallbackUrl = if (browserIntentDeepLink.hasExtra(BROWSER_FALLBACK_URL)) browserIntentDeepLink.getStringExtra(BROWSER_FALLBACK_URL)!! else null // Look whether there is a fallback url inside the intent:// string
-        if (fallbackUrl != null && urlUtils.isNetworkUrl(fallbackUrl)) { // If there's a valid http or https URL in the fallback, which can be loaded in the web view
-            browserEngine.loadUrl(fallbackUrl)// Load the fallback url in WebView
+        if (handleActivityRedirection(browserIntentDeepLink)) { // Redirect to the app from the Intent
             return true
-        } else if (handleActivityRedirection(browserIntentDeepLink)) { // Otherwise, redirect to the app from the Intent
+        } else if (fallbackUrl != null && urlUtils.isNetworkUrl(fallbackUrl)) { // Otherwise, if there's a valid http or https URL in the fallback, which can be loaded in the web view
+            browserEngine.loadUrl(fallbackUrl)// Load the fallback url in WebView
             return true
         // If the fallback is also an Intent and we failed to handle the redirection in the code above.
         } else if (fallbackUrl != null && isAnIntentDeepLink(fallbackUrl)) { // Check the intent fallback
