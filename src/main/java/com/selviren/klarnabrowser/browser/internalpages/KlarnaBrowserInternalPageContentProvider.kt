@@ -74,7 +74,7 @@ class KlarnaBrowserInternalPageContentProvider(
             }
             val errorPageStream = assetsManager.open(fileName)
             val htmlStringLines =
-                errorPageStream.source().buffer().readUtf8()
+                errorPageStream.source().buffer().use { it.readUtf8() }
 
             val pageTitle = translations.getString(
                 translationsMap["title"]!!
