@@ -54,8 +54,6 @@ class KlarnaBrowserContainer(
 
     init {
         setThemeBackgroundColor()
-        // Registered once at construction, so it stays in place across detach and re-attach.
-        viewTreeObserver.addOnGlobalLayoutListener(webBrowserView.keyboardLayoutListener)
     }
 
     /**
@@ -72,6 +70,8 @@ class KlarnaBrowserContainer(
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
+        // Registered on each attach with the current window's observer, and removed on detach.
+        viewTreeObserver.addOnGlobalLayoutListener(webBrowserView.keyboardLayoutListener)
         // Detach removes every child, so the web view is re-added on each attach and lands at
         // index 0, under the overview.
         addView(webBrowserView)
@@ -95,6 +95,7 @@ class KlarnaBrowserContainer(
     }
 
     override fun onDetachedFromWindow() {
+        viewTreeObserver.removeOnGlobalLayoutListener(webBrowserView.keyboardLayoutListener)
         super.onDetachedFromWindow()
         cleanUp()
     }
