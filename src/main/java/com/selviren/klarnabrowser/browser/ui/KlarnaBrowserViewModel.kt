@@ -263,6 +263,9 @@ class KlarnaBrowserViewModel(
     }
     
     override fun onHostChanged(pageData: PageData, engineId: String) {
+        if (this.engineId != engineId) {
+            return
+        }
         val url = pageData.url
         updateDisplayUrl(url)
         updateMerchant(url)
