@@ -74,7 +74,10 @@ class PinnedPanelAnimator(context: Context) : TopBarAnimationObserver {
                 translationY(pinnedPanel.height.toFloat())
                 setDuration(PINNED_PANEL_ANIMATION_DURATION)
                 setListener(object : AnimatorListenerAdapter() {
+                    private var isCancelled = false
+
                     override fun onAnimationEnd(animation: Animator) {
+                        if (isCancelled) return
                         onAnimationEnd(pinnedPanel)
                         // A cancelled hide also reports the end and drops the view, so after any
                         // hide the expand and collapse handlers no longer move it.
@@ -82,6 +85,7 @@ class PinnedPanelAnimator(context: Context) : TopBarAnimationObserver {
                     }
 
                     override fun onAnimationCancel(animation: Animator) {
+                        isCancelled = true
                         onAnimationEnd(pinnedPanel)
                         clearPinnedPanelView()
                     }
