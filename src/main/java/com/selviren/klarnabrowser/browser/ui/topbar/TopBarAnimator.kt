@@ -165,9 +165,12 @@ class TopBarAnimator(
     private fun isAnimationRunning(): Boolean = collapseAnimation.isRunning || expandAnimation.isRunning || isTransitionRunning
 
     /**
-     * Unlike the scroll listener, this ignores running animations and the expanded-from-mini flag.
+     * Unlike the scroll listener, this does not wait for running animations: a running collapse is
+     * cancelled (its end listener marks the bar collapsed, so the expand then starts). The
+     * expanded-from-mini flag is ignored.
      */
     fun expandTopBar() {
+        if (collapseAnimation.isRunning) collapseAnimation.cancel()
         if (isTopBarExpanded) {
             return
         }
