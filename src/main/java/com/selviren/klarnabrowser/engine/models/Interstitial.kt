@@ -20,8 +20,8 @@ data class Interstitial (
             .create()
 
         /**
-         * Turns the map into JSON so Gson can build the typed object. Null input or malformed JSON
-         * gives null instead of throwing.
+         * Turns the map into JSON so Gson can build the typed object. Null input, malformed JSON or
+         * an unknown type gives null instead of throwing.
          */
         fun from(dict: Map<String, Any?>?): Interstitial? {
             if (dict == null) return null
@@ -30,6 +30,8 @@ data class Interstitial (
                     gson.fromJson(it, Interstitial::class.java)
                 }
             } catch (e: JsonSyntaxException) {
+                null
+            } catch (e: IllegalArgumentException) {
                 null
             }
         }
