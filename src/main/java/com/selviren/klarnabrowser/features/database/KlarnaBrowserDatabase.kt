@@ -27,7 +27,7 @@ internal abstract class KlarnaBrowserDatabase : RoomDatabase() {
 
     fun getDatabase(context: Context): KlarnaBrowserDatabase {
       return instance ?: synchronized(this) {
-        instance = Room
+        instance = instance ?: Room
           .databaseBuilder(
             context.applicationContext,
             KlarnaBrowserDatabase::class.java,
