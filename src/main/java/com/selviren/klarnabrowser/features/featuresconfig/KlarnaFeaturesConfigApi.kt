@@ -14,10 +14,11 @@ class KlarnaFeaturesConfigApi : FeaturesConfigApi {
     @Synchronized
     fun setFeaturesConfig(configs: Map<String, Any?>) {
         featuresConfig = configs
-        listeners.forEach { it.invoke() }
+        listeners.toList().forEach { it.invoke() }
         KlarnaLogger.d("KlarnaFeaturesConfigApi updated: $featuresConfig")
     }
 
+    @Synchronized
     override fun addConfigChangeListener(block: () -> Unit) {
         listeners += block
     }
