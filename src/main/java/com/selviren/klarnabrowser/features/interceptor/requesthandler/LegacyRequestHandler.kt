@@ -213,7 +213,7 @@ class LegacyRequestHandler(
     private fun HttpURLConnection.copyCookies(request: BrowserRequest) {
         // The `!= false` check is true when the cookie header is absent or empty. Stored cookies
         // are added only then, so an explicit cookie header is left unchanged.
-        if (request.requestHeaders.get(HEADER_COOKIE)?.let { it.isEmpty() } != false) {
+        if (request.requestHeaders.entries.firstOrNull { it.key.equals(HEADER_COOKIE, ignoreCase = true) }?.value?.let { it.isEmpty() } != false) {
             if (cookieManager.hasCookies() && request.url.toString().isNotEmpty()) {
                 val cookie: String = cookieManager.getCookiesAsString(request.url.toString()).orEmpty()
                 setRequestProperty(HEADER_COOKIE, cookie)
@@ -242,12 +242,15 @@ class LegacyRequestHandler(
      * streams the body with the mime type and charset of the response.
      */
     private fun sendRequestV2(request: BrowserRequest): BrowserResponse? {
-        // This path has no finally. The connection stays open because its unread inputStream is
-        // returned, and whoever consumes the BrowserResponse reads and closes it.
+        // This path has no finally. On a 200 the connection stays open because its unread
+        // inputStream is returned, and whoever consumes the BrowserResponse reads and closes it;
+        // every other path disconnects.
+        var urlConnection: HttpURLConnection? = null
         try {
             val url = URL(request.url.toString())
             val connection = FS.urlconnection_wrapInstance(url.openConnection())
             if (connection is HttpURLConnection) {
+                urlConnection = connection
                 connection.apply {
                     connectTimeout = TIMEOUT_MS
                     readTimeout = TIMEOUT_MS
@@ -308,16 +311,18 @@ class LegacyRequestHandler(
                         connection.inputStream
                     )
                 }
+                connection.disconnect()
             }
         } catch (e: Exception) {
             e.message?.let { KlarnaLogger.e(e, it) }
+            urlConnection?.disconnect()
         }
         return null
     }
 
     companion object {
         private const val HEADER_ACCEPT = "accept"
-        private const val HEADER_XML_KEY = "http_x_requested_with"
+        private const val HEADER_XML_KEY = "x-requested-with"
         const val MIME_TYPE = "text/html"
         private const val ACCEPT_XHTML = "application/xhtml"
         private const val ACCEPT_XML = "application/xml"
