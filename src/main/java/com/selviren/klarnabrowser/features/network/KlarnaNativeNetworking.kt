@@ -14,6 +14,7 @@ import com.selviren.klarnabrowser.features.network.data.Result
 
 import java.lang.reflect.Field
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.withTimeout
 
@@ -80,6 +81,7 @@ class KlarnaNativeNetworking(
                 handleResponse(response)
             }
         } catch (exception: Exception) {
+            if (exception is CancellationException && exception !is TimeoutCancellationException) throw exception
             Result.Error(
                 message = "Failed to retrieve data. Exception: ${exception.message}",
                 timeout = exception is TimeoutCancellationException
