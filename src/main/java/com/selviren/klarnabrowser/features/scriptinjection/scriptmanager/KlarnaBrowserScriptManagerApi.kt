@@ -146,10 +146,11 @@ class KlarnaBrowserScriptManagerApi(
 			!script.mainframeOnly || isForMainFrame
 		}
 
-		// Only with the V2 flag are non-text responses or empty script lists skipped; without it
-		// every body is read and re-encoded.
-		if (featuresConfigApi.isFeatureEnabled(FeatureFlag.HAS_REQUEST_HANDLER_V2_ENABLED)
-			&& (!responseMimeType.isResponseText() || activeScripts.isEmpty())
+		// Non-text responses are always skipped; only with the V2 flag are empty script lists
+		// skipped, and without it every text body is read and re-encoded.
+		if (!responseMimeType.isResponseText()
+			|| (featuresConfigApi.isFeatureEnabled(FeatureFlag.HAS_REQUEST_HANDLER_V2_ENABLED)
+				&& activeScripts.isEmpty())
 		) {
 			KlarnaLogger.i("Response is not text or no scripts to inject")
 			KlarnaLogger.d("Skipping injection for [$responseMimeType] for ${request.url}")
