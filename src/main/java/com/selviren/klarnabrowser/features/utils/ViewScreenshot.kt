@@ -2,6 +2,7 @@ package com.selviren.klarnabrowser.features.utils
 
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Color
 import android.view.View
 import com.fullstory.FS
 import kotlinx.coroutines.sync.Mutex
@@ -74,6 +75,8 @@ internal class ViewScreenshot {
 
         return mutex.withLock {
             val bitmap = getBitmap(width, height)
+            // Clear any content left from an earlier capture.
+            bitmap.eraseColor(Color.TRANSPARENT)
             // Create a Canvas to draw the view onto the bitmap.
             val canvas = Canvas(bitmap)
             // Calculate horizontal and vertical offsets based on specified positions.
