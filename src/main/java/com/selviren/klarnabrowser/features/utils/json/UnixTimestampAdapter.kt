@@ -2,6 +2,7 @@ package com.selviren.klarnabrowser.features.utils.json
 
 import com.google.gson.TypeAdapter
 import com.google.gson.stream.JsonReader
+import com.google.gson.stream.JsonToken
 import com.google.gson.stream.JsonWriter
 import java.util.Date
 
@@ -18,6 +19,10 @@ internal class UnixTimestampAdapter : TypeAdapter<Date?>() {
 
     override fun read(inflow: JsonReader?): Date? {
         // The number is read back as epoch milliseconds, mirroring write.
+        if (inflow?.peek() == JsonToken.NULL) {
+            inflow?.nextNull()
+            return null
+        }
         return inflow?.nextLong()?.let { Date(it) }
     }
 }
