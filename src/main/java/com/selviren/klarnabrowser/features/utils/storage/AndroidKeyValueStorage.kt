@@ -30,7 +30,7 @@ class AndroidKeyValueStorage(
     }
 
     override fun getLong(key: String): Long? {
-        return sharedPref.getLong(key, 0)
+        return if (sharedPref.contains(key)) sharedPref.getLong(key, 0) else null
     }
 
     /**
