@@ -20,6 +20,7 @@ class ProxyServer(
 
     private var connectionPool: ScheduledThreadPoolExecutor? = null
 
+    @Volatile
     var isRunning: Boolean = false
 
     val proxyHost: String = "localhost"
@@ -90,6 +91,11 @@ class ProxyServer(
         KlarnaLogger.tag(TAG).d("Shutting down proxy on port $proxyPort")
 
         isRunning = false
+
+        // Closing the socket ends a blocked accept, so run() sees isRunning and leaves its loop.
+        if (::proxySocket.isInitialized) {
+            runCatching { proxySocket.close() }
+        }
 
         // Handlers already queued still run. New connections fail the isShutdown check in run()
         // and are closed.
