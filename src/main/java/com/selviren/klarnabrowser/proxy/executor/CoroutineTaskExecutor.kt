@@ -12,13 +12,14 @@ import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 
 class CoroutineTaskExecutor : ProxyTaskExecutor {
-    private val scope = CoroutineScope(Dispatchers.IO)
+    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
     class JobCancellable(val job: Job) : ProxyTaskCancellable {
         override fun cancel(mayInterruptIfRunning: Boolean): Boolean {
             job.cancel()
