@@ -4,7 +4,7 @@
  * and cancels any pending graceful shutdown. shutdown either schedules a ShutdownTask on the
  * executor itself after a delay, replacing any earlier one, or stops the executor at once and
  * forgets it. The executor and the pending shutdown handle are shared between these calls, and
- * getExecutor reads and writes them under the instance lock.
+ * getExecutor and shutdown read and write them under the instance lock.
  */
 package com.selviren.klarnabrowser.proxy.executor
 
@@ -68,6 +68,7 @@ class ProxyTaskExecutorController(
     }
 
     fun shutdown(delay: Long, socket: ServerSocket?, graceful: Boolean = true) {
+        synchronized(this) {
         if (executor == null) {
             return
         }
@@ -85,6 +86,7 @@ class ProxyTaskExecutorController(
             executor?.shutdown(socket, true)
             shutdownTask = null
             executor = null
+        }
         }
     }
 
