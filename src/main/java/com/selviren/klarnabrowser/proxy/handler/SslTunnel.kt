@@ -6,9 +6,9 @@ import com.selviren.klarnabrowser.proxy.metrics.ConnectTimeMetric
 import com.selviren.klarnabrowser.proxy.metrics.MetricsAggregator
 import java.io.InputStream
 import java.io.OutputStream
-import java.net.ConnectException
 import java.net.InetSocketAddress
 import java.net.Socket
+import java.net.SocketTimeoutException
 import java.util.concurrent.RejectedExecutionException
 import java.util.concurrent.ScheduledThreadPoolExecutor
 import java.util.concurrent.TimeUnit
@@ -23,11 +23,6 @@ internal class SslTunnel : SslHandler {
 
         const val TUNNEL_INACTIVITY_SLEEP_MIN = 50L
         const val TUNNEL_INACTIVITY_SLEEP_MAX = 500L
-
-        /**
-         * Shared by every tunnel and overwritten on each connect.
-         */
-        private var subTag: String = ""
     }
 
     override fun handle(
@@ -36,19 +31,24 @@ internal class SslTunnel : SslHandler {
         threadPoolExecutor: ScheduledThreadPoolExecutor?,
         metricsAggregator: MetricsAggregator?
     ) {
+        val remote = Socket()
         try {
             val connectStartTime = System.currentTimeMillis()
-            val remote = Socket()
             remote.connect(InetSocketAddress(connectRequest.host, connectRequest.port), TUNNEL_CONNECT_TIMEOUT)
             metricsAggregator?.report(ConnectTimeMetric(System.currentTimeMillis() - connectStartTime))
-            subTag = "${connectRequest.host}:${client.port}:${remote.localPort}"
+            val tunnelSubTag = "${connectRequest.host}:${client.port}:${remote.localPort}"
 
             val tunnelCopyTask = TunnelCopyTask(client, remote, threadPoolExecutor)
+            tunnelCopyTask.subTag = tunnelSubTag
             tunnelCopyTask.run()
         } catch (e: Exception) {
             KlarnaLogger.tag(TAG).d("${e::class.java.simpleName} ${e.message}")
-            if (e is ConnectException) {
-                // A refused connection is reported with the full timeout and the failure flag.
+            runCatching {
+                client.close()
+                remote.close()
+            }
+            if (e is SocketTimeoutException) {
+                // A timed-out connection is reported with the full timeout and the failure flag.
                 metricsAggregator?.report(ConnectTimeMetric(TUNNEL_CONNECT_TIMEOUT.toLong(), true))
             }
         }
@@ -68,6 +68,11 @@ internal class SslTunnel : SslHandler {
          * Idle delays double from 50 to 100, 200, 400, then stay at 500 ms.
          */
         private var sleepInMillis = TUNNEL_INACTIVITY_SLEEP_MIN
+
+        /**
+         * Tag of this tunnel, used in its log lines.
+         */
+        internal var subTag: String = ""
 
         override fun run() {
             runCatching {
