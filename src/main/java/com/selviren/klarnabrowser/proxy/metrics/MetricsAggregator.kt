@@ -1,5 +1,6 @@
 package com.selviren.klarnabrowser.proxy.metrics
 
+import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.Executors
 import java.util.concurrent.atomic.AtomicInteger
 import java.util.concurrent.atomic.AtomicLong
@@ -7,7 +8,7 @@ import java.util.concurrent.atomic.AtomicLong
 internal class MetricsAggregator {
 
     /**
-     * One thread applies every update in submission order, so the plain counter and map are
+     * One thread applies every update in submission order, so the counter and map are
      * written from that thread only.
      */
     private val metricsExecutor = Executors.newSingleThreadExecutor()
@@ -61,8 +62,9 @@ internal class MetricsAggregator {
 
     private class MetricsValues {
 
+        @Volatile
         var connections: Int = 0
-        var connectionsPerHost: MutableMap<String, AtomicInteger> = mutableMapOf()
+        var connectionsPerHost: MutableMap<String, AtomicInteger> = ConcurrentHashMap()
         var connectTimeSum = AtomicLong(0)
 
         /**
