@@ -40,11 +40,9 @@ class BridgePermissionRequester(private val reactContext: ReactContext) : System
           requestCode: Int, permissions: Array<String>, grantResults: IntArray
         ): Boolean {
           return if (requestCode == code) {
-            grantResults.forEach {
-              val isGranted = it == PackageManager.PERMISSION_GRANTED
-              KlarnaLogger.d("onRequestPermissionResult: $requestCode, isGranted: $it")
-              onPermissionHandled(isGranted)
-            }
+            val isGranted = grantResults.any { it == PackageManager.PERMISSION_GRANTED }
+            KlarnaLogger.d("onRequestPermissionResult: $requestCode, isGranted: $isGranted")
+            onPermissionHandled(isGranted)
             true
           } else {
             false
@@ -60,8 +58,7 @@ class BridgePermissionRequester(private val reactContext: ReactContext) : System
   }
 
   override fun dismissPermissionDialog(requestId: String) {
-    // Clearing the dismiss listener before dismiss() keeps a programmatic close from reporting a
-    // denial.
+    // A programmatic dismiss() does not fire the cancel listener, so it reports no denial.
     dialogMap?.remove(requestId)?.run {
       setOnDismissListener { }
       dismiss()
@@ -72,7 +69,11 @@ class BridgePermissionRequester(private val reactContext: ReactContext) : System
     KlarnaLogger.d("Showing origin permission dialog: $origin")
     dialogMap?.run {
       // a dialog needs an activity's window (and its AppCompat theme), not the application's context
-      val builder = AlertDialog.Builder(reactContext.currentActivity ?: reactContext)
+      val activity = reactContext.currentActivity ?: run {
+        onPermissionHandled(false)
+        return
+      }
+      val builder = AlertDialog.Builder(activity)
       builder.setTitle("Permission for this URL required")
       builder.setMessage("$origin wants to use your location")
       builder.setPositiveButton("Grant") { _, _ ->
@@ -81,9 +82,11 @@ class BridgePermissionRequester(private val reactContext: ReactContext) : System
       builder.setNegativeButton("Deny") { _, _ ->
         onPermissionHandled(false)
       }
-      // Back press or an outside tap reports false and drops the map entry.
-      builder.setOnDismissListener {
+      // Back press or an outside tap reports false; any dismissal drops the map entry.
+      builder.setOnCancelListener {
         onPermissionHandled(false)
+      }
+      builder.setOnDismissListener {
         dialogMap?.remove(requestId)
       }
       builder.create()
