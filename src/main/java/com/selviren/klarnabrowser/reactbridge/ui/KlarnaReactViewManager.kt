@@ -1,6 +1,5 @@
 package com.selviren.klarnabrowser.reactbridge.ui
 
-import android.content.Context
 import android.view.View
 import androidx.core.view.GestureDetectorCompat
 import com.facebook.react.ReactApplication
@@ -59,7 +58,7 @@ class KlarnaReactViewManager(private val context: ReactContext) : ReactRootViewM
         data: HybridViewData,
         swipeGestureCallback: SwipeGestureCallback?,
     ): View =
-        KlarnaHybridView(context.currentActivity as Context?).apply {
+        KlarnaHybridView(context.currentActivity ?: context).apply {
             (this@KlarnaReactViewManager.context.currentActivity?.application as? ReactApplication)?.reactNativeHost?.reactInstanceManager?.let {
                 startReactView(
                     data.contentId,
@@ -82,7 +81,7 @@ class KlarnaReactViewManager(private val context: ReactContext) : ReactRootViewM
      * (the bridge) gets the empty sheet.
      */
     private fun startBottomSheetView(data: BottomSheetViewData): View =
-        KlarnaPinnedBottomSheetSurface(context.currentActivity as Context).apply {
+        KlarnaPinnedBottomSheetSurface(context.currentActivity ?: context).apply {
             (this@KlarnaReactViewManager.context.currentActivity?.application as? ReactApplication)?.reactHost?.let {
                 startReactView(data.contentId, it)
             }
@@ -92,7 +91,7 @@ class KlarnaReactViewManager(private val context: ReactContext) : ReactRootViewM
         data: PinnedPanelViewData,
         viewSizeListener: ViewSizeListener?,
     ): View =
-        KlarnaPinnedPanelView(context.currentActivity as Context?).apply {
+        KlarnaPinnedPanelView(context.currentActivity ?: context).apply {
             (this@KlarnaReactViewManager.context.currentActivity?.application as? ReactApplication)?.reactNativeHost?.reactInstanceManager?.let {
                 startReactView(
                     data.contentId,
