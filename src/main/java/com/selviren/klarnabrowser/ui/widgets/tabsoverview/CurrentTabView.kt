@@ -128,6 +128,7 @@ class CurrentTabView @JvmOverloads constructor(
     }
 
     private fun resetCloseTabAnimation() {
+        animate().cancel()
         scaleX = 1.0f
         scaleY = 1.0f
     }
