@@ -22,6 +22,7 @@ import com.selviren.klarnabrowser.ui.ext.convertDpToPixel
 import com.selviren.translations.Translations
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -32,6 +33,7 @@ class TooltipDialog(
 ) {
     private var tooltipView: View? = null
     private var onAnimationFinishedAction: () -> Unit = { /* no-op */ }
+    private var dismissJob: Job? = null
 
     /**
      * Gives 1 when the root has children and 0 otherwise, so the tooltip is drawn above the first
@@ -122,7 +124,8 @@ class TooltipDialog(
      * meanwhile, tooltipView is null and animateOut does nothing.
      */
     fun scheduleAutoDismiss(currentOffset: Float) {
-        CoroutineScope(Dispatchers.Main).launch {
+        dismissJob?.cancel()
+        dismissJob = CoroutineScope(Dispatchers.Main).launch {
             delay(DISMISS_TIMEOUT)
             animateOut(currentOffset)
         }
@@ -139,6 +142,10 @@ class TooltipDialog(
 
         if (tooltipView == null) {
             tooltipView = inflateTooltipView(tooltipUrl)
+        } else {
+            tooltipUrl?.let {
+                checkNotNull(tooltipView).findViewById<SimpleDraweeView>(R.id.tooltip_icon).setImageURI(it)
+            }
         }
 
         val view = checkNotNull(tooltipView)
