@@ -31,8 +31,8 @@ internal class BrowserDisplayTopBarView @JvmOverloads constructor(
                 lockIconView,
                 if (field) R.drawable.icon_padlock else R.drawable.icon_padlock_unlocked
             )
-            // Keeps the privacy indicator's description matched to the icon just chosen.
-            setPrivacyIconTestId()
+            // With test ids enabled, keeps the privacy indicator's description matched to the icon just chosen.
+            if (testIdsEnabled) setPrivacyIconTestId()
         }
 
     override var showKlarnaBadgeIcon: Boolean = false
