@@ -212,17 +212,14 @@ class TutorialCoordinator(
             .setListener(object : Animator.AnimatorListener {
                 override fun onAnimationStart(animation: Animator) {}
 
-                // End and cancel both notify and remove, so the view is taken out even when the
-                // animation is interrupted.
+                // End also follows a cancel, so notifying and removing there takes the view out
+                // even when the animation is interrupted.
                 override fun onAnimationEnd(animation: Animator) {
                     onTutorialCloseAnimationFinish?.invoke()
                     removeTutorialView()
                 }
 
-                override fun onAnimationCancel(animation: Animator) {
-                    onTutorialCloseAnimationFinish?.invoke()
-                    removeTutorialView()
-                }
+                override fun onAnimationCancel(animation: Animator) {}
 
                 override fun onAnimationRepeat(animation: Animator) {}
             })
