@@ -326,13 +326,13 @@ internal class TutorialView @JvmOverloads constructor(
 
     fun updateIndicatorsVisibility(position: Int) {
         // Indicators fade in for steps 0..3 and out on the last step over 300 ms. A fade starts
-        // only from an alpha of exactly 0 or 1, so no second animation starts while one is
+        // whenever alpha is not already at its target, and replaces any alpha animation still
         // running.
         val showIndicators = position <= 3
 
-        if (indicators.alpha == 0.0f && showIndicators) {
+        if (indicators.alpha != 1.0f && showIndicators) {
             indicators.animate().alpha(1.0f).setDuration(300).start()
-        } else if (indicators.alpha == 1.0f && !showIndicators) {
+        } else if (indicators.alpha != 0.0f && !showIndicators) {
             indicators.animate().alpha(0.0f).setDuration(300).start()
         }
     }
