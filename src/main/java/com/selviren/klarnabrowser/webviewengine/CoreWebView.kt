@@ -45,8 +45,8 @@ class CoreWebView(
     override fun onCreateInputConnection(outAttrs: EditorInfo?): InputConnection? {
         // If WebView creates no connection, outAttrs is left untouched and null is returned.
         val ic: InputConnection = super.onCreateInputConnection(outAttrs) ?: return null
-        outAttrs?.inputType = InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS
-        outAttrs?.inputType = InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+        outAttrs?.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS
+        outAttrs?.let { it.inputType = it.inputType or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD }
 
         return ic
     }
@@ -89,13 +89,13 @@ class CoreWebView(
                 }
             }
 
-            MotionEvent.ACTION_UP -> {
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                 hasGestureFinished = true
             }
 
             else -> {}
         }
-        return super.onTouchEvent(event)
+        return super.onTouchEvent(event).also { event.recycle() }
     }
 
     override fun onOverScrolled(scrollX: Int, scrollY: Int, clampedX: Boolean, clampedY: Boolean) {
