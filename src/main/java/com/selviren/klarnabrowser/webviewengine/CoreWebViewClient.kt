@@ -145,9 +145,11 @@ class CoreWebViewClient internal constructor(private val engineId: String, priva
             currentMainFrameUrl != error.url.replaceFirst("https://", "http://")
 
         if (!onGoingMainFrameError) {
-            val browserError = entityMapper.createSslError(error.url, error.primaryError) ?: return
+            val browserError = entityMapper.createSslError(error.url, error.primaryError)
 
-            navigationListener?.onReceivedError(browserError, engineId)
+            if (browserError != null) {
+                navigationListener?.onReceivedError(browserError, engineId)
+            }
         }
 
         // Need to cancel after the listeners have been notified
