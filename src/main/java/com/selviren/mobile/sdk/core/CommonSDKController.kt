@@ -3,8 +3,8 @@
  * a JavaScript interface (BRIDGE_NAME) whose postMessage takes a message in the bridge's JSON form
  * ({action, sender, receiver, messageId, params}); the first registered delegate that can handle
  * the message's action handles it, on the main thread. Messages to a page are handed to the
- * page's receiving function (RECEIVE_FUNCTION) in the web view the receiver last wrote from, or in
- * every web view when the receiver has not written yet.
+ * page's receiving function (RECEIVE_FUNCTION): an answer in the web view its question came from,
+ * any other in the web view the receiver is bound to, or in every web view when it is not bound.
  */
 package com.selviren.mobile.sdk.core
 
@@ -37,7 +37,7 @@ class CommonSDKController(parentComponent: SdkComponent) : SdkComponent, NativeF
 
     private val webViewsController = WebViewsController()
 
-    /** The web view each page component (a message's sender) last wrote from. */
+    /** The web view each page component (a message's sender) is bound to: attached with or first wrote from, until that web view is gone. */
     private val senders = HashMap<String, WebViewWrapper>()
 
     private val mainHandler = Handler(Looper.getMainLooper())
@@ -69,7 +69,7 @@ class CommonSDKController(parentComponent: SdkComponent) : SdkComponent, NativeF
 
     /**
      * The SDK's own web view joins the scope (the checkout's); with a sender, messages to that
-     * page component go to it until the component writes from another web view.
+     * page component go to it until its page is replaced.
      */
     fun attachWebView(webView: WebView, sender: String?) {
         addWebView(webView)
@@ -104,7 +104,9 @@ class CommonSDKController(parentComponent: SdkComponent) : SdkComponent, NativeF
     fun onWebViewPageFinished(webView: WebView) = newPageLoad(webView)
 
     override fun sendMessage(message: WebViewMessage) {
-        val targets = senders[message.receiver]?.let { listOf(it) } ?: webViewsController.webViewStorageController.all()
+        // An answer goes to the web view its question came from; any other message to the web view
+        // the receiver is bound to.
+        val targets = (message.wrapper ?: senders[message.receiver])?.let { listOf(it) } ?: webViewsController.webViewStorageController.all()
         val script = "window.$RECEIVE_FUNCTION && $RECEIVE_FUNCTION(${message.toJson()})"
         for (wrapper in targets) {
             val webView = wrapper.webView ?: continue
@@ -114,7 +116,7 @@ class CommonSDKController(parentComponent: SdkComponent) : SdkComponent, NativeF
 
     /** A message from a page: to the first delegate that handles its action. */
     fun handleMessage(message: WebViewMessage) {
-        message.wrapper?.let { if (message.sender.isNotEmpty()) senders[message.sender] = it }
+        message.wrapper?.let { if (message.sender.isNotEmpty() && senders[message.sender]?.webView == null) senders[message.sender] = it }
         val delegate = delegates.firstOrNull { it.canHandleMessage(message) }
         if (delegate == null) {
             logError("No native function for action ${message.action}")

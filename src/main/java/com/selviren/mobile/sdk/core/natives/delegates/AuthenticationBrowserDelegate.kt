@@ -323,7 +323,7 @@ internal class AuthenticationBrowserDelegate : NativeFunctionsDelegate, SdkCompo
                 responseSender,
                 responseMessageId,
                 params = resultParams
-            )
+            ).also { it.wrapper = originalMessage.wrapper }
         )
     }
 
