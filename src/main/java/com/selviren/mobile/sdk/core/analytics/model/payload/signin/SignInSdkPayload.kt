@@ -12,7 +12,7 @@ import com.selviren.mobile.sdk.api.signin.KlarnaSignInSDK
 import com.selviren.mobile.sdk.core.analytics.model.payload.AnalyticsPayload
 
 internal data class SignInSdkPayload(val windowClassName: String?) : AnalyticsPayload {
-    override val payloadName = "signInSdk"
+    override val type = "signInSdk"
     override fun toMap() = mutableMapOf(::windowClassName.name to windowClassName)
 
     internal companion object {

@@ -12,7 +12,7 @@ internal data class SignInTokenExchangeResponsePayload(
     val scope: String?,
     val expiresIn: String?,
 ) : AnalyticsPayload {
-    override val payloadName = "signInTokenExchangeResponse"
+    override val type = "signInTokenExchangeResponse"
     override fun toMap() =
         mutableMapOf(
             ::tokenType.name to tokenType,
