@@ -2,7 +2,8 @@
  * Opens URLs in a Custom Tab over an activity and reports the outcome the way an activity result
  * is reported: when the user is back in the activity, it is RESULT_OK with the intent the app was
  * opened with after the tab was opened, if that intent carries the authentication browser's
- * redirect URL, else RESULT_CANCELED (the user closed the tab). One tab at a time.
+ * redirect URL, else RESULT_CANCELED (the user closed the tab, or the activity was destroyed).
+ * One tab at a time.
  */
 package com.selviren.mobile.sdk.core.natives.browser
 
@@ -82,7 +83,9 @@ class SandboxBrowserController(parentComponent: SdkComponent) : SdkComponent {
         }
 
         override fun onActivityDestroyed(activity: Activity) {
-            if (activity === this.activity) close()
+            if (activity !== this.activity) return
+            close()
+            listener.onActivityResult(Activity.RESULT_CANCELED, null)
         }
 
         override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {}
