@@ -44,10 +44,11 @@ internal class CustomTabsServiceManager {
      * Resets any instances internally.
      */
     private fun reset() {
-        // Clears client, session, callback and binding so prepare can run again; the callback
-        // hears of the disconnect before it is dropped.
+        // Clears client, session, cached intent, callback and binding so prepare can run again;
+        // the callback hears of the disconnect before it is dropped.
         client = null
         session = null
+        customTabsIntent = null
         stateCallback?.adjustStateToDisconnected()
         stateCallback = null
         binding = null
@@ -136,12 +137,14 @@ internal class CustomTabsServiceManager {
 
             override fun onNullBinding(name: ComponentName?) {
                 super.onNullBinding(name)
+                completion(false)
             }
 
             override fun onServiceDisconnected(name: ComponentName) {
-                // reset also drops the binding, so prepare may be called again after the service
-                // goes away.
-                reset()
+                // unbind releases the connection and resets, so prepare may be called again after
+                // the service goes away.
+                unbind(binding?.context)
+                connection = null
             }
         }
 
