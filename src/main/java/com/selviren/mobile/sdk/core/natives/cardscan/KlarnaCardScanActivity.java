@@ -333,6 +333,11 @@ public class KlarnaCardScanActivity extends ScanActivityImpl {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         try {
+            if (grantResults.length == 0) {
+                // A cancelled request (e.g. the one repeated while the first is still shown) has
+                // no answer; the pending request answers.
+                return;
+            }
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 A = true;
             } else {
