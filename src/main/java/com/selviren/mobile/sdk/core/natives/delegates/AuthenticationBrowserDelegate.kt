@@ -120,16 +120,16 @@ internal class AuthenticationBrowserDelegate : NativeFunctionsDelegate, SdkCompo
             val activity: Activity? = message.wrapper?.webView?.findActivity()
             activity?.let { activityNotNull ->
                 val resultListener = ResultListener(nativeFunctionsController, message)
-                // Without a sandbox browser controller nothing is opened and no error is reported.
+                // Without a sandbox browser controller nothing is opened, which counts as a failure.
                 val customTabOpened: Boolean = sandboxBrowserController?.openCustomTabs(
                     context = activityNotNull,
                     uri = redirectUrl,
                     useSandboxBrowser = false,
                     resultListener = resultListener
-                ) ?: true
+                ) ?: false
 
-                // Only an explicit false is reported as a failure here. On true the handler
-                // returns without a reply, leaving the answer to ResultListener.
+                // A false result, including a missing controller, is reported as a failure here. On
+                // true the handler returns without a reply, leaving the answer to ResultListener.
                 if (customTabOpened.not()) {
                     val errorMessage = "Failed to open a custom tab."
                     sendResponse(
