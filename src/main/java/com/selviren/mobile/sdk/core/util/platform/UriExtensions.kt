@@ -31,9 +31,9 @@ internal fun Uri.getQueryValue(key: String): String? {
     }
 }
 
-private val nonWebScheme = listOf("http", "javascript", "content", "file", "data")
+private val nonWebScheme = listOf("http", "https", "javascript", "content", "file", "data")
 /**
- * True when the lowercased scheme is not in the list, including a URI with no scheme: "HTTP" gives
- * false and "https" gives true.
+ * True when the lowercased scheme is not in the list, including a URI with no scheme: "HTTP" and
+ * "https" give false.
  */
 internal fun Uri.isNonWebScheme() = !nonWebScheme.contains(this.scheme?.lowercased())
