@@ -11,6 +11,8 @@ import androidx.activity.ComponentActivity
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import com.selviren.mobile.sdk.api.checkout.KlarnaCheckoutView
 import com.selviren.mobile.sdk.core.CommonSDKController
 import com.selviren.mobile.sdk.core.analytics.model.payload.CardScanningPayload
@@ -29,8 +31,9 @@ import java.util.concurrent.atomic.AtomicInteger
  * The checkout web view's client. The payment pages in the checkout ask the app, through
  * pgw-in-app-sdk-bridge requests, whether it can scan a card and to scan one: the card scan screen
  * (KlarnaCardScanActivity), started for its result over the checkout view's activity. The request
- * waits on the engine's thread until the screen returns, and its answer carries the card, or the
- * error (cancelled, permissionDenied, unavailable). A finished page is a new page for the bridge.
+ * waits on the engine's thread until the screen returns or the activity is destroyed, and its answer
+ * carries the card, or the error (cancelled, permissionDenied, unavailable). A finished page is a
+ * new page for the bridge.
  */
 internal class CheckoutWebViewClient(
     commonSDKController: CommonSDKController,
@@ -71,14 +74,23 @@ internal class CheckoutWebViewClient(
         var response = PgwCardScanResponse(id, null, null, null, "cancelled")
         mainHandler.post {
             var launcher: ActivityResultLauncher<Intent>? = null
+            var observer: LifecycleEventObserver? = null
             launcher = activity.activityResultRegistry.register(
                 "pgwCardScan#${scans.incrementAndGet()}",
                 ActivityResultContracts.StartActivityForResult()
             ) { result ->
                 launcher?.unregister()
+                observer?.let { activity.lifecycle.removeObserver(it) }
                 response = toResponse(id, result)
                 done.countDown()
             }
+            observer = LifecycleEventObserver { _, event ->
+                if (event == Lifecycle.Event.ON_DESTROY) {
+                    launcher?.unregister()
+                    done.countDown()
+                }
+            }
+            activity.lifecycle.addObserver(observer)
             try {
                 launcher.launch(Intent(activity, KlarnaCardScanActivity::class.java))
             } catch (e: Exception) {
