@@ -1,5 +1,6 @@
 package com.selviren.modules.ISTWebView;
 
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -81,11 +82,18 @@ public class KLAInStoreTokensManager extends SimpleViewManager<FrameLayout> {
 
     @ReactProp(name = "url")
     public void setUrl(final FrameLayout view, final String url) {
+        for (int i = view.getChildCount() - 1; i >= 0; i--) {
+            View child = view.getChildAt(i);
+            view.removeViewAt(i);
+            if (child instanceof WebView) {
+                ((WebView) child).destroy();
+            }
+        }
         // Assigned before creating the web view so its client uses this SDK instance
         this.sdk = new KlarnaHybridSDK(url, EMPTY_CALLBACK);
         WebView webView = newWebViewInstance();
         webView.loadUrl(url);
-        // Each url change adds another web view to the same container, sized to fill it.
+        // Each url change replaces the container's web view with a new one, sized to fill it.
         view.addView(webView, new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT
