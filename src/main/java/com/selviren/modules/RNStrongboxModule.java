@@ -224,7 +224,7 @@ public class RNStrongboxModule extends ReactContextBaseJavaModule {
             initiateKey(true);
             promise.resolve(map);
 
-        } catch (GeneralSecurityException | IOException ex) {
+        } catch (Throwable ex) {
             Log.e(MODULE_NAME, SIGNATURE_ERROR, ex);
             promise.reject("SIGNATURE_ERROR", SIGNATURE_ERROR, ex);
         }
@@ -255,7 +255,7 @@ public class RNStrongboxModule extends ReactContextBaseJavaModule {
     @SuppressWarnings("deprecation")
     private void legacyGenerateAndSetKeyPair(AlgorithmParameterSpec spec)
             throws GeneralSecurityException {
-        KeyPairGenerator kpg = KeyPairGenerator.getInstance(RSA_KEY_ALGORITHM, PROVIDER);
+        KeyPairGenerator kpg = KeyPairGenerator.getInstance(EC_KEY_ALGORITHM, PROVIDER);
         kpg.initialize(spec);
         kpg.generateKeyPair();
     }
