@@ -31,7 +31,9 @@ public class ReactSplashScreen {
             if (activity.isFinishing()) {
                 return;
             }
-            mSplashDialog = new ReactSplashDialog(activity, R.style.SplashScreen_Fullscreen);
+            if (mSplashDialog == null || !mSplashDialog.isShowing()) {
+                mSplashDialog = new ReactSplashDialog(activity, R.style.SplashScreen_Fullscreen);
+            }
             if (!mSplashDialog.isShowing()) {
                 mSplashDialog.show();
             }
