@@ -2,6 +2,7 @@ package com.selviren.modules.aisdk.kco
 
 import android.net.Uri
 import android.view.View
+import android.view.Window
 import android.view.WindowManager
 import com.facebook.react.bridge.Arguments
 import com.facebook.react.bridge.ReactApplicationContext
@@ -22,6 +23,10 @@ class KCOSupport(webView: WebView?, reactContext: ReactApplicationContext) : Sig
     private val reactContext: ReactApplicationContext
 
     var checkout: KlarnaCheckout? = null
+    /**
+     * The window that initKCO made secure, or null when it was secure already.
+     */
+    private var securedWindow: Window? = null
 
     init {
         this.webView = webView
@@ -51,6 +56,9 @@ class KCOSupport(webView: WebView?, reactContext: ReactApplicationContext) : Sig
             checkout!!.destroy()
         }
         checkout = null
+        // Lifts only the FLAG_SECURE that initKCO added, so the rest of the app can be captured again.
+        securedWindow?.clearFlags(WindowManager.LayoutParams.FLAG_SECURE)
+        securedWindow = null
     }
 
     private fun initKCO() {
@@ -68,9 +76,10 @@ class KCOSupport(webView: WebView?, reactContext: ReactApplicationContext) : Sig
             // Assign signal listener to KCO checkout object.
             checkout?.setSignalListener(this)
 
-            // Clear FLAG_SECURE on the activity window
-            reactContext.getCurrentActivity()!!.getWindow()
-                .clearFlags(WindowManager.LayoutParams.FLAG_SECURE)
+            // Set FLAG_SECURE on the activity window while the checkout runs
+            val window = reactContext.getCurrentActivity()!!.getWindow()
+            if ((window.attributes.flags and WindowManager.LayoutParams.FLAG_SECURE) == 0) securedWindow = window
+            window.addFlags(WindowManager.LayoutParams.FLAG_SECURE)
         }
     }
 
