@@ -77,6 +77,12 @@ internal class ImageProcessor(private val context: Context) {
         return Bitmap.createScaledBitmap(bitmap, width, height, true)
     }
 
+    private fun calculateInSampleSize(width: Int, height: Int): Int {
+        var sampleSize = 1
+        while (maxOf(width, height) / (sampleSize * 2) >= MAX_SIZE) sampleSize *= 2
+        return sampleSize
+    }
+
     /**
      * Create a lightweight thumbnail for preview in the sheet UI
      */
@@ -91,8 +97,14 @@ internal class ImageProcessor(private val context: Context) {
                 )
             }
 
+            // Bounds first, so a large image is decoded subsampled.
+            val options = BitmapFactory.Options().apply { inJustDecodeBounds = true }
+            context.contentResolver.openInputStream(uri)?.use { BitmapFactory.decodeStream(it, null, options) }
+            options.inJustDecodeBounds = false
+            options.inSampleSize = calculateInSampleSize(options.outWidth, options.outHeight)
+
             context.contentResolver.openInputStream(uri)?.use { stream ->
-                val originalBitmap = BitmapFactory.decodeStream(stream) ?: return@withContext null
+                val originalBitmap = BitmapFactory.decodeStream(stream, null, options) ?: return@withContext null
                 val scaledBitmap = scaleBitmap(originalBitmap, THUMBNAIL_SIZE, THUMBNAIL_SIZE)
                 val rotatedBitmap = rotateBitmap(scaledBitmap, orientation)
 
@@ -151,7 +163,9 @@ internal class ImageProcessor(private val context: Context) {
 
         // Process and save the image
         context.contentResolver.openInputStream(uri)?.use { stream ->
-            val originalBitmap = BitmapFactory.decodeStream(stream)!!
+            options.inJustDecodeBounds = false
+            options.inSampleSize = calculateInSampleSize(options.outWidth, options.outHeight)
+            val originalBitmap = BitmapFactory.decodeStream(stream, null, options)!!
             // Uses a 1080 box, so 4000x3000 becomes 1080x810.
             val scaledBitmap = scaleBitmap(originalBitmap, MAX_SIZE, MAX_SIZE)
             scaledWidth = scaledBitmap.width
