@@ -17,7 +17,7 @@ public class FpsFrameCallback implements Choreographer.FrameCallback {
   private final AtomicInteger droppedFrame = new AtomicInteger(0);
 
   private long lastFrameTimeNanos = 0;
-  private boolean shouldStop = false;
+  private volatile boolean shouldStop = false;
 
   public FpsFrameCallback(float deviceFrameTimeMs) {
       this.deviceFrameTimeMs = deviceFrameTimeMs;
