@@ -15,23 +15,26 @@ public class KlarnaPerformanceModule extends ReactContextBaseJavaModule {
     public static final String PERFORMANCE_MODULE = "KlarnaPerformanceModule";
 
     FpsFrameDataCallback fpsFrameDataCallback;
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
     public KlarnaPerformanceModule(ReactApplicationContext reactContext) {
         super(reactContext);
         // Choreographer.getInstance is per thread, so creating the callback on the main looper
         // makes it count UI frames.
-        new Handler(Looper.getMainLooper()).post(() -> {
+        mainHandler.post(() -> {
             fpsFrameDataCallback = new FpsFrameDataCallback(reactContext);
         });
     }
 
     @ReactMethod
     public void getDroppedFrameMetrics(Promise promise) {
+        mainHandler.post(() -> {
         WritableMap droppedData = Arguments.createMap();
         // These map keys define the result shape seen by JavaScript callers. Renaming them changes
         // that contract.
         droppedData.putInt("droppedFrame",fpsFrameDataCallback.droppedFrames());
         droppedData.putInt("frames",fpsFrameDataCallback.getFrames());
         promise.resolve(droppedData);
+        });
     }
 
     /**
@@ -40,12 +43,12 @@ public class KlarnaPerformanceModule extends ReactContextBaseJavaModule {
      */
     @ReactMethod
     public void stopDroppedFrame()  {
-       fpsFrameDataCallback.deactivate();
+       mainHandler.post(() -> fpsFrameDataCallback.deactivate());
     }
 
     @ReactMethod
     public void resetDroppedFrame() {
-        fpsFrameDataCallback.clear();
+        mainHandler.post(() -> fpsFrameDataCallback.clear());
     }
 
     @Override
