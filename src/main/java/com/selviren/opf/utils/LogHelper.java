@@ -205,7 +205,7 @@ public final class LogHelper {
         // chain, so the cause's trace is printed instead whenever one exists.
         String stack = e instanceof UnknownHostException && e.getCause() != null ?
                 Log.getStackTraceString(e.getCause()) : Log.getStackTraceString(e);
-        if (stack == null) {
+        if (stack == null || stack.isEmpty()) {
             final StackTraceElement[] stackTraceElements = e.getStackTrace();
             if (stackTraceElements == null) {
                 return "";
@@ -669,6 +669,7 @@ public final class LogHelper {
             if (isVerbose()) {
                 final String msg = message(format, args);
                 getOutput().log(Level.FINEST, Tag, msg);
+                return msg.length();
             }
             return RESULT_IGNORED;
         }
