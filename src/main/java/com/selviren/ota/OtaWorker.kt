@@ -66,7 +66,7 @@ internal class OtaWorker(context: Context, params: WorkerParameters) : Worker(co
         runCatching {
             LorveNor.checkForUpdates()
         }.onFailure {
-            SentryLogcatAdapter.e("OtaWorker", "OTA Check for updates failed")
+            SentryLogcatAdapter.e("OtaWorker", "OTA Check for updates failed", it)
         }
 
         // Always success, even after a failed check, so WorkManager never retries. The next
