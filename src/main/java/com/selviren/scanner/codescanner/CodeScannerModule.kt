@@ -69,10 +69,12 @@ class CodeScannerModule(val reactContext: ReactApplicationContext) :
                         moduleInstallClient.installModules(installRequest)
                             .addOnSuccessListener { re ->
                                 if (re.areModulesAlreadyInstalled()) {
+                                    installRequest.listener?.let { moduleInstallClient.unregisterListener(it) }
                                     promise.resolve(true)
                                 }
                             }
                             .addOnFailureListener { error ->
+                                installRequest.listener?.let { moduleInstallClient.unregisterListener(it) }
                                 promise.reject(
                                     "An error occurred when explicitly requesting a download of the BarcodeScanning module",
                                     error
