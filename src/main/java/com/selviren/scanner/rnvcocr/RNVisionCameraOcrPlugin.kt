@@ -61,10 +61,13 @@ class RNVisionCameraOcrPlugin(
       // frame.
       val frameWidth = frame.width
       val frameHeight = frame.height
+      // Keeps the camera image open until the complete listener runs.
+      frame.incrementRefCount()
 
       textRecognizer
         .process(inputImage)
         .addOnCompleteListener { task ->
+          frame.decrementRefCount()
           synchronized(lock) {
             // Clearing the flag lets the next callback start a new recognition. A failed task, or
             // one that found blank text, stores emptyResult.
