@@ -250,7 +250,11 @@ public class KLPaymentsWebViewManager extends SimpleViewManager<KLCustomView> im
         KLWebView webView = mShared.get(e.uuid);
         if (webView == null) {
             String message = "onDestroyCommandInner error: " + "Destroy of uuid: " + e.uuid + " that does not exist";
-            HandleOnLog.dispatchOnLogToReactNative(mutableReactContextWrapper.getReactContext(), message, "error");
+            if (mutableReactContextWrapper != null) {
+                HandleOnLog.dispatchOnLogToReactNative(mutableReactContextWrapper.getReactContext(), message, "error");
+            } else {
+                _log.w(message);
+            }
         } else {
             try {
                 mShared.remove(e.uuid);
