@@ -25,6 +25,7 @@ public class KLPaymentsWebViewModule extends ReactContextBaseJavaModule {
     @Deprecated
     public void setBaseURL(@NonNull String url, Promise sdk) {
         mOwner.setBaseUrl(url);
+        sdk.resolve(null);
     }
 
     @ReactMethod
@@ -32,6 +33,7 @@ public class KLPaymentsWebViewModule extends ReactContextBaseJavaModule {
         _log.i("url: " + url + ", options: " + options);
         mOwner.setBaseUrl(url);
         mOwner.setOptions(options);
+        sdk.resolve(null);
     }
 
     @ReactMethod
