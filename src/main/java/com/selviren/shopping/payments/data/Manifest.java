@@ -170,7 +170,7 @@ public class Manifest {
     }
 
     public boolean isEqual(final Manifest m) {
-        return !this.version.equals(m.version) || !this.baseUrl.equals(m.baseUrl);
+        return this.version.equals(m.version) && this.baseUrl.equals(m.baseUrl);
     }
 
     /**
