@@ -123,7 +123,7 @@ public class IoHelper {
       // The bytes are discarded; the stream only drives the digest.
       copy(fis, new DigestOutputStream(new ByteArrayOutputStream(), digest));
 
-      return (new BigInteger(digest.digest())).toString(16);
+      return String.format("%064x", new BigInteger(1, digest.digest()));
     } catch (Throwable e) {
       // An empty string marks any failure, such as an unreadable file.
       return "";
