@@ -262,7 +262,7 @@ public final class LogHelper {
 
         // Falls back to a manual trace of at most 4 frames, prefixed by the exception class and
         // message.
-        if (null == msg) {
+        if (null == msg || msg.isEmpty()) {
             StackTraceElement[] stack = ex.getStackTrace();
 
             if (null == stack) {
@@ -693,7 +693,10 @@ public final class LogHelper {
 
         public int verbose(String message, Object... args) {
             if (isVerbose()) {
-                getOutput().log(Level.FINEST, Tag, LogHelper.message(message, args));
+                String msg = LogHelper.message(message, args);
+                getOutput().log(Level.FINEST, Tag, msg);
+
+                return msg.length();
             }
 
             return RESULT_IGNORED;
