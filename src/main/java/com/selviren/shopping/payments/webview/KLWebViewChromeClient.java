@@ -54,8 +54,8 @@ public class KLWebViewChromeClient extends WebChromeClient {
     @Override
     public boolean onJsBeforeUnload(WebView view, String url, String message, JsResult result) {
         _log.d("url: " + url + ", message: " + message);
-        // The result is settled here, before super runs.
+        // The result is settled here, so the WebView shows no dialog of its own.
         result.cancel();
-        return super.onJsBeforeUnload(view, url, message, result);
+        return true;
     }
 }
