@@ -362,8 +362,11 @@ class WebComponentManager(
         args: ReadableArray?,
         injectionTime: ScriptInjectionTime
     ): Script? {
-        // Returns null when args are missing or either of the first two entries is null.
-        return if (null == args || args.isNull(0) || args.isNull(1)) null else {
+        // Returns null when args are missing, fewer than three, or any of the first three entries
+        // is null.
+        return if (null == args || args.size() < 3 || args.isNull(0) || args.isNull(1) ||
+            args.isNull(2)
+        ) null else {
             Script(
                 args.getString(0)!!,
                 args.getString(1)!!,
