@@ -7,6 +7,7 @@ import com.facebook.react.bridge.ReactMethod
 import com.selviren.shoppingwebcomponentlib.webcomponent.bridge.event_publisher.ArgumentsFactory
 import com.selviren.shoppingwebcomponentlib.webcomponent.component.WebComponent
 import com.selviren.shoppingwebcomponentlib.webcomponent.component.WebComponentFactory
+import java.util.concurrent.ConcurrentHashMap
 
 /**
  * Native module that creates and dismisses extra shared instances of an existing WebComponent for
@@ -23,7 +24,7 @@ class WebComponentSharedSessionModule(private val reactContext: ReactApplication
      * Holds only instances created by this module, keyed by their id string, so dismissal is
      * limited to them.
      */
-    private val webComponents: MutableMap<String, WebComponent> by lazy { mutableMapOf() }
+    private val webComponents: MutableMap<String, WebComponent> by lazy { ConcurrentHashMap() }
 
     override fun getName() = REACT_MODULE_NAME
 
