@@ -71,7 +71,8 @@ class WCWebViewClient(
 
     override fun onPageFinished(view: WebView, url: String) {
         super.onPageFinished(view, url)
-        errorUrl?.let { if (it == url) return }
+        // The failed load's own finish is suppressed once; a later load of the URL reports again.
+        errorUrl?.let { if (it == url) { errorUrl = null; return } }
         val newUrl = WebComponentURL(Uri.parse(url), view.title)
         delegate.onLoadingFinished(newUrl)
         delegate.onServerTrustUpdate(isTrusted = isTrusted)
@@ -134,6 +135,7 @@ class WCWebViewClient(
                 }
             }
         }
+        handler.cancel()
         if (view.certificate != null && view.url != null && view.url?.contains(view.certificate!!.issuedTo.cName) == true) {
             return
         }
@@ -232,8 +234,8 @@ class WCWebViewClient(
 
     private fun streamToString(data: InputStream?): String {
         return try {
-            Scanner(data!!, "UTF-8").useDelimiter("\\A").next().also {
-                data.close()
+            Scanner(data!!, "UTF-8").use { scanner ->
+                scanner.useDelimiter("\\A").next()
             }
         } catch (e: Exception) {
             ""
@@ -267,7 +269,7 @@ class WCWebViewClient(
     }
 
     private fun modifyHTMLByInjectingScript(requestBody: String, script: String): String {
-        return if (requestBody.contains("</head>")) {
+        return if (requestBody.contains("<head>")) {
             val headInjectedScript = String.format(format = headDocumentScriptTemplate, script
             )
             requestBody.replaceFirst("<head>", headInjectedScript)
