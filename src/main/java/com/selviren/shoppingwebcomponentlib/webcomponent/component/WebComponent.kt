@@ -376,6 +376,7 @@ class WebComponent(val context: ThemedReactContext) : FrameLayout(context), WebV
         lifecycleObservers.forEach {
             it.onDisposeWebComponent(this)
         }
+        context.removeLifecycleEventListener(this)
     }
 
     fun addScript(scripts: Script) {

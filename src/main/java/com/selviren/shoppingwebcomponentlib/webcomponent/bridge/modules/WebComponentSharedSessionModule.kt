@@ -57,6 +57,7 @@ class WebComponentSharedSessionModule(private val reactContext: ReactApplication
         } else {
             (webComponents[id])?.let { wc ->
                 reactContext.getNativeModule(WebComponentRegistry::class.java)?.unregisterWebComponent(wc)
+                wc.context.removeLifecycleEventListener(wc)
                 // Removed locally even when the registry module is unavailable.
                 webComponents.remove(id)
                 promise.resolve("Success")
