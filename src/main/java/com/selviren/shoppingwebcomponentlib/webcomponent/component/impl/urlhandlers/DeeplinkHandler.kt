@@ -19,12 +19,12 @@ class DeeplinkHandler {
     private val standardDeeplinkPrefixes = StandardDeeplinkType.values()
 
     private enum class StandardDeeplinkType(val prefix: String) {
-        TEL("tel://"),
-        SMS("sms://"),
-        SMS_TO("smsto://"),
-        MMS("mms://"),
-        MAILTO("mailto://"),
-        MMS_TO("mmsto://"),
+        TEL("tel:"),
+        SMS("sms:"),
+        SMS_TO("smsto:"),
+        MMS("mms:"),
+        MAILTO("mailto:"),
+        MMS_TO("mmsto:"),
         MARKET("market://"),
         INTENT("intent://")
     }
