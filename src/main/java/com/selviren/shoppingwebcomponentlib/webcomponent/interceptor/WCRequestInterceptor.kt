@@ -65,12 +65,12 @@ class WCRequestInterceptor : WebComponentInterceptor {
 
     private fun isHtmlRequest(headers: TreeMap<String, String>?): Boolean {
         // A value like "text/html,application/xhtml+xml" passes, but requests marked
-        // XMLHttpRequest via http_x_requested_with are excluded.
+        // XMLHttpRequest via X-Requested-With are excluded.
         val acceptHeader = headers?.get("accept")
         return (acceptHeader != null && (acceptHeader.contains("text/html")
             || acceptHeader.contains("application/xhtml")
             || acceptHeader.contains("application/xml")))
-            && !(headers != null && "xmlhttprequest".equals(headers["http_x_requested_with"], ignoreCase = true))
+            && !(headers != null && "xmlhttprequest".equals(headers["x-requested-with"], ignoreCase = true))
     }
 
     /**
@@ -100,23 +100,28 @@ class WCRequestInterceptor : WebComponentInterceptor {
                 // page itself.
                 if (httpUrlConnection.responseCode == 200) {
                     body = httpUrlConnection.inputStream
+                    val charset = charsetOf(httpUrlConnection.contentType)
                     val responseString =
-                            streamToString(body) ?: return null
+                            streamToString(body, charset) ?: return null
 
                     val headers = LinkedHashMap<String, String>();
                     val headerFields = httpUrlConnection.headerFields
                     if (headerFields != null) {
-                        // The null key holds the status line and is skipped; e.g. two Set-Cookie
-                        // values become "a=1; b=2".
+                        // The null key holds the status line and is skipped; each Set-Cookie
+                        // value is stored in the CookieManager on its own.
                         for ((key, value) in headerFields) {
                             if (value != null && key != null) {
-                                headers[key] = value.joinToString(separator = "; ") // Multiple values for the same header key are joined.
+                                if ("set-cookie".equals(key, ignoreCase = true)) {
+                                    value.forEach { CookieManager.getInstance().setCookie(url, it) }
+                                } else {
+                                    headers[key] = value.joinToString(separator = "; ") // Multiple values for the same header key are joined.
+                                }
                             }
                         }
                     }
 
-                    // Type and charset are fixed to text/html and UTF-8 whatever the server's
-                    // Content-Type says.
+                    // The body is read in the server's charset (UTF-8 by default); type and charset
+                    // of the answer are text/html and UTF-8, as WCWebViewClient reads it.
                     redirectedResponse = WebResourceResponse(
                             "text/html",
                             StandardCharsets.UTF_8.name(),
@@ -160,7 +165,7 @@ class WCRequestInterceptor : WebComponentInterceptor {
     private fun copyCookies(urlConnection: HttpURLConnection, request: WebResourceRequest) {
         // A non-empty cookie header on the request wins; CookieManager is consulted only
         // otherwise.
-        if (request.requestHeaders.get("cookie") != null && request.requestHeaders.get("cookie")?.isNotEmpty() == true) {
+        if (request.requestHeaders.entries.any { it.key.equals("cookie", ignoreCase = true) && !it.value.isNullOrEmpty() }) {
             return
         }
 
@@ -171,11 +176,18 @@ class WCRequestInterceptor : WebComponentInterceptor {
 
     }
 
-    private fun streamToString(data: InputStream): String? {
+    private fun charsetOf(contentType: String?): String {
+        val param = contentType?.split(";")?.map { it.trim() }
+                ?.firstOrNull { it.startsWith("charset=", ignoreCase = true) }
+        return param?.substringAfter("=")?.trim('"', ' ')?.takeIf { it.isNotEmpty() }
+                ?: StandardCharsets.UTF_8.name()
+    }
+
+    private fun streamToString(data: InputStream, charsetName: String): String? {
         return try {
             // "\\A" matches only the start of input, so next() returns the whole stream; an empty
             // stream throws and yields null.
-            val s = Scanner(data, "UTF-8").useDelimiter("\\A").next()
+            val s = Scanner(data, charsetName).useDelimiter("\\A").next()
             data.close()
             s
         } catch (e: Exception) {
