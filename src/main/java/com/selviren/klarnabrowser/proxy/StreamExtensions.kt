@@ -14,7 +14,7 @@ object StreamExtensions {
     /**
      * The status line is followed by the blank line that ends the header block.
      */
-    private const val RESPONSE_CONNECTION_OK = "HTTP/1.1 200 Connection Established\n\n"
+    private const val RESPONSE_CONNECTION_OK = "HTTP/1.1 200 Connection Established\r\n\r\n"
 
     private val parser = HttpMetadataParser(RawHttpOptions.defaultInstance())
 

@@ -32,7 +32,7 @@ object StreamExtensions {
     fun OutputStream.writeConnectionEstablished() {
         write(CONNECTION_OK.toByteArray());
         // The empty line ends the response headers.
-        write("\n\n".toByteArray());
+        write("\r\n\r\n".toByteArray());
         flush();
     }
 }
