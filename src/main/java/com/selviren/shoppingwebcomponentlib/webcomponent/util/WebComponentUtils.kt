@@ -17,7 +17,7 @@ fun isURLValid(url: String): Boolean = URLUtil.isValidUrl(url)
  * 2 * length / factor - 1 of them.
  */
 fun randomSubstring(string: String, factor: Int): String =
-    randomSubstringWithLimitedRandomLength(string, string.length / factor, 2 * string.length / factor - 1)
+    randomSubstringWithLimitedRandomLength(string, string.length / factor, maxOf(string.length / factor, 2 * string.length / factor - 1))
 
 /**
  * The shuffled distinct characters of the string, between min and max of them.

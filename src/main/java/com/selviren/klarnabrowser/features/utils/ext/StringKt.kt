@@ -13,10 +13,10 @@ import kotlin.random.Random
  */
 internal fun String.randomSubstring(factor: Int): String {
     // length between length / factor and 2 * length / factor - 1
-    val substringLength = Random.nextInt(0, length / factor) + (length / factor)
+    val substringLength = Random.nextInt(0, maxOf(1, length / factor)) + (length / factor)
     // Only distinct characters are kept. Example: length 20 with factor 4 gives 5 to 9 characters,
     // and substring throws if there are fewer distinct ones. When length is less than factor,
-    // nextInt(0, 0) throws.
+    // the result is empty.
     return this.toSet().shuffled().joinToString("").substring(0, substringLength)
 }
 
