@@ -1,5 +1,6 @@
 package com.selviren.splashscreen
 
+import android.app.Activity
 import android.app.Dialog
 import android.content.Context
 import android.content.Intent
@@ -43,7 +44,10 @@ object AppHandoverSplashScreen {
                     // The dialog stays up 50 ms after block returns, so it is removed only after
                     // block's work has started.
                     delay(50)
-                    dialog.dismiss()
+                    val activity = context as? Activity
+                    if (dialog.isShowing && (activity == null || (!activity.isFinishing && !activity.isDestroyed))) {
+                        dialog.dismiss()
+                    }
                 }
             }
         } else {
