@@ -119,7 +119,9 @@ public object WarmStartSplashScreen {
 
           delay(50)
 
-          dismiss(context)
+          if (context is Activity && !context.isFinishing && !context.isDestroyed) {
+            it.dismiss()
+          }
         }
       }
   }
