@@ -55,8 +55,8 @@ class TshBootstrapper(
      */
     private val mobileGatewayManagerLazy = lazy { loadMobileGatewayManager() }
     /**
-     * Set only by onWseSetupComplete, so after any failed run the next start goes through the
-     * whole setup again.
+     * Set only by onWseSetupComplete and cleared by reset, so after any failed run or a reset the
+     * next start goes through the whole setup again.
      */
     private var initialized: Boolean = false
     private var setupPending: Boolean = false
@@ -332,13 +332,16 @@ class TshBootstrapper(
     ): Error.Terminal = Error.Terminal(it.message ?: "Unknown Reason", fallbackCode)
 
     /**
-     * Failures during the wipe are logged and swallowed, so reset never throws. The initialized
-     * flag is left unchanged.
+     * Failures during the wipe are logged and swallowed, so reset never throws. A successful wipe
+     * clears the initialized flag, so the next start runs the whole setup again.
      */
     override suspend fun reset() {
         runCatching { SDKDataController.wipeAll(context) }
             .onFailure { T2PLogger.e(it, "Tap2Pay reset failed") }
-            .onSuccess { T2PLogger.w("Tap2Pay was reset") }
+            .onSuccess {
+                initialized = false
+                T2PLogger.w("Tap2Pay was reset")
+            }
     }
 
     /**
