@@ -21,7 +21,7 @@ class GenericAsyncHandler<T>(private val continuation: CancellableContinuation<T
             // Falls back to a wrapping Throwable if the causing exception cannot be read
             val error = runCatching { result.causingException }
                 .getOrElse { Throwable(it.message ?: "Unknown error", it) }
-            continuation.resumeWithException(error!!)
+            continuation.resumeWithException(error ?: Throwable("Unknown error"))
         }
     }
 }
