@@ -148,10 +148,11 @@ class Tap2PayCard private constructor(private val tokenizedCardId: String) {
         val alreadyDefault = getDigitalizedCard2().isDefault(PaymentType.CONTACTLESS, null)
             .waitToComplete()?.result ?: false
         if (!alreadyDefault) {
-            // Only a thrown exception turns this Result into a failure, because the completed
-            // outcome of setDefault is not read.
-            getDigitalizedCard2().setDefault(PaymentType.CONTACTLESS, null)
+            // A thrown exception or an unsuccessful completed outcome of setDefault turns this
+            // Result into a failure.
+            val outcome = getDigitalizedCard2().setDefault(PaymentType.CONTACTLESS, null)
                 .waitToComplete()
+            check(outcome?.isSuccessful != false) { "setDefault did not complete successfully" }
         }
     }.onFailure {
         // Runs only on failure and logs without rethrowing, so the caller still receives the
