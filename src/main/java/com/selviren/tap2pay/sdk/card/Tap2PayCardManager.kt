@@ -150,7 +150,10 @@ internal class Tap2PayCardManager(
                                 errorCode = asyncResult.errorCode,
                             )
 
-                        else -> GetAllCardsException(errorMessage!!, errorCode = asyncResult.errorCode)
+                        else -> GetAllCardsException(
+                            errorMessage ?: "SDK call to getAllCards failed.",
+                            errorCode = asyncResult.errorCode,
+                        )
                     }
                 continuation.resumeWithException(exception)
             }
