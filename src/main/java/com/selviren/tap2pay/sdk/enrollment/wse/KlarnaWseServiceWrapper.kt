@@ -61,7 +61,8 @@ internal class KlarnaWseServiceWrapper : WseServiceWrapper {
      *
      * @param onSuccess Invoked when enrollment completes successfully
      * @param onFailure Invoked when enrollment fails with an error
-     * @return Whether the enrollment was started; false if starting it threw
+     * @return Whether the enrollment was started; false (after onFailure) if starting it threw or
+     *   the service did not start it
      */
     private fun startEnrollment(
         onSuccess: () -> Unit, onFailure: (Throwable) -> Unit
@@ -88,6 +89,10 @@ internal class KlarnaWseServiceWrapper : WseServiceWrapper {
         }.onFailure {
             it.printStackTrace()
             onFailure(it)
+        }.onSuccess { started ->
+            if (!started) {
+                onFailure(IllegalStateException("Wallet secure enrollment was not started"))
+            }
         }.getOrDefault(false)
     }
 
@@ -116,8 +121,8 @@ internal class KlarnaWseServiceWrapper : WseServiceWrapper {
             // when the run started.
             WseState.STARTED -> T2PLogger.Forest.w("WSE already started, ignoring.")
             WseState.REQUIRED -> {
-                // If starting threw, onFailure was already called inside startEnrollment; a plain
-                // false return only logs and calls no callback.
+                // Whenever starting fails, onFailure was already called inside startEnrollment; a
+                // false return here only logs.
                 val started = startEnrollment(onSuccess, onFailure)
                 if (!started) {
                     T2PLogger.Forest.e("Failed to initiate wallet secure enrollment")
