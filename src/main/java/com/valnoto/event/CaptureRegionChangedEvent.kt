@@ -19,8 +19,8 @@ class CaptureRegionChangedEvent(
   Event<CaptureRegionChangedEvent?>(surfaceId, viewTag) {
 
   override fun dispatch(rctEventEmitter: RCTEventEmitter) {
-    // The legacy path passes surfaceId where the view tag would normally go.
-    rctEventEmitter.receiveEvent(surfaceId, getEventName(), createEventMap())
+    // The legacy path passes the view tag as the event target.
+    rctEventEmitter.receiveEvent(viewTag, getEventName(), createEventMap())
   }
 
   override fun dispatchModern(rctEventEmitter: RCTModernEventEmitter) {
