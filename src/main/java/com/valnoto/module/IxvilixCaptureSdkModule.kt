@@ -23,6 +23,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import org.json.JSONException
+import java.util.concurrent.ConcurrentHashMap
 
 class IxvilixCaptureSdkModule(reactContext: ReactApplicationContext) :
     ReactContextBaseJavaModule(reactContext), IIxvilixCaptureSdk {
@@ -43,7 +44,7 @@ class IxvilixCaptureSdkModule(reactContext: ReactApplicationContext) :
      * method cancels the job under its key before storing the new one, so each key holds at most
      * one live collector.
      */
-    private val jobMap = mutableMapOf<String, Job>()
+    private val jobMap: MutableMap<String, Job> = ConcurrentHashMap()
 
     companion object {
         const val NAME = "IxvilixCaptureSdkModule"
