@@ -36,9 +36,9 @@ class DocvSdkViewManager : DocvSdkViewManagerSpec<IxvilixCameraCompose>() {
 
     @ReactProp(name = "nativeCameraViewProps")
     override fun setNativeCameraViewProps(view: IxvilixCameraCompose?, nativeCameraViewProps: String?) {
-        // The prop is parsed before the view null check, so a null prop or malformed JSON throws
-        // even when there is no view.
-        val props =  IxvilixCaptureObject.createNativeCameraViewProps(nativeCameraViewProps!!)
+        // A null prop is ignored. The prop is parsed before the view null check, so malformed JSON
+        // throws even when there is no view.
+        val props =  IxvilixCaptureObject.createNativeCameraViewProps(nativeCameraViewProps ?: return)
         if (view != null) {
             view.renderCameraComponent(props)
             // Runs each time the prop is set, right after rendering.
