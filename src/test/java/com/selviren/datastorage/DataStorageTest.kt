@@ -25,4 +25,14 @@ class DataStorageTest {
         next.call("DataStorage", "clearAll")
         assertEquals("null", read("lang"))
     }
+
+    /** The activity is destroyed but the React context lives on (the next activity resumes it): later calls still settle. */
+    @Test
+    fun callsStillSettleAfterHostDestroy() {
+        val host = JsHost()
+        host.call("DataStorage", "write", JSONArray(listOf("after_destroy", "kept")))
+        host.context.onHostDestroy()
+        host.call("DataStorage", "read", JSONArray(listOf("after_destroy")))
+        assertEquals("-> DataStorage.read resolve \"kept\"", host.lines.last())
+    }
 }
