@@ -28,4 +28,18 @@ class ImageColorsTest {
         assertEquals(listOf("#1888E0", "#1888E0", "#FFFFFF"), listOf("dominant", "vibrant", "darkMuted").map(colors::getString))
         assertEquals("-> ImageColorsModule.getColors reject ImageColorsModule Failed to get image (IllegalStateException: Failed to get image)", host.lines.last())
     }
+
+    /** The average of a large white image (9 million pixels sampled) is white: the colour sums don't overflow. */
+    @Test
+    fun averageOfALargeImageDoesNotOverflow() {
+        val file = File.createTempFile("white", ".png").apply { deleteOnExit() }
+        val image = java.awt.image.BufferedImage(3000, 3000, java.awt.image.BufferedImage.TYPE_INT_RGB)
+        image.createGraphics().apply { color = java.awt.Color.WHITE; fillRect(0, 0, 3000, 3000); dispose() }
+        javax.imageio.ImageIO.write(image, "png", file)
+        val host = JsHost()
+        host.call("ImageColorsModule", "getColors", JSONArray(listOf("file://${file.absolutePath}", JSONObject("""{"pixelSpacing": 1}"""))))
+        // decoding and reading 9 million pixels can take a while on a slow machine
+        host.waitFor(60_000) { host.lines.any { it.startsWith("-> ImageColorsModule.getColors ") } }
+        assertEquals("#FFFFFF", JSONObject(host.lines.last().substringAfter("resolve ")).getString("average"))
+    }
 }
