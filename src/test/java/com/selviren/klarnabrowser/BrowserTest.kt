@@ -223,6 +223,35 @@ class BrowserTest {
     }
 
     @Test
+    fun anIntentLinkOpensTheInstalledAppBeforeItsFallbackPage() {
+        host.run(pageAt("https://shop.example/") + listOf(
+            "app com.example.bank bankapp",
+            "page 0 navigate intent://pay?order=1#Intent;scheme=bankapp;S.browser_fallback_url=https%3A%2F%2Fshop.example%2Fget-app;end",
+        ))
+        has("opened bankapp://pay?order=1")
+        assertFalse(host.lines.any { "page[0] load https://shop.example/get-app" in it })
+    }
+
+    @Test
+    fun anInterstitialOfAnUnknownTypeIsIgnored() {
+        // what escapes the module's work on the main thread (on a device, the app's crash)
+        val crashes = mutableListOf<String>()
+        val main = Thread.currentThread()
+        val previous = main.uncaughtExceptionHandler
+        main.setUncaughtExceptionHandler { _, e -> crashes += "${e.javaClass.simpleName}: ${e.message}" }
+        try {
+            host.run(listOf(
+                """call KlarnaBrowserModule presentEngineInstance ["tab-1", true, {"type": "discount", "visible": true, "url": "https://shop.example/", "logo": "", "params": {"value": "5", "upTo": false}}]""",
+                "wait 200",
+            ) + pageAt("https://shop.example/"))
+        } finally {
+            main.uncaughtExceptionHandler = previous
+        }
+        assertEquals(emptyList<String>(), crashes)
+        has("page[0] load https://shop.example/")
+    }
+
+    @Test
     fun theSecureSitesSheetShowsFromThePadlock() {
         host.run(listOf(
             config(""""isSslInformativePanelsEnabled": true"""),
