@@ -134,6 +134,21 @@ class BrowserTurboTest {
     }
 
     @Test
+    fun aBackgroundTabsNewHostDoesNotReachTheTopBar() {
+        host.run(listOf(
+            """call NativeBrowserModule loadUrl ["https://shop.example/", "tab-1", null, null]""", "wait 200",
+            "page 0 started https://shop.example/", "page 0 finished https://shop.example/",
+            """call NativeBrowserModule presentEngineInstance ["tab-2", true, null]""", "wait 200",
+            "page 1 started https://news.example/", "page 1 finished https://news.example/",
+            """call NativeBrowserModule presentEngineInstance ["tab-1", true, null]""", "wait 200",
+            // tab-2, now in the background, goes to another host
+            "page 1 started https://blog.example/", "wait 200",
+        ))
+        assertTrue("the top bar shows the background tab's host", text("blog.example").isEmpty())
+        assertTrue(text("shop.example").isNotEmpty())
+    }
+
+    @Test
     fun theBottomBarShowsTheActiveCardAndThePinnedPanelsCloseButton() {
         host.run(listOf("""call NativeBrowserModule setBottomBarActiveCard ["OneCard_Yellow", "Ready"]""", "wait 500"))
         assertTrue(id("browser_bottom_bar_one_card_button").isShown)
