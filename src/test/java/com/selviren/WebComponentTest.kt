@@ -7,11 +7,13 @@ import com.selviren.host.JsHost
 import com.selviren.host.ShadowPageWebView
 import com.selviren.host.SiteServer
 import com.selviren.host.Start
+import com.selviren.klarnabrowser.proxy.ProxyServer
 import com.selviren.shoppingwebcomponentlib.webcomponent.bridge.WebComponentManager
 import com.selviren.shoppingwebcomponentlib.webcomponent.component.WebComponent
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -167,6 +169,32 @@ class WebComponentTest {
         has("<head><script> function ")
         has("<script> window.addEventListener('DOMContentLoaded', function () { window.framed = 1 }) </script> <title>Checkout</title>")
         manager.onDropViewInstance(component)
+    }
+
+    @Test
+    fun aDisposedComponentsProxyStopsAccepting() {
+        SiteServer.start(File(Start.root, "src/test/resources/webcomponent"))
+        val earlier = Thread.getAllStackTraces().keys.filterIsInstance<ProxyServer>()
+        val component = component("""{"inAppProxyEnabled": {"isEnabled": true, "1": "localhost"}}""")
+        run("page started https://shop.example/", "page fetch https://localhost/checkout.html")
+        has("fetch through the proxy on port")
+        val server = Thread.getAllStackTraces().keys.filterIsInstance<ProxyServer>().single { it !in earlier }
+        (host.viewManagers["WebComponent"] as WebComponentManager).onDropViewInstance(component)
+        // its thread leaves the accept and ends
+        server.join(10_000)
+        assertFalse("the stopped proxy still waits in accept", server.isAlive)
+    }
+
+    @Test
+    fun aFailedPageIsNotReportedFinishedButItsNextLoadIs() {
+        val component = component()
+        Shadow.extract<ShadowPageWebView>(component.webView).webViewClient
+            .onReceivedError(component.webView, -2, "net::ERR_NAME_NOT_RESOLVED", "https://shop.example/x")
+        run("page started https://shop.example/x", "page finished https://shop.example/x")
+        assertTrue(host.lines.none { "\"onLoadingFinished\"" in it })
+        // loaded again, it is reported
+        run("page started https://shop.example/x", "page finished https://shop.example/x")
+        assertEquals(1, host.lines.count { "[$id,\"onLoadingFinished\"" in it })
     }
 
     @Test
