@@ -57,6 +57,7 @@ class HybridTest {
             """view KLPaymentsWebView {"uuid": "p1", "onContentSizeChange": true}""",
             "page started https://pay.selviren.com/web/index.html"
         )
+        has("-> KLPaymentInstanceManager.setup resolve null")
         has("load https://pay.selviren.com/web/index.html")
         has("""eval javascript:window.initOptions = {"locale":"en"};""")
         has("""event RCTEventEmitter.receiveEvent [-1,"topContentSizeChange",{"width":320,"height":470}]""")
