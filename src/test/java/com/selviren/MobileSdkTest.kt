@@ -34,4 +34,16 @@ class MobileSdkTest {
         has("KlarnaCardScanActivity finished result=0")
         has("""answered by the app: {"id":"7","error":"cancelled"}""")
     }
+
+    @Test
+    fun scanIsAnsweredCancelledWhenTheCheckoutActivityIsDestroyed() {
+        val tag = host.view("RNKlarnaCheckoutView", org.json.JSONObject("""{"returnUrl": "selviren://checkout/done"}""")).id
+        run("""command $tag setSnippet ["<iframe src=\"https://pay.selviren.com/card\"></iframe>"]""", "camera src/test/resources/colors.png")
+        run(scan, "permission grant", "wait 500")
+        has("activity .mobile.sdk.core.natives.cardscan.KlarnaCardScanActivity started")
+        // the checkout's activity goes (e.g. recreated) while the scan screen is on top
+        host.activities.first().pause().stop().destroy()
+        host.waitFor { host.lines.any { "answered by the app" in it } }
+        has("""answered by the app: {"id":"7","error":"cancelled"}""")
+    }
 }
