@@ -1,6 +1,7 @@
 package com.selviren
 
 import com.gemalto.mfs.mwsdk.StandInWallet
+import com.gemalto.mfs.mwsdk.provisioning.model.WalletSecureEnrollmentState
 import com.gemalto.mfs.mwsdk.sdkconfig.SDKServiceState
 import com.selviren.host.FakeAndroidKeyStore
 import com.selviren.host.JsHost
@@ -148,6 +149,17 @@ class Tap2PayTest {
         host.pass(500)
         call("getCardList")
         assertTrue(host.lines.last().endsWith("getCardList resolve []"))
+    }
+
+    @Test
+    fun resetThenInitSetsTheWalletUpAgain() {
+        init()
+        call("reset")
+        host.waitFor(10_000, advance = true) { ShadowLog.getLogs().any { "Tap2Pay was reset" in it.msg } }
+        assertEquals(WalletSecureEnrollmentState.WSE_REQUIRED, StandInWallet.wse)
+        call("init", """[{"isSecureLogsEnabled": true}]""")
+        host.waitFor(10_000, advance = true) { host.lines.count { "INIT_COMPLETED" in it } >= 2 }
+        assertEquals(WalletSecureEnrollmentState.WSE_COMPLETED, StandInWallet.wse)
     }
 
     @Test
