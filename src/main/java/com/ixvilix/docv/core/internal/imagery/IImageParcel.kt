@@ -77,8 +77,8 @@ interface IImageParcel: IResizableImage {
                     // same file.
                     val filename = "SavedImage_$currentDate.png"
                     try {
-                        // Any failure, including a missing injected Context, is printed rather
-                        // than thrown.
+                        // Any exception is printed rather than thrown; a missing injected Context
+                        // throws NotRegistered, an Error, which is not caught here.
                         val context by Injection.External.inject<Context>()
                         val path = context.filesDir
                         val file = File(path, filename)
@@ -147,10 +147,9 @@ interface IImageParcel: IResizableImage {
                 }
 
                 override fun resize(parcel: IImageParcel, size: Size2D): IImageParcel {
-                    // Cuts a size.width×size.height region from the top-left corner rather than
-                    // scaling. A size larger than the image makes createBitmap throw.
-                    val resizedBitmap = Bitmap.createBitmap(
-                        parcel.image, 0, 0, size.width, size.height
+                    // Scales the whole image to size.width×size.height.
+                    val resizedBitmap = Bitmap.createScaledBitmap(
+                        parcel.image, size.width, size.height, true
                     )
                     return of(resizedBitmap, type)
                 }
