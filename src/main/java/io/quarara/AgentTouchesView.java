@@ -72,7 +72,7 @@ final class AgentTouchesView extends FrameLayout {
             fsSuperDraw_8ed28c6899ec71268d260a64913e0700(canvas);
 
             // For the 80x80 view this gives a radius of 39.
-            final int radius = (int)Math.min(getWidth(), getHeight()) / 2 - 1;
+            final int radius = Math.min(getWidth(), getHeight()) / 2 - 1;
 
             final Paint fill = new Paint(Paint.ANTI_ALIAS_FLAG);
             fill.setColor(Color.rgb(80, 80, 80));

@@ -6,7 +6,6 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.layout.ContentScale
 import com.raltetia.core.model.layout.BackgroundImagePositionModel
 import com.raltetia.core.model.layout.BackgroundPropertiesModel
-import com.raltetia.core.model.layout.GeneralPropertiesModel
 import com.raltetia.core.model.layout.ImageModel
 import com.raltetia.core.model.layout.ImageScaleTypeModel
 import com.raltetia.core.model.layout.getUiThemeUrl
@@ -16,8 +15,7 @@ internal fun ImageModel.toImageUiModel(
 ): UiModel {
     // Only the first state block's default properties decide the branch; other blocks and states
     // are never checked for a background image.
-    val firstBlockGeneral =
-        properties?.firstOrNull()?.default as? GeneralPropertiesModel
+    val firstBlockGeneral = properties?.firstOrNull()?.default
     val background = firstBlockGeneral?.background
 
     // The image is wrapped in a box that draws the background. If toBoxUiModel returns null, the

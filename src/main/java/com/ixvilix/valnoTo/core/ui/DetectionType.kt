@@ -44,7 +44,7 @@ enum class DetectionType {
     fun getStepType(configDetectionType: DetectionType): APIContract.Step.Type {
         // Resolves IImageManager from Injection.External on every call, so it must be registered
         // before this runs.
-        return if (configDetectionType == BIOMETRIC_SELFIE) APIContract.Step.Type.SELFIE else (Injection.External.get<IImageManager>() as IImageManager).acceptedFrontImageId?.let { APIContract.Step.Type.DOCUMENT_BACK } ?: APIContract.Step.Type.DOCUMENT_FRONT
+        return if (configDetectionType == BIOMETRIC_SELFIE) APIContract.Step.Type.SELFIE else Injection.External.get<IImageManager>().acceptedFrontImageId?.let { APIContract.Step.Type.DOCUMENT_BACK } ?: APIContract.Step.Type.DOCUMENT_FRONT
     }
 
     fun mapToDocumentType(): DocumentType {

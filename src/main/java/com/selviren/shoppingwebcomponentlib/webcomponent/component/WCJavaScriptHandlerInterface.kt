@@ -96,7 +96,7 @@ class WCJavaScriptHandlerInterface(
             } else if (featuresConfig.featureConfigurationMap.containsKey(it)) {
                 // A key mapped to null is left out of the result instead of being false.
                 val value: Boolean =
-                    featuresConfig.featureConfigurationMap[it] as Boolean? ?: return@forEach
+                    featuresConfig.featureConfigurationMap[it] ?: return@forEach
                 returnMap[it] = value
             } else {
                 returnMap[it] = false

@@ -9,7 +9,6 @@
 package com.ixvilix.docv.core.internal.recognition
 
 import com.ixvilix.docv.core.internal.BackgroundScope
-import com.ixvilix.docv.core.internal.api.gRPC.imageQualityResponse.DocumentQualityCheckResponse
 import com.ixvilix.docv.core.internal.detection.DetectionFeedback
 import com.ixvilix.docv.core.internal.imagery.IImageParcel
 import com.ixvilix.docv.core.internal.patterns.di.Injection
@@ -40,10 +39,9 @@ open class DocumentRecognizer(
     private suspend fun fetchFeedback(image: IImageParcel): IxvilixImageFeedback {
         val detection = DetectionFeedback()
 
-        // Only the first emitted response is used, and it is expected to be a
-        // DocumentQualityCheckResponse.
+        // Only the first emitted response is used.
         val response = detection.sendDocumentImageForFeedback(image)
-            .first() as DocumentQualityCheckResponse
+            .first()
 
         return response.toIxvilixImageFeedback()
     }

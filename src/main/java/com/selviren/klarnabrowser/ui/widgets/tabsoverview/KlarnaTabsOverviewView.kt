@@ -119,10 +119,7 @@ internal class KlarnaTabsOverviewView @JvmOverloads constructor(
         tabsGrid.findViewHolderForAdapterPosition(index)?.itemView
 
     private fun setupTabsOverviewCoordinator() {
-        // The coordinator passed in must also implement BottomSheetSlideObserver, or this cast
-        // throws during construction.
-        bottomSheetSlideObserver =
-            (tabsOverviewCoordinator as BottomSheetSlideObserver)
+        bottomSheetSlideObserver = tabsOverviewCoordinator
         tabsOverviewCoordinator.currentTabView = currentTabView
     }
 

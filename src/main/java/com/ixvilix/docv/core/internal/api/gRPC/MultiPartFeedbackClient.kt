@@ -7,7 +7,6 @@ package com.ixvilix.docv.core.internal.api.gRPC
 import com.ixvilix.docv.core.internal.api.gRPC.imageQualityResponse.DocumentQualityCheckResponse
 import com.ixvilix.docv.core.internal.api.gRPC.imageQualityResponse.DocumentVerifyResponse
 import com.ixvilix.docv.core.internal.api.gRPC.imageQualityResponse.SelfieQualityCheckResponse
-import com.ixvilix.docv.core.internal.api.multipart.Feedback
 import com.ixvilix.docv.core.internal.api.multipart.MultiPartClient
 import com.ixvilix.docv.core.internal.imagery.IImageParcel
 import kotlinx.coroutines.channels.awaitClose
@@ -19,9 +18,8 @@ class MultiPartFeedbackClient : IFeedbackClient<DocumentQualityCheckResponse> {
 
     override suspend fun sendDocument(parcel: IImageParcel): Flow<DocumentQualityCheckResponse> {
         return callbackFlow<DocumentQualityCheckResponse> {
-            // The cast throws ClassCastException if the client returns any other Feedback subtype.
             // The request runs when the flow is collected, not when sendDocument is called.
-            val feedback = client.feedbackForCapture(parcel) as Feedback.DocumentQualityCheck
+            val feedback = client.feedbackForCapture(parcel)
             send(feedback.toDocumentQualityCheckResponse())
             // Keeps the flow open after its single emission until the collector cancels;
             // callbackFlow throws IllegalStateException if the block returns without this call.
