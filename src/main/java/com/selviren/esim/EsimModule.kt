@@ -70,7 +70,7 @@ class EsimModule(private val reactContext: ReactApplicationContext) : ReactConte
         // From API 31 a PendingIntent must state its mutability; mutable lets the system add
         // result extras, and FLAG_UPDATE_CURRENT refreshes the existing request-code-0
         // PendingIntent.
-        return if (Build.VERSION.SDK_INT >= 31) {
+        return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             PendingIntent.FLAG_MUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
         } else {
             PendingIntent.FLAG_UPDATE_CURRENT

@@ -27,8 +27,8 @@ class ScreenBrightnessManagerModule(context: ReactApplicationContext) :
   fun restorePreviousBrightness(animated: Boolean) {
     val tmp: Activity? = currentActivity
     if (tmp != null) {
-      // -1 lets the system brightness apply again
-      setScreenBrightness(tmp, -1f)
+      // No override lets the system brightness apply again
+      setScreenBrightness(tmp, WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE)
     }
   }
 

@@ -54,7 +54,7 @@ internal open class DebugTree(private val minLogLevel: Int = Log.VERBOSE) : Klar
         }
 
         // Tag length limit was removed in API 26.
-        return if (tag.length <= MAX_TAG_LENGTH || Build.VERSION.SDK_INT >= 26) {
+        return if (tag.length <= MAX_TAG_LENGTH || Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             tag
         } else {
             // Below API 26, a 30-character class name is cut to its first 23 characters.

@@ -367,8 +367,8 @@ public class KlarnaCardScanActivity extends ScanActivityImpl {
         intent.putExtra("cardNumber", cardNumber);
         intent.putExtra("expiryMonth", expiryMonth);
         intent.putExtra("expiryYear", expiryYear);
-        // -1 is Activity.RESULT_OK. Callers read the three extras above.
-        setResult(-1, intent);
+        // Callers read the three extras above.
+        setResult(RESULT_OK, intent);
         finish();
     }
 
