@@ -12,6 +12,5 @@ private fun buildRetrofit(): Retrofit {
 
 fun buildApi(): ApiInterface {
     val retrofit = buildRetrofit()
-    val api = retrofit.create(ApiInterface::class.java)
-    return api
+    return retrofit.create(ApiInterface::class.java)
 }

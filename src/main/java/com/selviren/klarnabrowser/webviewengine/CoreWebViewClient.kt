@@ -171,8 +171,7 @@ class CoreWebViewClient internal constructor(private val engineId: String, priva
             return true
         }
         // Without a listener this is false, so the WebView loads the URL itself.
-        val shouldOverride = navigationListener?.shouldOverrideUrlLoading(url, engineId) ?: false
-        return shouldOverride
+        return navigationListener?.shouldOverrideUrlLoading(url, engineId) ?: false
     }
 
     /**
@@ -185,8 +184,7 @@ class CoreWebViewClient internal constructor(private val engineId: String, priva
             return true
         }
 
-        val shouldOverride = navigationListener?.shouldOverrideUrlLoading(url, engineId) ?: false
-        return shouldOverride
+        return navigationListener?.shouldOverrideUrlLoading(url, engineId) ?: false
     }
 
     override fun onRenderProcessGone(view: WebView?, detail: RenderProcessGoneDetail?): Boolean {

@@ -68,8 +68,7 @@ internal class DataUriFetcher(
             val uriString = uri.toString()
             // For "data:image/png;base64,<payload>", taking the text after the first colon gives
             // "image/png;base64,<payload>", and cutting at the first semicolon gives "image/png".
-            val mimeTypePart = uriString.substringAfter(':').substringBefore(';')
-            return mimeTypePart
+            return uriString.substringAfter(':').substringBefore(';')
         }
 
         val supportedMimeTypes =

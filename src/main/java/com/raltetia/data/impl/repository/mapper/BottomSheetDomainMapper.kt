@@ -65,12 +65,11 @@ private fun BottomSheetModel<*>.toBottomSheetModel(
     breakpoints: Map<String, Int>?,
     children: List<LayoutModel>
 ): LayoutModel {
-    // This is 0 when styles or `own` is absent, and every style list passed below is then null.
-    val styles2 = this.styles?.elements?.own?.size ?: 0
     return transformContainerModel(
         breakpoints = breakpoints,
         children = children,
-        breakpointLength = styles2,
+        // This is 0 when styles or `own` is absent, and every style list passed below is then null.
+        breakpointLength = this.styles?.elements?.own?.size ?: 0,
         containers = this.styles?.elements?.own?.map { styles ->
             BasicStateStylingBlock(
                 default = styles.default.container,

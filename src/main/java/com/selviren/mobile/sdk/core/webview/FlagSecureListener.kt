@@ -30,8 +30,7 @@ internal class FlagSecureListener(private val allowScreenshots: Boolean) : View.
     private fun readSecureFlag(window: Window): Int {
         // The mask drops every other window flag, leaving FLAG_SECURE's bit value when it is set
         // and 0 otherwise.
-        val isSecure = window.attributes.flags and WindowManager.LayoutParams.FLAG_SECURE
-        return isSecure
+        return window.attributes.flags and WindowManager.LayoutParams.FLAG_SECURE
     }
 
     private fun isSecureFlagSet(window: Window): Boolean {
