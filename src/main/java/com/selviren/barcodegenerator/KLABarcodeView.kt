@@ -367,7 +367,7 @@ class KLABarcodeView @JvmOverloads constructor(
    * exactly one rectangle. A fully set 3x2 block becomes Rect(0, 0, 3, 2).
    */
   private fun asRects(matrix: EncodedBarcode): Array<Rect> {
-    val cds: MutableList<Rect> = java.util.ArrayList()
+    val rects: MutableList<Rect> = java.util.ArrayList()
     val w = matrix.width
     val h = matrix.height
 
@@ -411,7 +411,7 @@ class KLABarcodeView @JvmOverloads constructor(
           val isolatedSquareEndX = x + currentX
           val isolatedSquareEndY = y + currentY
           // Rect right and bottom are exclusive, hence the +1.
-          cds.add(Rect(x, y, isolatedSquareEndX + 1, isolatedSquareEndY + 1))
+          rects.add(Rect(x, y, isolatedSquareEndX + 1, isolatedSquareEndY + 1))
 
           // we've found a rect, clear it out of the matrix and continue searching
           verifyMatrix.unsetArea(x, y, isolatedSquareEndX, isolatedSquareEndY)
@@ -419,7 +419,7 @@ class KLABarcodeView @JvmOverloads constructor(
       }
     }
 
-    return cds.toTypedArray<Rect>()
+    return rects.toTypedArray<Rect>()
   }
 
   /**

@@ -17,18 +17,18 @@ class ScreenBrightnessManagerModule(context: ReactApplicationContext) :
   @ReactMethod
   fun setBrightness(brightness: Float, animated: Boolean) {
     // Without a current activity there is no window to adjust, so the request is dropped.
-    val tmp: Activity? = currentActivity
-    if (tmp != null) {
-      setScreenBrightness(tmp, brightness)
+    val activity: Activity? = currentActivity
+    if (activity != null) {
+      setScreenBrightness(activity, brightness)
     }
   }
 
   @ReactMethod
   fun restorePreviousBrightness(animated: Boolean) {
-    val tmp: Activity? = currentActivity
-    if (tmp != null) {
+    val activity: Activity? = currentActivity
+    if (activity != null) {
       // No override lets the system brightness apply again
-      setScreenBrightness(tmp, WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE)
+      setScreenBrightness(activity, WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE)
     }
   }
 

@@ -287,11 +287,11 @@ fun RoktScreen(
                     LocalFontFamilyStoreProvider provides viewModel.fontFamilyStore,
                     LocalRoktImageLoader provides Rokt.roktImplementation.imageLoader
                 ) {
-                    val state2 = viewState
+                    val currentState = viewState
                     // Keyed on the hash of uiModel, so a new model with the same hash keeps
                     // showing the earlier instance.
-                    val model = remember((state2 as BaseViewState.Success).model.uiModel.hashCode()) {
-                        state2.model.uiModel
+                    val model = remember((currentState as BaseViewState.Success).model.uiModel.hashCode()) {
+                        currentState.model.uiModel
                     }
                     var interacted by remember {
                         mutableStateOf(false)
@@ -309,7 +309,7 @@ fun RoktScreen(
 
                     RoktPlacement(
                         uiModel = model,
-                        componentState = state2.model.componentState,
+                        componentState = currentState.model.componentState,
                         closePlacement = closePlacement,
                         modifier = modifier,
                         onEventSent = viewModel::setEvent

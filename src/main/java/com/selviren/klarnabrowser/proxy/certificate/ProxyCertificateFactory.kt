@@ -17,17 +17,17 @@ internal object ProxyCertificateFactory {
 
     private const val SERIAL_RADIX = 32
 
-    private const val YEAR_MS = 1000L * 60 * 60 * 24
+    private const val DAY_MS = 1000L * 60 * 60 * 24
 
     /**
      * Computed once when the object is first loaded, so every certificate made in this process
      * shares the same validity window.
      */
     private val DEFAULT_NOT_BEFORE = Date(
-        System.currentTimeMillis() - (365L * YEAR_MS)
+        System.currentTimeMillis() - (365L * DAY_MS)
     )
     private val DEFAULT_NOT_AFTER = Date(
-        System.currentTimeMillis() + (100L * 365 * YEAR_MS)
+        System.currentTimeMillis() + (100L * 365 * DAY_MS)
     )
 
     fun createCertificate(

@@ -53,12 +53,12 @@ public class KLWebViewClient extends WebViewClient {
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
         _log.i("onPageStarted Injecting webview setupOptions scripts and in-app newpageload to : " + url);
         // This cast assumes the client is only ever set on a KLWebView.
-        KLWebView view2 = (KLWebView) view;
+        KLWebView klWebView = (KLWebView) view;
 
         // Runs on every page start, because each new document gets a fresh window without
         // initOptions or nativePostMessage.
-        view2.injectSetupOptions(view2.getManager().getSetupOptions());
-        view2.injectScript(String.format(Locale.US, KLWebViewBridge.JS_NATIVE_POST_MESSAGE, KLWebViewBridge.JAVASCRIPT_INTERFACE));
+        klWebView.injectSetupOptions(klWebView.getManager().getSetupOptions());
+        klWebView.injectScript(String.format(Locale.US, KLWebViewBridge.JS_NATIVE_POST_MESSAGE, KLWebViewBridge.JAVASCRIPT_INTERFACE));
 
         sdk.newPageLoad(view);
     }
