@@ -18,6 +18,7 @@ import java.nio.charset.StandardCharsets
 import java.util.LinkedHashMap
 import java.util.Scanner
 import java.util.TreeMap
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 
 /**
  * An interceptor that handles sending web requests and parsing the response to a
@@ -100,7 +101,8 @@ class WCRequestInterceptor : WebComponentInterceptor {
                 // page itself.
                 if (httpUrlConnection.responseCode == 200) {
                     body = httpUrlConnection.inputStream
-                    val charset = charsetOf(httpUrlConnection.contentType)
+                    val charset = httpUrlConnection.contentType?.toMediaTypeOrNull()?.charset()?.name()
+                            ?: StandardCharsets.UTF_8.name()
                     val responseString =
                             streamToString(body, charset) ?: return null
 
@@ -174,13 +176,6 @@ class WCRequestInterceptor : WebComponentInterceptor {
             urlConnection.setRequestProperty("cookie", CookieManager.getInstance().getCookie(request.url.toString()))
         }
 
-    }
-
-    private fun charsetOf(contentType: String?): String {
-        val param = contentType?.split(";")?.map { it.trim() }
-                ?.firstOrNull { it.startsWith("charset=", ignoreCase = true) }
-        return param?.substringAfter("=")?.trim('"', ' ')?.takeIf { it.isNotEmpty() }
-                ?: StandardCharsets.UTF_8.name()
     }
 
     private fun streamToString(data: InputStream, charsetName: String): String? {
