@@ -45,8 +45,8 @@ class CoreWebView(
     override fun onCreateInputConnection(outAttrs: EditorInfo?): InputConnection? {
         // If WebView creates no connection, outAttrs is left untouched and null is returned.
         val ic: InputConnection = super.onCreateInputConnection(outAttrs) ?: return null
-        outAttrs?.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS
-        outAttrs?.let { it.inputType = it.inputType or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD }
+        outAttrs?.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS or
+            InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
 
         return ic
     }

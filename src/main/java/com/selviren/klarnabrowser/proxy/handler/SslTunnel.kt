@@ -36,10 +36,9 @@ internal class SslTunnel : SslHandler {
             val connectStartTime = System.currentTimeMillis()
             remote.connect(InetSocketAddress(connectRequest.host, connectRequest.port), TUNNEL_CONNECT_TIMEOUT)
             metricsAggregator?.report(ConnectTimeMetric(System.currentTimeMillis() - connectStartTime))
-            val tunnelSubTag = "${connectRequest.host}:${client.port}:${remote.localPort}"
 
             val tunnelCopyTask = TunnelCopyTask(client, remote, threadPoolExecutor)
-            tunnelCopyTask.subTag = tunnelSubTag
+            tunnelCopyTask.subTag = "${connectRequest.host}:${client.port}:${remote.localPort}"
             tunnelCopyTask.run()
         } catch (e: Exception) {
             KlarnaLogger.tag(TAG).d("${e::class.java.simpleName} ${e.message}")
