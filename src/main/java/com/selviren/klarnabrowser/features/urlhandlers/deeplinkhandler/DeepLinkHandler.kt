@@ -32,7 +32,7 @@ class DeepLinkHandler(
     private fun isAnIntentDeepLink(url: String) = url.startsWith(INTENT_PREFIX)
 
     private fun handleIntentFallback(url: String, browserEngine: EngineCore) : Boolean {
-        val browserIntentDeepLink = Intent.parseUri(url, Intent.URI_INTENT_SCHEME) // Parse the URI into an intent
+        val browserIntentDeepLink = Intent.parseUri(url, Intent.URI_INTENT_SCHEME).asBrowsable() // Parse the URI into an intent
         val fallbackUrl = if (browserIntentDeepLink.hasExtra(BROWSER_FALLBACK_URL)) browserIntentDeepLink.getStringExtra(BROWSER_FALLBACK_URL)!! else null // Look whether there is a fallback url inside the intent:// string
         if (handleActivityRedirection(browserIntentDeepLink)) { // Redirect to the app from the Intent
             return true
@@ -41,9 +41,17 @@ class DeepLinkHandler(
             return true
         // If the fallback is also an Intent and we failed to handle the redirection in the code above.
         } else if (fallbackUrl != null && isAnIntentDeepLink(fallbackUrl)) { // Check the intent fallback
-            return handleActivityRedirection(Intent.parseUri(fallbackUrl, Intent.URI_INTENT_SCHEME))
+            return handleActivityRedirection(Intent.parseUri(fallbackUrl, Intent.URI_INTENT_SCHEME).asBrowsable())
         }
         return fallbackUrl != null && isStandardDeepLink(fallbackUrl) && handleActivityRedirection(fallbackUrl) // If the fallback is also a protocol redirection
+    }
+
+    // A page's intent reaches only activities that take browsable links: the component and
+    // selector it names are dropped.
+    private fun Intent.asBrowsable(): Intent = apply {
+        addCategory(Intent.CATEGORY_BROWSABLE)
+        component = null
+        selector = null
     }
 
     private fun handleActivityRedirection(url: String) : Boolean =
