@@ -128,7 +128,14 @@ public class KLPaymentsWebViewManager extends SimpleViewManager<KLCustomView> im
             @Override
             public void onPermissionRequest(PermissionRequest request) {
                 _log.d("WebViewPermissionsRequest" + Arrays.toString(request.getResources()));
-                request.grant(request.getResources());
+                // Only the payments page that the app loads (its base URL's origin) is granted
+                // what it asks for; a page of any other origin is denied.
+                Uri base = Uri.parse(mOwner.getBaseUrl());
+                if (TextUtils.equals(base.getScheme(), request.getOrigin().getScheme()) && TextUtils.equals(base.getAuthority(), request.getOrigin().getAuthority())) {
+                    request.grant(request.getResources());
+                } else {
+                    request.deny();
+                }
             }
 
             @Override
