@@ -17,8 +17,8 @@ public interface IImage extends IResolution {
         }
 
         public static float megapixels(@NotNull IImage image) {
-            // Returns the plain width times height as a float, so 1920 by 1080 gives 2073600.
-            return image.getWidth() * image.getHeight();
+            // Width times height in millions of pixels, so 1920 by 1080 gives 2.0736.
+            return image.getWidth() * image.getHeight() / 1_000_000f;
         }
 
     }
