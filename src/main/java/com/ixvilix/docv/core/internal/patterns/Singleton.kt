@@ -1,18 +1,16 @@
 /*
- * Subclasses supply generate(), whose result is produced through a lazy holder and exposed as
- * instance.
+ * Subclasses supply generate(), whose result is produced through a lazy holder on the first read
+ * of instance; reset() makes the next read generate a new one.
  */
 package com.ixvilix.docv.core.internal.patterns
-
-import kotlin.jvm.JvmField
 
 abstract class Singleton<T> {
     private var lazyValue = lazy { generate() }
 
     protected abstract fun generate(): T
 
-    @JvmField
-    val instance: T = lazyValue.value
+    val instance: T
+        get() = lazyValue.value
 
     fun reset() {
         lazyValue = lazy { generate() }
