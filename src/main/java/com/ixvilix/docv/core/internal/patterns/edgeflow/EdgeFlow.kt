@@ -71,8 +71,8 @@ abstract class EdgeFlow: IEdgeFlow {
         var lastSeenFeature: IFeature<*, *>? = null
         var lastSeenEvent: IFeatureEvent<*>? = null
 
-        // Example: A emits SUCCESS and an edge from A to B on SUCCESS exists. B is started, the
-        // feature flow becomes B, and the event is emitted for A. The combine then fires with the
+        // Example: A emits SUCCESS and an edge from A to B on SUCCESS exists. The feature flow
+        // becomes B, B is started, and the event is emitted for A. The combine then fires with the
         // same event and B, which the check skips. B's next event is matched against B.
         return combineTransform(nextEventFlow, nextFeatureFlow) { event, currentFeature ->
 
@@ -98,9 +98,11 @@ abstract class EdgeFlow: IEdgeFlow {
                     }
                     // if the edge does exist, then encapsulate the feature and event info
                     else {
-                        // The next feature receives the shared event flow that this combine reads.
-                        edge.resulting.start(nextEventFlow)
+                        // The feature flow becomes the next feature before it starts, so an event
+                        // it emits at once is matched against its own edges. It receives the
+                        // shared event flow that this combine reads.
                         nextFeatureFlow.update { edge.resulting }
+                        edge.resulting.start(nextEventFlow)
                         // The event is attributed to the feature that produced it, not to the one
                         // just started.
                         currentFeature.featureEvent(event.data, event.event)
