@@ -49,7 +49,8 @@ enum class DetectionType {
 
     fun mapToDocumentType(): DocumentType {
         return when (this) {
-            DOCUMENT,PASSPORT -> DocumentType.PASSPORT
+            DOCUMENT -> DocumentType.ID_CARD
+            PASSPORT -> DocumentType.PASSPORT
             BIOMETRIC_SELFIE -> DocumentType.NONE
             NO_DETECTION -> DocumentType.NONE
         }
