@@ -67,10 +67,11 @@ internal fun UiModel.toBoxUiModel(
     }
 
     // Child order matters: the first child is drawn first, so the background must precede the
-    // content.
+    // content. Without properties there is no background layer, and the box holds the content
+    // alone.
     return BoxUiModel(
         uiModel,
-        listOf(background, this) as List<UiModel>
+        listOfNotNull(background, this)
     )
 }
 
