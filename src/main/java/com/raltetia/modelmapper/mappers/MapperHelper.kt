@@ -13,17 +13,20 @@ import kotlinx.collections.immutable.toImmutableList
  * A helper function that transforms a [BasicStateStylingBlock] into another
  * [BasicStateStylingBlock] using the provided transform function.
  *
- * If the original block's pressed state is null, the result's pressed state is also null.
- * All other states are left at their defaults.
+ * A state that is null in the original block (pressed, hovered, focussed or disabled) is also
+ * null in the result.
  */
 internal fun <T, R> BasicStateStylingBlock<T>.toBasicStateStylingBlock(
     transform: (T) -> R
 ): BasicStateStylingBlock<R> {
-    // The transform runs once for the default and at most once more for pressed, so an exception
-    // from it fails the whole mapping.
+    // The transform runs once for the default and at most once more for each other state, so an
+    // exception from it fails the whole mapping.
     return BasicStateStylingBlock(
         transform(this.default),
-        this.pressed?.let { transform(it) }
+        this.pressed?.let { transform(it) },
+        this.hovered?.let { transform(it) },
+        this.focussed?.let { transform(it) },
+        this.disabled?.let { transform(it) }
     )
 }
 
