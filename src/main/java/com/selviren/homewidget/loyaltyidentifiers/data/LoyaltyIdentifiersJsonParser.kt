@@ -7,6 +7,8 @@ package com.selviren.homewidget.loyaltyidentifiers.data
 import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonBuilder
+import kotlinx.serialization.modules.SerializersModule
+import kotlinx.serialization.modules.polymorphic
 
 class LoyaltyIdentifiersJsonParser {
 
@@ -14,11 +16,17 @@ class LoyaltyIdentifiersJsonParser {
 
     /**
      * Lenient mode accepts relaxed syntax such as unquoted strings, and ignoring unknown keys lets
-     * stored objects carry extra fields without failing.
+     * stored objects carry extra fields without failing. An identifier whose type names no known
+     * kind (one a newer app version wrote) becomes UnknownIdentifier.
      */
     private fun JsonBuilder.configureJson() {
         isLenient = true
         ignoreUnknownKeys = true
+        serializersModule = SerializersModule {
+            polymorphic(LoyaltyIdentifier::class) {
+                defaultDeserializer { LoyaltyIdentifier.UnknownIdentifier.serializer() }
+            }
+        }
     }
 
     fun parse(jsonValue: String): List<LoyaltyIdentifier> =
