@@ -31,5 +31,8 @@ class ImageCropperTest {
         }
         // the photo's yellow middle (250, 200, 40), then black
         assertEquals(listOf(Triple(15, 12, 2), Triple(0, 0, 0)), centres)
+        // a tag whose view is gone: the crop fails
+        host.call("KLAImageCropperModule", "extractCroppedImage", JSONArray("[9999]"))
+        assertEquals("reject crop_failure", host.lines.last().substringAfter("extractCroppedImage ").substringBefore(" Failed"))
     }
 }

@@ -26,12 +26,12 @@ class KLAImageCropperModule(context: ReactApplicationContext) : ReactContextBase
         // Runs on the UI thread once pending UI operations are applied, so the view for tag can be
         // resolved and drawn.
         uiManager?.addUIBlock {
-            val view: KLAImageCropperView =
-                it.resolveView(tag) as KLAImageCropperView
             // A random name gives each extraction its own cache file, so earlier results are not
             // overwritten.
             val file = File(reactApplicationContext.cacheDir, "cropped_${UUID.randomUUID()}.jpg")
             try {
+                val view: KLAImageCropperView =
+                    it.resolveView(tag) as KLAImageCropperView
                 val bitmap = view.getCroppedPic()
                 SentryFileOutputStream.Factory.create(FileOutputStream(file), file).use { outputStream ->
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream)
@@ -40,7 +40,7 @@ class KLAImageCropperModule(context: ReactApplicationContext) : ReactContextBase
             } catch (e: Exception) {
                 SentryLogcatAdapter.e(name, "Extracting cropped picture failed", e)
                 // Only a file write error gets the storage code; any other failure, including a
-                // wrong view type for tag, is a crop failure.
+                // tag with no view or with a view of another type, is a crop failure.
                 if (e is IOException) {
                     promise.reject(
                         "save_to_local_storage_failure",
