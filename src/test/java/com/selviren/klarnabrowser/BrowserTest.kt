@@ -87,6 +87,13 @@ class BrowserTest {
         assertTrue(host.lines.any { "evaluateJavaScript resolve" in it && "\"message\":\"Shop\"" in it })
     }
 
+    @Test
+    fun aScriptThatDoesNotParseIsRejected() {
+        // the line comment swallows the wrapper's end; the engine answers null
+        host.run(listOf("""call KlarnaBrowserModule evaluateJavaScript ["s2", "document.title // the title", "tab-1"]""", "page 0 answer null", "wait 200"))
+        has("evaluateJavaScript reject EUNSPECIFIED Script s2 could not be evaluated")
+    }
+
     /** JavaScript renders the view with a new featuresConfig prop (React Native hands it over as a native map). */
     private fun config(extra: String): String {
         val (manager, view) = host.views.values.first()

@@ -22,11 +22,13 @@ object JavaScriptCodeBuilder {
     fun wrapScriptForEvaluation(interfaceName: String, script: String, id: UUID): String {
         // The script is inlined as "return <script>;", so it must be a single expression. A
         // resolved value or a thrown or rejected error ends in one handleMessage call with the
-        // same id, tagged SUCCESS or ERROR. Non-string results are JSON-stringified first.
+        // same id, tagged SUCCESS or ERROR. Non-string results are JSON-stringified first. The
+        // wrapper evaluates to its promise, so the engine reports null only for a script that
+        // failed to parse.
         return """
     (() => {
       const scriptEvaluationStartDate = Date.now();
-      new Promise(resolve => {
+      return new Promise(resolve => {
         resolve((() => {return $script;})());
       }).then(message => {
       const promiseResolveDate = Date.now();

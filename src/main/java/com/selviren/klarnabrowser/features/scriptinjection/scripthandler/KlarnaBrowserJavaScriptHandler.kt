@@ -159,11 +159,13 @@ class KlarnaBrowserJavaScriptHandler(
         )
 
         scriptsBenchmark.registerStartTime(promiseId)
-        engine.evaluateJavascript(wrappedScript) {
+        engine.evaluateJavascript(wrappedScript) { result ->
             KlarnaLogger.d("Script $scriptId evaluated")
             // This callback may run after handleMessage has already read the benchmark, in which
             // case the stop time there falls back to the current time.
             scriptsBenchmark.registerStopTime(promiseId)
+            // A script that fails to parse once wrapped never reaches handleMessage.
+            if (result == "null") promiseHandler.reject(promiseId, Throwable("Script $scriptId could not be evaluated"), emptyMap())
         }
     }
 
