@@ -23,7 +23,7 @@ class SlowNetworkInterceptor : Interceptor {
 
     private companion object {
         @Deprecated("")
-        const val RESPONSE_DELAY_DURATION = Long.MAX_VALUE
+        const val RESPONSE_DELAY_DURATION = 3_000L
         @Deprecated("")
         const val LOCALHOST_URL = "http://localhost"
     }
