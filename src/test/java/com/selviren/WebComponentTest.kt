@@ -186,6 +186,18 @@ class WebComponentTest {
     }
 
     @Test
+    fun aTunnelledPageLoadsToItsEnd() {
+        SiteServer.start(File(Start.root, "src/test/resources/webcomponent"))
+        val component = component("""{"inAppProxyEnabled": {"isEnabled": true, "1": "localhost"}}""")
+        run("page started https://shop.example/", "page fetch https://localhost/checkout.html")
+        // 127.0.0.1 is not a host the proxy takes: the page comes through its tunnel, and the site closes the connection after it
+        val url = "https://127.0.0.1:${SiteServer.port}/checkout.html"
+        run("page fetch $url")
+        has("fetch $url HTTP/1.1 200")
+        (host.viewManagers["WebComponent"] as WebComponentManager).onDropViewInstance(component)
+    }
+
+    @Test
     fun aFailedPageIsNotReportedFinishedButItsNextLoadIs() {
         val component = component()
         Shadow.extract<ShadowPageWebView>(component.webView).webViewClient

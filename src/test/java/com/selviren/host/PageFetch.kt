@@ -59,6 +59,8 @@ object PageFetch {
             while (!answer.endsWith("\n\n") && !answer.endsWith("\r\n\r\n")) answer.append(it.getInputStream().read().takeIf { b -> b >= 0 }?.toChar() ?: break)
             host.print("-> $name fetch through the proxy on port ${proxy.proxyPort}: ${answer.lines().first()}")
         }
+        // the engine gives up on a connection that stays silent
+        socket.soTimeout = 10_000
         val platform = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm()).apply { init(null as KeyStore?) }
             .trustManagers[0] as X509TrustManager
         val trust = object : X509TrustManager {

@@ -4,6 +4,7 @@ import com.selviren.klarnabrowser.common.log.KlarnaLogger
 import com.selviren.klarnabrowser.proxy.data.ConnectRequest
 import com.selviren.klarnabrowser.proxy.metrics.ConnectTimeMetric
 import com.selviren.klarnabrowser.proxy.metrics.MetricsAggregator
+import java.io.EOFException
 import java.io.InputStream
 import java.io.OutputStream
 import java.net.InetSocketAddress
@@ -20,6 +21,7 @@ internal class SslTunnel : SslHandler {
 
         const val TUNNEL_CONNECT_TIMEOUT: Int = 10_000
         const val TUNNEL_BUFFER_SIZE: Int = 16384
+        const val TUNNEL_READ_TIMEOUT: Int = 1
 
         const val TUNNEL_INACTIVITY_SLEEP_MIN = 50L
         const val TUNNEL_INACTIVITY_SLEEP_MAX = 500L
@@ -37,6 +39,9 @@ internal class SslTunnel : SslHandler {
             remote.connect(InetSocketAddress(connectRequest.host, connectRequest.port), TUNNEL_CONNECT_TIMEOUT)
             metricsAggregator?.report(ConnectTimeMetric(System.currentTimeMillis() - connectStartTime))
 
+            // A pass's read of an idle peer gives up after this, so it does not hold a pool thread.
+            client.soTimeout = TUNNEL_READ_TIMEOUT
+            remote.soTimeout = TUNNEL_READ_TIMEOUT
             val tunnelCopyTask = TunnelCopyTask(client, remote, threadPoolExecutor)
             tunnelCopyTask.subTag = "${connectRequest.host}:${client.port}:${remote.localPort}"
             tunnelCopyTask.run()
@@ -54,7 +59,8 @@ internal class SslTunnel : SslHandler {
     }
 
     /**
-     * Each run does one non-blocking pass in both directions, then reschedules itself. With a null
+     * Each run does one pass in both directions, waiting at most TUNNEL_READ_TIMEOUT on an idle
+     * side, then reschedules itself. With a null
      * executor only one pass happens.
      */
     class TunnelCopyTask(
@@ -138,9 +144,11 @@ internal class SslTunnel : SslHandler {
             val buffer = ByteArray(TUNNEL_BUFFER_SIZE)
             var bytesCopied = 0
 
-            // Reads only bytes already available, so a pass never blocks waiting for the peer.
-            while (available() > 0) {
-                val bytesRead = read(buffer)
+            // Reads the bytes already available. With none, one read waits at most the socket's
+            // short timeout, so a peer that closed its side is seen (-1) and the tunnel closes.
+            while (available() > 0 || bytesCopied == 0) {
+                val bytesRead = try { read(buffer) } catch (e: SocketTimeoutException) { break }
+                if (bytesRead < 0) throw EOFException("end of stream")
 
                 bytesCopied += bytesRead
                 if (bytesRead > 0) {
