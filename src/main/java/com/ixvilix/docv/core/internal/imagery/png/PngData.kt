@@ -22,16 +22,16 @@ sealed class PngData {
 
         /**
          * Each read removes its bytes from the front of a mutable copy, leaving bytes untouched,
-         * so the fields must be read in this order: width is the sum of bytes 0 to 3 and height
-         * the sum of bytes 4 to 7. removeFirstBytes stops early on a short list, while
+         * so the fields must be read in this order: width is bytes 0 to 3 and height bytes 4 to 7,
+         * each read as a big-endian value. removeFirstBytes stops early on a short list, while
          * removeFirstByte throws NoSuchElementException once the list is empty.
          */
         init {
             val data = bytes.toMutableList()
             // 1: Width (4)
-            this.width = data.removeFirstBytes(4).sum()
+            this.width = data.removeFirstBytes(4).fold(0) { acc, b -> (acc shl 8) or (b.toInt() and 0xFF) }
             // 2: Height (4)
-            this.height = data.removeFirstBytes(4).sum()
+            this.height = data.removeFirstBytes(4).fold(0) { acc, b -> (acc shl 8) or (b.toInt() and 0xFF) }
             // 3: Bit depth (1)
             this.bitDepth = data.removeFirstByte()
             // 4: Color type (1)
