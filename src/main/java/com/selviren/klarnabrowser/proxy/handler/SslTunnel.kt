@@ -60,8 +60,7 @@ internal class SslTunnel : SslHandler {
 
     /**
      * Each run does one pass in both directions, waiting at most TUNNEL_READ_TIMEOUT on an idle
-     * side, then reschedules itself. With a null
-     * executor only one pass happens.
+     * side, then reschedules itself. With a null executor only one pass happens.
      */
     class TunnelCopyTask(
         private val client: Socket,

@@ -8,5 +8,6 @@ enum class RejectionMessage(val value: String) {
     ENGINE_CLOSED("Script evaluation cancelled on engine closed"),
     ENGINE_PAUSED("Script evaluation is blocked for paused engines"),
     ENGINE_WINDOW_OPEN("Script evaluation is blocked for window.open"),
-    BLOCKED_BY_PRIVACY_CONFIG("Script evaluation blocked")
+    BLOCKED_BY_PRIVACY_CONFIG("Script evaluation blocked"),
+    SCRIPT_NOT_EVALUATED("Script %s could not be evaluated")
 }

@@ -165,7 +165,7 @@ class KlarnaBrowserJavaScriptHandler(
             // case the stop time there falls back to the current time.
             scriptsBenchmark.registerStopTime(promiseId)
             // A script that fails to parse once wrapped never reaches handleMessage.
-            if (result == "null") promiseHandler.reject(promiseId, Throwable("Script $scriptId could not be evaluated"), emptyMap())
+            if (result == "null") promiseHandler.reject(promiseId, Throwable(String.format(RejectionMessage.SCRIPT_NOT_EVALUATED.value, scriptId)), emptyMap())
         }
     }
 
