@@ -1,5 +1,6 @@
 package com.raltetia.roktsdk.di
 
+import com.raltetia.core.di.PluginId
 import com.raltetia.core.di.SdkScoped
 import com.raltetia.roktsdk.PartnerDataInfo
 import com.raltetia.roktsdk.di.application.AppProvider
@@ -17,6 +18,7 @@ import dagger.Component
 )
 internal interface RoktSdkComponent : SdkProvider {
     val roktViewModel: RoktViewModel
+    @get:PluginId
     val pluginId: String
     val partnerInfo: PartnerDataInfo
 
@@ -29,7 +31,7 @@ internal interface RoktSdkComponent : SdkProvider {
         fun create(
             appProvider: AppProvider,
             @BindsInstance partnerInfo: PartnerDataInfo,
-            @BindsInstance pluginId: String,
+            @BindsInstance @PluginId pluginId: String,
             @BindsInstance executeId: String,
         ): RoktSdkComponent
     }

@@ -1,5 +1,6 @@
 package com.raltetia.roktsdk.ui
 
+import com.raltetia.core.di.PluginId
 import com.raltetia.core.di.SdkScoped
 import com.raltetia.core.model.diagnostic.DiagnosticErrorTypeModel
 import com.raltetia.core.model.diagnostic.SeverityModel
@@ -58,7 +59,7 @@ internal class RoktViewModel @Inject constructor(
     private val deviceConfigurationProvider: DeviceConfigurationProvider,
     val applicationStateRepository: ApplicationStateRepository,
     val partnerInfo: PartnerDataInfo,
-    val pluginId: String,
+    @PluginId val pluginId: String,
     val fontFamilyStore: FontFamilyStore,
     private val roktEventCallback: Rokt.RoktEventCallback? = null,
     private val lifeCycleObserver: RoktLifeCycleObserver,
