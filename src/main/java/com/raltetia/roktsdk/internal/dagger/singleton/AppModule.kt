@@ -4,6 +4,7 @@ import android.content.Context
 import android.os.Build
 import com.fullstory.FS
 import com.google.gson.Gson
+import com.raltetia.roktsdk.internal.di.singleton.AppModuleKt.getFrameworkType
 import com.raltetia.roktsdk.internal.util.DebugUtils
 import com.raltetia.roktsdk.internal.util.Logger
 import com.raltetia.roktsdk.internal.util.Utils

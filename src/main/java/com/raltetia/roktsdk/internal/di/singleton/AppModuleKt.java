@@ -9,7 +9,7 @@ import com.raltetia.roktsdk.RoktLegacy;
 import kotlin.NoWhenBranchMatchedException;
 
 public final class AppModuleKt {
-    static final String getFrameworkType(RoktLegacy.SdkFrameworkType type) {
+    public static final String getFrameworkType(RoktLegacy.SdkFrameworkType type) {
         if (type instanceof RoktLegacy.SdkFrameworkType.Android) {
             return "android";
         } else if (type instanceof RoktLegacy.SdkFrameworkType.Cordova) {
